@@ -1,0 +1,536 @@
+package com.rennedor.breeze;
+
+import unnamed.AnchorElement;
+import unnamed.BaseElement;
+import unnamed.ElementSpec;
+import unnamed.EmptyElement;
+import unnamed.FormControl;
+import unnamed.HeadingElement;
+import unnamed.HistoryEntry;
+import unnamed.ImageElement;
+import unnamed.InlineElement;
+import unnamed.JsonHandler;
+import unnamed.LayoutStyle;
+import unnamed.LocalStore;
+import unnamed.MenuItem;
+import unnamed.PageLayout;
+import unnamed.Placement;
+import unnamed.Styles;
+import unnamed.StyleValue;
+import unnamed.TableCellElement;
+import unnamed.TableElement;
+import unnamed.TableRow;
+import unnamed.TextElement;
+import unnamed.UserPageHost;
+import unnamed.ScriptHost;
+import unnamed.XmlHttpHandler;
+
+/**
+ * One page of the app, reached by the url "userpage.html". buildPage fills in its style rules and
+ * element tree, and registerScriptClasses names the script-side classes that its handlers rely on.
+ */
+public final class UserPage extends HistoryEntry
+{
+
+	public UserPage()
+	{
+		setUrl("userpage.html");
+	}
+
+	/**
+	 * Builds the whole page in one pass and returns the host that runs its scripts. Returns null
+	 * once the beta cut-off has passed, leaving only the expiry text on the page. Callers must
+	 * accept a null host.
+	 */
+	public final ScriptHost buildPage()
+	{
+
+		// Stays null only on the expiry path. It is assigned just before the visible tree is
+		// built, so every normal return hands back this page's host.
+		UserPageHost host = null;
+		long timeOver;
+
+		// The beta build only shows an expiry notice after its cut-off time
+		if ((timeOver = System.currentTimeMillis()) > 1233862522121L)
+		{
+			// Clearing the body style here means the expiry text is drawn without the white
+			// background set further down. The tree built after this point is never created.
+			builder.setStyle((LayoutStyle) null);
+			TextElement elem = new TextElement("This beta application has expired.", null);
+			builder.add(elem);
+			return null;
+		}
+
+		// Style sheet rules matched by id, class and tag
+		LayoutStyle[] rules = new LayoutStyle[11];
+		LayoutStyle rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec("status", null, "div", false, null, null, 11));
+		rule.set((short) 16384, 65577, 10, 100);
+		rule.set((short) 16384, 131082, new StyleValue(0x000099));
+		rules[0] = rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec("messageBox", null, "div", false, null, null, 10));
+		rule.set((short) 16384, 65568, 0, 1);
+		rule.set((short) 16384, 24, new StyleValue(0x000000));
+		rule.set((short) 16384, 27, new StyleValue(0x000000));
+		rule.set((short) 16384, 65591, 12, 50);
+		rule.set((short) 16384, 28, "solid");
+		rule.set((short) 16384, 196611, "bold");
+		rule.set((short) 16384, 65589, "absolute");
+		rule.set((short) 16384, 65559, 0, 1);
+		rule.set((short) 16384, 22, "solid");
+		rule.set((short) 16384, 30, new StyleValue(0x000000));
+		rule.set((short) 16384, 65562, 0, 1);
+		rule.set((short) 16384, 196622, "hidden");
+		rule.set((short) 16384, 16, new StyleValue(0x963200));
+		rule.set((short) 16384, 65588, 14, 5);
+		rule.set((short) 16384, 25, "solid");
+		rule.set((short) 16384, 31, "solid");
+		rule.set((short) 16384, 131084, "center");
+		rule.set((short) 16384, 65577, 10, 90);
+		rule.set((short) 16384, 21, new StyleValue(0x000000));
+		rule.set((short) 16384, 65565, 0, 1);
+		rules[1] = rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec("twits", null, "div", false, null, null, 9));
+		rule.set((short) 16384, 16, new StyleValue(0x9AE4E8));
+		rule.set((short) 16384, 131082, new StyleValue(0x000000));
+		rules[2] = rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec(null, "btn", "input", false, null, null, 8));
+		rule.set((short) 16384, 65568, 0, 1);
+		rule.set((short) 16384, 196609, "small");
+		rule.set((short) 16384, 24, new StyleValue(0x6633FF));
+		rule.set((short) 16384, 27, new StyleValue(0x6633FF));
+		rule.set((short) 16384, 28, "solid");
+		rule.set((short) 16384, 196611, "bold");
+		rule.set((short) 16384, 22, "solid");
+		rule.set((short) 16384, 65559, 0, 1);
+		rule.set((short) 16384, 30, new StyleValue(0x6633FF));
+		rule.set((short) 16384, 65562, 0, 1);
+		rule.set((short) 16384, 131082, new StyleValue(0x6633FF));
+		rule.set((short) 16384, 16, new StyleValue(0xECF2FF));
+		rule.set((short) 16384, 25, "solid");
+		rule.set((short) 16384, 31, "solid");
+		rule.set((short) 16384, 21, new StyleValue(0x6633FF));
+		rule.set((short) 16384, 196608, "times");
+		rule.set((short) 16384, 65565, 0, 1);
+		rules[3] = rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec(null, "menudiv", "div", false, null, null, 7));
+		rule.set((short) 16384, 65580, Styles.AUTO);
+		rule.set((short) 16384, 65579, Styles.AUTO);
+		rule.set((short) 16384, 65577, 10, 90);
+		rules[4] = rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec(null, "iconUrlImage", "img", false, null, null, 6));
+		rule.set((short) 16384, 65585, 0, 2);
+		rule.set((short) 16384, 65584, 0, 2);
+		rules[5] = rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec(null, "menubtn", "input", false, null, null, 5));
+		rule.set((short) 16384, 65568, 0, 1);
+		rule.set((short) 16384, 196609, "small");
+		rule.set((short) 16384, 24, new StyleValue(0x003366));
+		rule.set((short) 16384, 27, new StyleValue(0x006699));
+		rule.set((short) 16384, 28, "solid");
+		rule.set((short) 16384, 196611, "bold");
+		rule.set((short) 16384, 22, "solid");
+		rule.set((short) 16384, 65559, 0, 1);
+		rule.set((short) 16384, 30, new StyleValue(0x003366));
+		rule.set((short) 16384, 65562, 0, 1);
+		rule.set((short) 16384, 131082, new StyleValue(0x6633FF));
+		rule.set((short) 16384, 16, new StyleValue(0xECF2FF));
+		rule.set((short) 16384, 25, "solid");
+		rule.set((short) 16384, 31, "solid");
+		rule.set((short) 16384, 65577, 10, 100);
+		rule.set((short) 16384, 21, new StyleValue(0x006699));
+		rule.set((short) 16384, 196608, "times");
+		rule.set((short) 16384, 65565, 0, 1);
+		rules[6] = rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec(null, "user", null, false, null, null, 4));
+		rule.set((short) 16384, 196609, "xx-small");
+		rule.set((short) 16384, 196611, "bold");
+		rule.set((short) 16384, 196608, "times");
+		rule.set((short) 16384, 131082, new StyleValue(0x000099));
+		rules[7] = rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec(null, "text", null, false, null, null, 3));
+		rule.set((short) 16384, 196609, "xx-small");
+		rule.set((short) 16384, 65570, "block");
+		rule.set((short) 16384, 65579, 0, 5);
+		rule.set((short) 16384, 196611, "lighter");
+		rule.set((short) 16384, 196608, "times");
+		rules[8] = rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec(null, "message", null, false, null, null, 2));
+		rule.set((short) 16384, 16, new StyleValue(0xECF2FF));
+		rule.set((short) 16384, 65559, 0, 1);
+		rule.set((short) 16384, 22, "dotted");
+		rule.set((short) 16384, 21, new StyleValue(0xBDB76B));
+		rules[9] = rule;
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec(null, null, "body", false, null, null, 1));
+		rule.set((short) 16384, 16, new StyleValue(0xFFFFFF));
+		rule.set((short) 16384, 131082, new StyleValue(0x000000));
+		rules[10] = rule;
+		// The element tree below can carry inline styles with the same values as these rules.
+		// Change colours or sizes in both places, or the two will disagree.
+		styleRules = rules;
+		// A second rule set whose selector passes true where the plain "btn" rule passes false. It
+		// repeats the "btn" button look, but uses black text and a white background instead of the
+		// coloured text and light fill.
+		LayoutStyle[] stateRules = new LayoutStyle[1];
+		rule = new LayoutStyle();
+		rule.setSelector(new ElementSpec(null, "btn", "input", true, null, null, 1));
+		rule.set((short) 16384, 65568, 0, 1);
+		rule.set((short) 16384, 196609, "small");
+		rule.set((short) 16384, 24, new StyleValue(0x6633FF));
+		rule.set((short) 16384, 27, new StyleValue(0x6633FF));
+		rule.set((short) 16384, 28, "solid");
+		rule.set((short) 16384, 196611, "bold");
+		rule.set((short) 16384, 22, "solid");
+		rule.set((short) 16384, 65559, 0, 1);
+		rule.set((short) 16384, 30, new StyleValue(0x6633FF));
+		rule.set((short) 16384, 65562, 0, 1);
+		rule.set((short) 16384, 131082, new StyleValue(0x000000));
+		rule.set((short) 16384, 16, new StyleValue(0xFFFFFF));
+		rule.set((short) 16384, 25, "solid");
+		rule.set((short) 16384, 31, "solid");
+		rule.set((short) 16384, 21, new StyleValue(0x6633FF));
+		rule.set((short) 16384, 196608, "times");
+		rule.set((short) 16384, 65565, 0, 1);
+		stateRules[0] = rule;
+		stateStyleRules = stateRules;
+
+		// Created before any elements are added. The id and onclick names set below are resolved
+		// against scripts through this host, so they must match the script names exactly.
+		host = new UserPageHost(this);
+		setTitle("Mobi FriendFeed");
+		LayoutStyle style = new LayoutStyle();
+		style.set((short) 17, 16, new StyleValue(0xFFFFFF));
+		style.set((short) 17, 131082, new StyleValue(0x000000));
+		builder.setStyle(style);
+		// The body padding and spacing apply to every top-level element added through builder. The
+		// header table, timelines block, status, twits and messageBox all inherit them.
+		builder.setCellPadding(61);
+		builder.setCellSpacing(13);
+		// "body_onload" is a script function name, not code. It must exist in one of the scripts
+		// registered in registerScriptClasses.
+		builder.setAttribute("onload", "body_onload");
+		style = new LayoutStyle();
+		style.set((short) 16384, 65584, 0, 0);
+		style.set((short) 16384, 196616, 0, 0);
+		style.set((short) 16384, 65582, 0, 0);
+		style.set((short) 16384, 196617, 0, 0);
+		style.set((short) 16384, 131082, new StyleValue(0x222222));
+		style.set((short) 16384, 65578, 0, 0);
+		style.set((short) 16384, 65580, 0, 0);
+		style.set((short) 16384, 65583, 0, 0);
+		style.set((short) 16384, 65585, 0, 0);
+		style.set((short) 16384, 65579, 0, 0);
+		style.set((short) 16384, 196615, "collapse");
+		style.set((short) 16384, 65581, 0, 0);
+		style.set((short) 16384, 65577, 10, 100);
+		style.set((short) 16384, 196608, "times");
+		// Header table with two rows. The first holds the logo and the "Search" caption. The
+		// second holds a nested table with the sign-in/out link, spanning both columns.
+		TableElement tabler0 = new TableElement(style);
+		builder.add(tabler0);
+		tabler0.setFlags((short) 0);
+		style = new LayoutStyle();
+		// The -32768 entries repeat the parent's border-collapse, font and colour on each row and
+		// cell. The 16384 entries set the element's own box values to zero.
+		style.set((short) -32768, 196615, "collapse");
+		style.set((short) -32768, 196608, "times");
+		style.set((short) -32768, 131082, new StyleValue(0x222222));
+		TableRow trtbl0 = new TableRow(style);
+		tabler0.add(trtbl0);
+		trtbl0.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 16384, 65568, 0, 0);
+		style.set((short) 16384, 65585, 0, 5);
+		style.set((short) -32768, 196615, "collapse");
+		style.set((short) 16384, 65559, 0, 0);
+		style.set((short) -32768, 196608, "times");
+		style.set((short) 16384, 65562, 0, 0);
+		style.set((short) 16384, 65565, 0, 0);
+		style.set((short) -32768, 131082, new StyleValue(0x222222));
+		InlineElement spantbl0 = new TableCellElement(1, 1, style);
+		trtbl0.add(spantbl0);
+		spantbl0.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 16384, 65568, 0, 0);
+		style.set((short) 16384, 65584, 0, 0);
+		style.set((short) 16384, 65582, 0, 0);
+		style.set((short) 16384, 65559, 0, 0);
+		style.set((short) 16384, 65562, 0, 0);
+		style.set((short) -32768, 131082, new StyleValue(0x222222));
+		style.set((short) 16384, 65578, 0, 0);
+		style.set((short) 16384, 65580, 0, 0);
+		style.set((short) 16384, 65583, 0, 0);
+		style.set((short) 16384, 65585, 0, 0);
+		style.set((short) 16384, 65579, 0, 0);
+		style.set((short) -32768, 196615, "collapse");
+		style.set((short) 16384, 65581, 0, 0);
+		style.set((short) -32768, 196608, "times");
+		style.set((short) 16384, 65565, 0, 0);
+		ImageElement basespantbl0 = new ImageElement("twitter.png", style);
+		basespantbl0.alt = "FriendFeed";
+		spantbl0.add(basespantbl0);
+		basespantbl0.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 16384, 65568, 0, 0);
+		style.set((short) 16384, 196609, "large");
+		style.set((short) 16384, 65584, 0, 10);
+		style.set((short) -32768, 196615, "collapse");
+		style.set((short) 16384, 196611, "bold");
+		style.set((short) 16384, 65559, 0, 0);
+		style.set((short) 16384, 131084, "right");
+		style.set((short) -32768, 196608, "times");
+		style.set((short) 16384, 65562, 0, 0);
+		style.set((short) 16384, 65565, 0, 0);
+		style.set((short) 16384, 131082, new StyleValue(0x808080));
+		style.set((short) 16384, 65597, "middle");
+		InlineElement spantbl1 = new TableCellElement(1, 1, style);
+		trtbl0.add(spantbl1);
+		spantbl1.setFlags((short) 0);
+		// The caption reuses its cell's style object, so the text gets the same right alignment,
+		// bold, gray and middle alignment as the cell.
+		TextElement divelm0 = new TextElement("Search", style);
+		spantbl1.add(divelm0);
+		divelm0.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) -32768, 196615, "collapse");
+		style.set((short) -32768, 196608, "times");
+		style.set((short) -32768, 131082, new StyleValue(0x222222));
+		TableRow trtbl1 = new TableRow(style);
+		tabler0.add(trtbl1);
+		trtbl1.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 16384, 65568, 0, 0);
+		style.set((short) 16384, 16, new StyleValue(0xFFFFFF));
+		style.set((short) 16384, 65583, 0, 5);
+		style.set((short) 16384, 65585, 0, 5);
+		style.set((short) 16384, 65584, 0, 5);
+		style.set((short) -32768, 196615, "collapse");
+		style.set((short) 16384, 65582, 0, 5);
+		style.set((short) 16384, 65559, 0, 0);
+		style.set((short) -32768, 196608, "times");
+		style.set((short) 16384, 65562, 0, 0);
+		style.set((short) 16384, 65565, 0, 0);
+		style.set((short) -32768, 131082, new StyleValue(0x222222));
+		// The first argument 2 makes this cell span both header columns, so the nested link table
+		// lines up under the logo and caption together.
+		InlineElement spantbl2 = new TableCellElement(2, 1, style);
+		trtbl1.add(spantbl2);
+		spantbl2.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 16384, 65568, 0, 0);
+		style.set((short) 16384, 65584, 0, 0);
+		style.set((short) 16384, 196616, 0, 0);
+		style.set((short) 16384, 65582, 0, 0);
+		style.set((short) 16384, 65559, 0, 0);
+		style.set((short) 16384, 65562, 0, 0);
+		style.set((short) 16384, 196617, 0, 0);
+		style.set((short) -32768, 131082, new StyleValue(0x222222));
+		style.set((short) 16384, 65580, 0, 0);
+		style.set((short) 16384, 65578, 0, 0);
+		style.set((short) 16384, 65583, 0, 0);
+		style.set((short) 16384, 65579, 0, 0);
+		style.set((short) 16384, 65585, 0, 0);
+		style.set((short) 16384, 196615, "collapse");
+		style.set((short) 16384, 65581, 0, 0);
+		style.set((short) -32768, 196608, "times");
+		style.set((short) 16384, 65565, 0, 0);
+
+		TableElement spantbl2tbl0 = new TableElement(style);
+		spantbl2.add(spantbl2tbl0);
+		spantbl2tbl0.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) -32768, 196615, "collapse");
+		style.set((short) -32768, 196608, "times");
+		style.set((short) -32768, 131082, new StyleValue(0x222222));
+		TableRow trspantbl2tb0 = new TableRow(style);
+		spantbl2tbl0.add(trspantbl2tb0);
+		trspantbl2tb0.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 16384, 65568, 0, 0);
+		style.set((short) 16384, 65583, 0, 0);
+		style.set((short) 16384, 65585, 0, 5);
+		style.set((short) 16384, 65584, 0, 5);
+		style.set((short) -32768, 196615, "collapse");
+		style.set((short) 16384, 65582, 0, 0);
+		style.set((short) 16384, 65559, 0, 0);
+		style.set((short) 16384, 131084, "right");
+		style.set((short) -32768, 196608, "times");
+		style.set((short) 16384, 65562, 0, 0);
+		style.set((short) 16384, 65565, 0, 0);
+		style.set((short) -32768, 131082, new StyleValue(0x222222));
+		InlineElement spantbl2td0 = new TableCellElement(2, 1, style);
+		trspantbl2tb0.add(spantbl2td0);
+		spantbl2td0.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) -32768, 62, "underline");
+		style.set((short) -32768, 196615, "collapse");
+		style.set((short) -32768, 131084, "right");
+		style.set((short) -32768, 196608, "times");
+		style.set((short) -32768, 131082, StyleValue.defaultColor);
+		// Built with no target, so clicking does nothing except through the "u6_a1_onclick"
+		// handler. Scripts find the anchor by the id "signInOutAnchor" and may change its text
+		// from the initial "Sign out".
+		AnchorElement anchera0 = new AnchorElement(null, style);
+		anchera0.setId("signInOutAnchor");
+		anchera0.setAttribute("onclick", "u6_a1_onclick");
+		spantbl2td0.add(anchera0);
+		anchera0.setFlags((short) 0);
+		// The text shares the anchor's style object, so it is underlined and right-aligned in the
+		// same way.
+		TextElement divelm1 = new TextElement("Sign out", style);
+		anchera0.add(divelm1);
+		divelm1.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) -32768, 131082, new StyleValue(0x000000));
+		InlineElement divelm2 = new InlineElement(style);
+		divelm2.setCellSpacing(5);
+		divelm2.setId("timelines");
+		builder.add(divelm2);
+		divelm2.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) -32768, 196609, "large");
+		style.set((short) -32768, 196611, "bold");
+		style.set((short) -32768, 131082, new StyleValue(0x000000));
+		InlineElement headerelm0 = new HeadingElement(3, style);
+		divelm2.add(headerelm0);
+		headerelm0.setFlags((short) 0);
+		TextElement divelm3 = new TextElement("Look up a user", style);
+		headerelm0.add(divelm3);
+		divelm3.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 16384, 65577, 10, 100);
+		style.set((short) -32768, 131082, new StyleValue(0x000000));
+		TableElement tabledivelm2 = new TableElement(style);
+		divelm2.add(tabledivelm2);
+		tabledivelm2.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) -32768, 131082, new StyleValue(0x000000));
+		TableRow trtabledivelm20 = new TableRow(style);
+		tabledivelm2.add(trtabledivelm20);
+		trtabledivelm20.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) -32768, 131082, new StyleValue(0x000000));
+		InlineElement spantrtabledivelm20 = new TableCellElement(1, 1, style);
+		trtabledivelm20.add(spantrtabledivelm20);
+		spantrtabledivelm20.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 16384, 65577, 10, 90);
+		style.set((short) -32768, 131082, new StyleValue(0x000000));
+		// The lookup field starts empty. Scripts read it by the id "userid" when fetchBtn is
+		// clicked, so renaming either id breaks the search.
+		BaseElement inputspantrtabledivelm20 = new FormControl("text", "", style);
+		inputspantrtabledivelm20.setId("userid");
+		spantrtabledivelm20.add(inputspantrtabledivelm20);
+		inputspantrtabledivelm20.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) -32768, 131082, new StyleValue(0x000000));
+		InlineElement spantrtabledivelm21 = new TableCellElement(1, 1, style);
+		trtabledivelm20.add(spantrtabledivelm21);
+		spantrtabledivelm21.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 16384, 65577, 10, 90);
+		style.set((short) -32768, 131082, new StyleValue(0x000000));
+		BaseElement inputspantrtabledivelm21 = new FormControl("button", "Search", style);
+		inputspantrtabledivelm21.setId("fetchBtn");
+		inputspantrtabledivelm21.setAttribute("onclick", "u6_input2_onclick");
+		spantrtabledivelm21.add(inputspantrtabledivelm21);
+		inputspantrtabledivelm21.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) -32768, 131082, new StyleValue(0x000000));
+		// Adds a blank element between the lookup block and the status line, which opens a gap
+		// between them.
+		BaseElement brdivelm3 = new EmptyElement(style);
+		builder.add(brdivelm3);
+		brdivelm3.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 181, 65577, 10, 100);
+		style.set((short) 181, 131082, new StyleValue(0x000099));
+		// The ids "status", "twits" and "messageBox" match the id selectors in styleRules. The
+		// inline styles here repeat those rules' values, so each div already looks styled before
+		// the rules are applied.
+		InlineElement messagediv = new InlineElement(style);
+		messagediv.setId("status");
+		builder.add(messagediv);
+		messagediv.setFlags((short) 0);
+		style = new LayoutStyle();
+		style.set((short) 149, 16, new StyleValue(0x9AE4E8));
+		style.set((short) 149, 131082, new StyleValue(0x000000));
+		InlineElement twits = new InlineElement(style);
+		twits.setId("twits");
+		builder.add(twits);
+		twits.setFlags((short) 0);
+
+		style = new LayoutStyle();
+		style.set((short) 165, 65568, 0, 1);
+		style.set((short) 165, 24, new StyleValue(0x000000));
+		style.set((short) 165, 27, new StyleValue(0x000000));
+		style.set((short) 165, 65591, 12, 50);
+		style.set((short) 165, 28, "solid");
+		style.set((short) 165, 196611, "bold");
+		style.set((short) 165, 65589, "absolute");
+		style.set((short) 165, 65559, 0, 1);
+		style.set((short) 165, 22, "solid");
+		style.set((short) 165, 30, new StyleValue(0x000000));
+		style.set((short) 165, 65562, 0, 1);
+		style.set((short) -32768, 131082, new StyleValue(0x000000));
+		style.set((short) 165, 196622, "hidden");
+		style.set((short) 165, 16, new StyleValue(0x963200));
+		style.set((short) 165, 25, "solid");
+		style.set((short) 165, 65588, 14, 5);
+		style.set((short) 165, 31, "solid");
+		style.set((short) 165, 65577, 10, 90);
+		style.set((short) 165, 131084, "center");
+		style.set((short) 165, 65565, 0, 1);
+		style.set((short) 165, 21, new StyleValue(0x000000));
+		// The box has absolute position and starts hidden, so it takes no room in the flow until a
+		// script shows it.
+		InlineElement messageBox = new InlineElement(style);
+		messageBox.setId("messageBox");
+		builder.add(messageBox);
+		messageBox.setFlags((short) 0);
+		style = new LayoutStyle();
+		// The menu is added to the page itself through this.add, not to builder. It lives outside
+		// the body tree, and its single "Menu" item calls key0_onclick.
+		PageLayout menu = new PageLayout();
+		this.add(menu);
+		menu.setStyle(style);
+		menu.setFlags((short) 0);
+		style = new LayoutStyle();
+		MenuItem item = new MenuItem("Menu");
+		item.setStyle(style);
+		item.setFlags((short) 0);
+		item.setAttribute("onclick", "key0_onclick");
+		menu.add(item, Placement.DEFAULT);
+
+		return host;
+	}
+
+	/**
+	 * Registers the script classes and scripts this page needs. The three class names are the ones
+	 * scripts refer to, so they must not be renamed on only one side.
+	 */
+	public final void registerScriptClasses(ScriptHost host)
+	{
+		// A null script is registered before the class bindings, and "s1" and "s2" after them.
+		// Keep this order if scripts depend on the classes being registered first.
+		host.registerScript(null);
+		host.registerClass("CMLocalStore", new LocalStore().getClass(), new LocalStore().getClass());
+		host.registerClass("CMXMLHttpRequest", new XmlHttpHandler().getClass(), new XmlHttpHandler().getClass());
+		host.registerClass("CMJSON", new JsonHandler().getClass(), new JsonHandler().getClass());
+		// Registers exactly "s1" and "s2". If a script is added, raise the bound to match, or it
+		// will never be registered.
+		for (int i = 1; i <= 2; i++)
+			host.registerScript("s" + i);
+	}
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+/**
+ * Hosts the script globals for one page: installs the built-in constructors, then the page's
+ * native functions and event handlers, into this host's scope.
+ */
+public final class BrowserGlobals extends ScriptHost {
+	private static String[] featureNames = {"RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON"};
+
+	public BrowserGlobals(HistoryEntry historyentry) {
+		super(historyentry);
+	}
+
+	/**
+	 * A null argument means the initial setup. "s1" and "s2" are later stages that install
+	 * nothing, except that "s2" resets "xmlhttp" to null. Any failure is logged rather than
+	 * thrown.
+	 */
+	public final void setupScope(String s) {
+		Scope scope = this.scope;
+		try {
+			if (s == null) {
+				// "Object" is installed first and also kept in objectConstructor, before the error
+				// constructors and other built-ins are created.
+				scope.setValue("Object", objectConstructor = new JsValue(this, new ObjectConstructorFunction(this)));
+				scope.setValue("Error", new JsValue(this, new ErrorConstructor(this, "Error", null)));
+				// The third argument names the parent error type, so RangeError and TypeError
+				// derive from Error, which must already be defined.
+				scope.setValue("RangeError", new JsValue(this, new ErrorConstructor(this, "RangeError", "Error")));
+				scope.setValue("TypeError", new JsValue(this, new ErrorConstructor(this, "TypeError", "Error")));
+				BuiltinObjects.install(this);
+				// Each class reference is loaded on first use and cached in a static field, so
+				// later pages of this host type reuse it. A missing class surfaces as
+				// NoClassDefFoundError.
+				scope.setValue("Array", new JsValue(this, new ValueFunction(this, "Array", 2, arrayClassRef != null ? arrayClassRef : (arrayClassRef = loadClass("gi")), null)));
+				defineClass("Math", null, mathClassRef != null ? mathClassRef : (mathClassRef = loadClass("cb")));
+				scope.setValue("Boolean", new JsValue(this, new ValueFunction(this, null, 8, booleanClassRef != null ? booleanClassRef : (booleanClassRef = loadClass("y")), null)));
+				scope.setValue("Number", new JsValue(this, new ValueFunction(this, null, 4, numberClassRef != null ? numberClassRef : (numberClassRef = loadClass("ch")), numberBaseClassRef != null ? numberBaseClassRef : (numberBaseClassRef = loadClass("eq")))));
+				scope.setValue("String", new JsValue(this, new ValueFunction(this, null, 16, stringClassRef != null ? stringClassRef : (stringClassRef = loadClass("dl")), stringBaseClassRef != null ? stringBaseClassRef : (stringBaseClassRef = loadClass("fl")))));
+				scope.setValue("Date", new JsValue(this, new ValueFunction(this, "Date", 2, dateClassRef != null ? dateClassRef : (dateClassRef = loadClass("ez")), dateBaseClassRef != null ? dateBaseClassRef : (dateBaseClassRef = loadClass("p")))));
+				// the second "signOut" definition replaces the first
+				scope.setFunction("signOut", new SignOutFunction(this, scope));
+				scope.setFunction("signOut", new RedefinedSignOutFunction(this, scope));
+
+				scope.setFunction("setupFeedPage", new SetupFeedPageFunction(this, scope));
+				scope.setFunction("publicTimeline", new PublicTimelineCommand(this, scope));
+				scope.setFunction("getTimeline", new FetchFeedHandler(this, scope));
+
+				scope.setFunction("quit", new QuitFunction(this, scope));
+				scope.setFunction("abortFeed", new AbortFeedFunction(this, scope));
+				scope.setFunction("timelineHandler", new TimelineHandlerFunction(this, scope));
+				scope.setFunction("showJSONTwits", new ShowJsonTwitsFunction(this, scope));
+				scope.setFunction("keyDivert", new KeyDivertFunction(this, scope));
+				scope.setFunction("showResponse", new ShowResponseFunction(this, scope));
+				scope.setFunction("setStatusText", new StatusMessageFunction(this, scope));
+
+				scope.setFunction("body_onload", new BodyOnloadFunction(this, scope));
+
+				scope.setFunction("u3_a1_onclick", new StatusPageFunction(this, scope));
+				scope.setFunction("u3_a2_onclick", new Anchor2ClickFunction(this, scope));
+				scope.setFunction("u3_a3_onclick", new Anchor3ClickFunction(this, scope));
+				scope.setFunction("u3_input1_onclick", new Input1ClickFunction(this, scope));
+				scope.setFunction("u3_input2_onclick", new Input2ClickFunction(this, scope));
+				scope.setFunction("u3_input3_onclick", new Input3ClickFunction(this, scope));
+				scope.setFunction("key0_onclick", new Key0ClickFunction(this, scope));
+				scope.setFunction("key1_onclick", new ExitPageHandler(this, scope));
+
+				// Publishes each name in featureNames paired with the matching true value. The
+				// ArgList capacity of 4 equals the number of names and the number of appended
+				// values.
+				scope.setValue("CascadaFeatures", createFeatureArray(featureNames, new ArgList(this, (byte) 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
+			} else if (s.equals("s1")) {
+				return;
+			} else if (s.equals("s2")) {
+				// At stage "s2" any pending request object is dropped by setting "xmlhttp" to
+				// null.
+				scope.setValue("xmlhttp", nullValue);
+				return;
+			} else if (s.equals("s2")) {
+				return;
+			}
+		} catch (ScriptException scriptexception) {
+			// Script exceptions are reported under the type name of the thrown script value.
+			errorLog.report(0, scriptexception.value.type().typeName(), scriptexception);
+		} catch (Throwable throwable) {
+			String message;
+			int lastDot;
+			// without a message, report the simple class name of the throwable
+			if ((message = throwable.getMessage()) == null && (lastDot = (message = throwable.toString()).lastIndexOf('.')) != -1)
+				message = message.substring(lastDot + 1);
+			errorLog.report(0, message, throwable);
+		}
+	}
+
+	/**
+	 * Turns the checked ClassNotFoundException into an Error, so the lazy loads in setupScope can
+	 * run inside an expression.
+	 */
+	private static Class loadClass(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException classnotfoundexception) {
+			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		}
+	}
+
+	/**
+	 * These name the parameters bound by the native handlers, in argument order.
+	 */
+	static final String[] urlAuthKeys = {"url", "auth"};
+	static final String[] labelClickKeys = {"label", "onClick"};
+	static final String[] jsonTwitsKeys = {"jsonTwits"};
+	static final String[] keyPressedKeys = {"keyPressed"};
+	static final String[] messageKeys = {"message"};
+	static final String[] eventKeys = {"event"};
+
+	private static Class arrayClassRef;
+	private static Class mathClassRef;
+	private static Class booleanClassRef;
+	private static Class numberClassRef;
+	private static Class numberBaseClassRef;
+	private static Class stringClassRef;
+	private static Class stringBaseClassRef;
+	private static Class dateClassRef;
+	private static Class dateBaseClassRef;
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+
+public class ElementLayout {
+    public HtmlElement element;
+    public Font font;
+    public int lineHeight;
+    public int sizeHeight;
+    public String verticalAlign;
+
+    public String position;
+
+    public int rightOffset;
+
+    private int bottomOffset;
+    public int leftOffset;
+    public int topOffset;
+
+    public int paddingTop;
+    public int marginTop;
+    public int paddingLeft;
+    public int marginLeft;
+    public boolean absolute;
+    public boolean floated;
+    public int originX;
+    public int originY;
+
+    public String floatSide;
+    public String textAlign;
+    public BoxRect clipBox;
+    public int boxHeight;
+    public int boxWidth;
+    public int borderWidth;
+    public int contentX;
+    public int borderY;
+    public int contentY;
+    public String display;
+    public boolean hasLayout;
+
+    public int width;
+    public int height;
+    private CssLength sizeValue;
+    public boolean hasSize;
+    public int y;
+    public int x;
+
+    public ElementLayout(HtmlElement element) {
+        this.element = element;
+        readStyle();
+    }
+
+    protected void readStyle() {
+        if (element == null) return;
+
+        font = element.getFont();
+        position = (String) element.getStyleProperty(65589);
+        verticalAlign = element.getVerticalAlign();
+        textAlign = (String) element.getStyleProperty(65570);
+        floatSide = (String) element.getStyleProperty(65571);
+        display = (String) element.getStyleProperty(65569);
+        lineHeight = element.getLineHeight();
+
+        // Get specified elementHeight regardless of units
+        sizeHeight = 0;
+        {
+            CssLength length = null;
+            Object obj = element.getInheritedProperty(196619);
+            if (obj instanceof CssLength) length = (CssLength) obj;
+
+            hasSize = (length != null);
+            if (hasSize) {
+                // Unit 9 counts in multiples of the font height
+                if (length.unit != 9) {
+                    sizeHeight = length.toPixels(element.getLayoutContext());
+                } else {
+                    if (length.value >= 0) sizeHeight = font.getHeight() * length.value;
+                }
+            }
+        }
+
+        sizeValue = (CssLength) element.getStyleProperty(65577);
+
+        readMargins();
+
+        topOffset = getLength(65585, 0);
+        leftOffset = getLength(65583, 0);
+        bottomOffset = getLength(65582, 0);
+        rightOffset = getLength(65584, 0);
+
+        marginLeft = getLength(65581, 0);
+        paddingLeft = getLength(65579, 0);
+        marginTop = getLength(65578, 0);
+        paddingTop = getLength(65580, 0);
+
+        // Strings are compared by reference, so only interned style values are recognised.
+        absolute = (position == "absolute" || position == "fixed");
+        floated = (floatSide == "left" || floatSide == "right");
+        hasLayout = element.hasLayout();
+    }
+
+    public final void readMargins() {
+        x = element.getX();
+        width = element.getWidth();
+        y = element.getY();
+        height = element.getHeight();
+    }
+
+    public final void render(LineBuilder lp, boolean formatSized) {
+        // The call to toString is made only for its side effect of creating the layout before
+        // measuring.
+        if (element.layout == null) element.toString();
+        element.measure(lp, formatSized);
+        computeBox();
+    }
+
+    /**
+     * Computes the real box size and coordinates of this element.
+     */
+    public void computeBox() {
+        contentX = element.getContentWidth();
+        contentY = element.getContentHeight();
+
+        // Border box size is content size plus the left/right or top/bottom offsets. For example,
+        // 100 + 5 + 5 gives 110.
+        borderWidth = contentX + leftOffset + rightOffset;
+        borderY = contentY + topOffset + bottomOffset;
+        int paddingWidth = paddingLeft + width;
+        int paddingHeight = paddingTop + height;
+        // The width adds both padding sums and the height adds both margin sums. For example,
+        // border 110 with paddingLeft + width = 20 and paddingTop + height = 30 gives 160.
+        boxWidth = borderWidth + paddingWidth + paddingHeight;
+        int marginWidth = marginLeft + x;
+        int marginHeight = marginTop + y;
+        boxHeight = borderY + marginWidth + marginHeight;
+
+        originX = element.getOriginX();
+        originY = element.getOriginY();
+
+        // Compute clip area
+        if (null == clipBox) {
+            // The rectangle is allocated once and then reused, so any holder of clipBox sees later
+            // updates.
+            clipBox = new BoxRect(0, 0, 0, 0);
+        }
+        clipBox.left = originX - paddingWidth;
+        clipBox.top = originY - marginWidth;
+        clipBox.right = originX + boxWidth;
+        clipBox.bottom = originY + boxHeight;
+    }
+
+    /**
+     * @param xpos New xpos
+     * @param ypos new ypos
+     */
+    public final void setPosition(int xpos, int ypos) {
+        element.setPosition(xpos, ypos);
+        // The box is recomputed from the element's current metrics. The cached x, y, width and
+        // height are only refreshed by readMargins.
+        computeBox();
+    }
+
+    /**
+     * @param width New width
+     * @param height New height
+     */
+    public final void setSize(int width, int height) {
+        element.setSize(width, height);
+        computeBox();
+    }
+
+    /**
+     * Returns whether the size style value is set and is not auto.
+     */
+    public final boolean hasBackground() {
+        // This reports whether the size property at 65577 is set and not auto.
+        if (sizeValue == null || sizeValue == Styles.AUTO) return false;
+        return true;
+    }
+
+    /**
+     * Resolves a length style property to pixels, or 0 if it is unset.
+     * @param name Css style name
+     * @param defaultValue Default value
+     */
+    private int getLength(int name, int defaultValue) {
+        LayoutContext ctx = element.getLayoutContext();
+        CssLength length = (CssLength) element.getStyleProperty(name);
+        // The default value is ignored, and an unset property always yields 0.
+        return (length != null) ? length.toPixels(ctx) : 0;
+    }
+}

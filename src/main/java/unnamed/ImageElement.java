@@ -1,0 +1,188 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageElement extends HtmlElement implements NativeObject {
+
+  /**
+   * The value of the src attribute of the image.
+   */
+  private String src;
+
+  /**
+   * Alternate text if the image cannot be loaded.
+   */
+  public String alt = null;
+
+  /**
+   * Whether an onload or onerror event is still to be fired.
+   */
+  private boolean eventPending = true;
+
+  /**
+   * This flag is never set or read below.
+   */
+  private boolean loadFailed = false;
+
+  /**
+   * The Image Object we are loading.
+   */
+  private Image image;
+
+  /**
+   * Set by the fixed-size constructor; such an image fires neither
+   * onload nor onerror.
+   */
+  private boolean fixedSize = false;
+
+  /**
+   * Creates a new image element.
+   */
+  public ImageElement() { this("", null); }
+
+  /**
+   * Creates a new fixed-size image element that fires no load events.
+   */
+  public ImageElement(String src, boolean fixedSize) {
+    // Chaining passes a null style. Events are always suppressed here whatever fixedSize holds,
+    // because the field is forced to true first.
+    this(src, null);
+    this.fixedSize = true;
+    if (this.fixedSize) this.eventPending = false;
+  }
+
+  /**
+   * Creates a new image element.
+   */
+  public ImageElement(String src, LayoutStyle primary) {
+    this.tagName = "IMG";
+    this.src = src;
+    setStyle(primary);
+  }
+
+  /**
+   * The copy takes only alt and src from the source. It starts without a loaded image and with
+   * eventPending true, so the copy fires its own load event.
+   */
+  private ImageElement(ImageElement copyTarget) { super(copyTarget);
+    if (copyTarget != null) {
+      this.alt = copyTarget.alt;
+      src = copyTarget.src;
+    }
+  }
+
+  public final HtmlElement copy(boolean deep) { return new ImageElement(this); }
+
+  protected final LayoutStyle defaultStyle() { return Styles.IMAGE_DEFAULT; }
+  protected final LayoutStyle defaultSecondaryStyle() { return Styles.IMAGE_SECONDARY; }
+
+  public final void measure(LineBuilder lb, boolean majorMargins) {
+    if (getDocument() != null && style != null) {
+      intrinsicHeight = 0;
+      ImageResource cachedResource;
+      // The content height is passed to the resource lookup as its available extent.
+      int availableWidth = getContentHeight();
+      int width;
+      Object lengthObject = getStyleProperty(65577);
+      // An unset or auto width is passed as 0 so the resource lookup chooses the size.
+      if (lengthObject == null || lengthObject == Styles.AUTO) width = 0;
+      else width = toPixels((CssLength) lengthObject);
+      cachedResource = ImageResource.get(src, width, availableWidth, false);
+      if (!cachedResource.isLoaded()) {
+        // Until the image loads, the box is one font line high and wide enough for the alt text,
+        // or 0 wide when alt is null.
+        intrinsicHeight = layout.font.getHeight();
+        intrinsicWidth = (alt == null) ? 0 : layout.font.stringWidth(alt);
+        trackResource(cachedResource, fixedSize ? 2 : 1);
+      } else {
+        image = cachedResource.getImage();
+        intrinsicWidth = cachedResource.getWidth();
+        intrinsicHeight = cachedResource.getHeight();
+      }
+    }
+
+    super.measure(lb, majorMargins);
+  }
+
+  public final void paint(Graphics buffer, int mode) {
+    if (image != null) {
+      int drawX = renderBox.x;
+      int drawY = renderBox.y;
+
+      String align = renderBox.align;
+      // Alignments are compared by reference, so only interned strings match. Any other value
+      // draws nothing but still fires onload.
+      if (align == "left") {
+        buffer.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.LEFT);
+
+      } else if (align == "right") {
+        drawX += renderBox.width;
+        buffer.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.RIGHT);
+
+      } else if (align == "center") {
+        drawX += renderBox.width / 2;
+        buffer.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.HCENTER);
+      }
+
+      // Each load event fires at most once, on the first paint that has or lacks an image.
+      if (eventPending) {
+        eventPending = false;
+        dispatchEvent(new EventProxy("onload", this));
+      }
+      return;
+    }
+
+    if (alt != null) {
+        applyColorAndFont(buffer);
+        drawText(buffer, alt, renderBox.x, renderBox.y, renderBox.width);
+    }
+
+    if (eventPending) {
+      eventPending = false;
+      dispatchEvent(new EventProxy("onerror", this));
+    }
+  }
+
+  public final JsValue get(String msgName) {
+    ScriptHost host = getScriptHost();
+    if (host == null) return null;
+
+    if (msgName.equals("alt")) return new JsValue(host, alt);
+    if (msgName.equals("src")) return new JsValue(host, src);
+
+    return super.get(msgName);
+  }
+
+  public final void put(String msgName, JsValue newValue) {
+    ScriptHost host = getScriptHost();
+    if (host == null) return;
+
+    if (msgName.equals("alt")) {
+      alt = newValue.toString();
+      invalidate();
+      return;
+    }
+
+    if (msgName.equals("src")) {
+      src = newValue.toStringValue().toString();
+      invalidate();
+      return;
+    }
+
+    super.put(msgName, newValue);
+  }
+
+  public final void init(ScriptHost script, Vector args) {
+    super.init(script, args);
+
+    if (args == null || args.size() == 0) return;
+    // The error is raised but execution continues, and w and h are computed and then discarded.
+    if (args.size() != 2) script.raiseError("Error", "Invalid arguments.");
+    int w = (int) ((JsValue) args.elementAt(0)).toNumber().numberValue();
+    int h = (int) ((JsValue) args.elementAt(1)).toNumber().numberValue();
+  }
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ListItemNode extends ElementNode {
+    public ListItemNode() {
+        this((LayoutStyle) null);
+    }
+
+    /**
+     * The argument is not used; the style is set to null.
+     */
+    private ListItemNode(final LayoutStyle layoutStyle) {
+        this.setStyle((LayoutStyle) null);
+        this.tagName = "LI";
+    }
+
+    private ListItemNode(final ListItemNode li) {
+        super(li);
+    }
+
+    protected final LayoutStyle getDefaultStyle() {
+        return Styles.listItem;
+    }
+
+    /**
+     * The clone is made through the copy constructor. When b is true, copyFrom is applied to it as
+     * well.
+     */
+    @Override
+    public final PageElement cloneNode(final boolean b) {
+        final ListItemNode li = new ListItemNode(this);
+        if (b) {
+            li.copyFrom(this);
+        }
+        return li;
+    }
+}

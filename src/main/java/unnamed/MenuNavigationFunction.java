@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Script function that binds the menu parameters and navigates to the menu page.
+ */
+final class MenuNavigationFunction extends NativeFunction {
+
+	private final FriendFeedHost host;
+
+	MenuNavigationFunction(FriendFeedHost host, ScriptScope scope) {
+		// The given scope is the parent of each invocation's scope.
+		super(host, scope, null);
+		this.host = host;
+	}
+
+	public final JsValue invoke(ScriptScope invocationScope,
+		CallFrame frame, Vector arguments) {
+		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
+			this.host, this.scope)
+			: invocationScope;
+		if (null != invocationScope)
+			frame.enter(host, activeScope, null);
+		// Arguments are bound by the names in FriendFeedHost.menuParams.
+		activeScope.bindArguments(FriendFeedHost.menuParams, arguments);
+
+		activeScope.requireVariable("window").toObject()
+			.getProperty("location").toObject().getProperty("assign")
+			.call(new ArgList(host, 1).append(new JsValue(host, "menu.html")));
+
+		return host.undefinedValue;
+	}
+}

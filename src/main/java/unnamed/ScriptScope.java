@@ -1,0 +1,191 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Scope of script execution: a chain of name lookup dictionaries.
+ */
+public final class ScriptScope {
+
+    private final ScriptEngine host;
+    private ScriptScope parent;
+    private Hashtable variables;
+
+    /**
+     * A scope with no parent is the root. Names missing from the root are resolved through the
+     * host hooks in lookup.
+     */
+    public ScriptScope(ScriptEngine ctx, ScriptScope parent) {
+        host = ctx;
+        this.parent = parent;
+    }
+
+    /**
+     * The variables table is shared with the activation record, so properties set on the frame and
+     * variables in this scope are the same entries.
+     */
+    public ScriptScope(ScriptEngine ctx, CallFrame frame) {
+        host = ctx;
+        ((ActivationRecord) frame).properties = variables = new Hashtable();
+    }
+
+    /**
+     * Bind function arguments by adding the actual parameters to the scope.
+     * 
+     * @param names
+     *            The function parameter names.
+     * @param values
+     *            The actual argument values.
+     */
+    final void bindArguments(String[] names, Vector values) {
+        // Extra values beyond the named parameters appear only in "arguments". Parameters without
+        // a value are declared but left unassigned.
+        Vector boundArgs = new Vector();
+        int np = names != null ? names.length : 0; // Number of arguments.
+        int nv = values != null ? values.size() : 0; // Number of values.
+
+        int n = nv < np ? nv : np;
+        int i = 0;
+        while (i < n) {
+            ScriptValue v = declare(names[i]);
+            v.assign((ScriptValue) values.elementAt(i));
+            boundArgs.addElement(v);
+            ++i;
+        }
+        while (i < np)
+            boundArgs.addElement(declare(names[i++]));
+        while (i < nv)
+            boundArgs.addElement(values.elementAt(i++));
+        resolve("arguments")
+                .assign(host.wrapObject(new ArgumentsObject(host, boundArgs)));
+    }
+
+    final ScriptValue lookup(String s, boolean inherit) {
+        ScriptValue v = null;
+        if (variables != null)
+            v = (ScriptValue) variables.get(s);
+        if (v == null && parent != null)
+            v = parent.lookup(s, true);
+
+        // This runs only at the root, when an inherited lookup misses. The matching hook is called
+        // to create the browser global, and the lookup is then retried once without inherit, so no
+        // loop can occur. Names are compared case-insensitively.
+        if (inherit && v == null && parent == null) {
+            String fs = (String) s;
+
+        HostHooks w;
+          if ((w = HostEnvironment.getHooks()) != null) {
+            boolean handled = false;
+
+            if (fs.toLowerCase().equals("document")) {
+              handled = true;
+              w.initDocument();
+            }
+
+            else if (fs.toLowerCase().equals("navigator")) {
+              handled = true;
+              w.initNavigator();
+            }
+
+            else if (fs.toLowerCase().equals("screen")) {
+              handled = true;
+              w.initScreen();
+            }
+
+            else if (fs.toLowerCase().equals("window")) {
+              handled = true;
+              w.initWindow();
+            }
+
+            else if (fs.toLowerCase().equals("alert")) {
+              handled = true;
+              w.initAlert();
+            }
+
+            else if (fs.toLowerCase().equals("confirm")) {
+              handled = true;
+              w.initConfirm();
+            }
+
+            else if (fs.toLowerCase().equals("body")) {
+              handled = true;
+              w.initBody();
+            }
+          }
+
+            v = lookup(s, false);
+        }
+        return v;
+    }
+
+    /**
+     * Declare a fresh variable in this scope by adding it to the
+     * dictionary.
+	 * 
+	 * @param s The name of the variable.
+	 * @return The declared variable.
+	 */
+	final ScriptValue declare(String s) {
+		// Declaring again replaces any existing variable of that name in this scope.
+		if (variables == null)
+			variables = new Hashtable();
+		ScriptValue v = new ScriptValue(host);
+		variables.put(s, v);
+		return v;
+	}
+
+	final ScriptScope setNumber(String s, long value) {
+		// The value argument is ignored and the variable is always set to 0.
+		declare(s).setAttributes(1).assignNumber(0L);
+		return this;
+	}
+
+	final ScriptScope setFunction(String s, ScriptFunction f) {
+		declare(s).setAttributes(1).assignFunction(f);
+		return this;
+	}
+
+	final ScriptScope setValue(String s, ScriptValue value) {
+		declare(s).setAttributes(1).assign(value);
+		return this;
+	}
+
+	/**
+	 * An unknown name is created as a global, so assignment never fails.
+	 */
+	final ScriptValue resolve(String s) {
+		ScriptValue v = null;
+		if ((v = lookup(s, true)) == null)
+			v = host.globals.declare(s);
+		return v;
+
+	}
+	
+	/**
+	 * An unknown name raises a script TypeError.
+	 */
+	final ScriptValue requireVariable(String s) {
+		ScriptValue v = lookup(s, true);
+		if (v == null)
+			host.throwError("TypeError", "'" + s + "' is undefined");
+		return v;
+	}
+
+	final ScriptValue deleteVariable(String s) {
+		ScriptValue v = host.trueValue;
+		ScriptValue variab = null;
+		if (variables != null) {
+			variab = (ScriptValue) variables.get(s);
+		}
+		if (variab != null) {
+			int attributes = variab.attributes;
+			// Attribute bit 1 marks a variable that cannot be deleted.
+			if ((attributes & 1) == 0)
+				variables.remove(s);
+			else
+				v = host.falseValue;
+		}
+		return v;
+	}
+}

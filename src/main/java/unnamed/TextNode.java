@@ -1,0 +1,381 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A text node the contains some text in the page. This node is generally
+ * embedded in other nodes.
+ */
+public final class TextNode extends ContainerNode {
+    // the raw text, and the text with '\t', '\n', '\f' and '\r' turned into
+    // spaces and runs of spaces collapsed into one.
+    private String text, sanitizedText;
+
+    /**
+     * Create an empty text node.
+     */
+    public TextNode() { this("", null); }
+
+    /**
+     * Create a text node with the given text.
+     * @param text the text this node contained.
+     */
+    public TextNode(String text) { this(text, null); }
+    
+    /**
+     * Create a text node with the given root style.
+     * @param text the text this node contained.
+     * @param rootStyle the given root style, not used.
+     */
+    public TextNode(String text, LayoutStyle rootStyle) {
+        setText(text);
+        nodeName = "#text";
+    }
+
+    /**
+     * Create a text node as the copy of the given one.
+     * @param node the given node.
+     */
+    private TextNode(TextNode node) {
+        super(node);
+        if (node != null) {
+            setText(node.text);
+        }
+    }
+
+    /**
+     * Copy this node.
+     * @param deep not used.
+     * @return the copy of this node.
+     */
+    public final DomNode copy(boolean deep) {
+        TextNode newNode;
+        return newNode = new TextNode(this);
+    }
+
+    /**
+     * Paint this node to the line builder immediately.
+     * @param lineBuilder the line builder.
+     * @param updateParents passed on to the line box layout.
+     */
+    public final void paint(LineBuilder lineBuilder, boolean updateParents) {
+        // first get the text, then lay out the words.
+        String originalText = transformText(this.sanitizedText);
+
+        boolean isPre = updateParents;
+        LineBuilder builder = lineBuilder;
+        TextNode this1 = this;
+
+        // get the block box, since even in word-wrap mode, we need the line
+        // height to set line box area.
+        syncState(); this1.resolveStyle();
+        LayoutContext context;
+        BlockBox block;
+        block = (context = this1.resolveContext()).blockBox();
+        LineBoxLayout.layoutBox(block, builder, this1.startMarker.layoutNode(), isPre);
+
+        // fit the text in the given line box area.
+        LayoutNode layout;
+        Font font = (layout = this1.layoutNode()).font;
+        int minPreferredWidth = font.charWidth('M') << 1;
+        int height = font.getHeight();
+        Rect boundary;
+        int left = (boundary = context.bounds()).left;
+        int top = boundary.top;
+        int right = left + Math.max(minPreferredWidth, context.widthFor(this1));
+        int left2 = Math.max(left, layout.originX + layout.offsetX);
+        int top2 = Math.max(top, layout.originY + layout.offsetY);
+        Rect lineBox = new Rect(left2, top2, right, top2 + height);
+        builder.openLine(block, lineBox, 0);
+        
+        // start pointer is the start of the text when we fit the text to a 
+        // line box.
+        // finish pointer is the last white space, it maybe unexist(-1).
+        int finishPointer = 0, startPointer = 0;
+        finishPointer = -1;
+        int lineWidth = 0, finishWidth = 0;
+        char[] text = originalText.toCharArray();
+        // the length of the text.
+        int totalLength = originalText.length();
+
+        for (int i = 0; i < totalLength; ++i) {
+            int charWidth = font.charWidth(text[i]);
+            int totalWidth = lineBox.left + lineWidth + charWidth;
+            if (totalWidth >= lineBox.right) {
+                int p;
+                // if we exceed the limit
+                boolean isOutBound = true;
+                if ((p = Math.min(finishPointer, i - 1)) == -1) {
+                    if (lineBox.left != left) {
+                        lineBox = new Rect(left, lineBox.top + height, right, lineBox.top + height + height);
+                        builder.closeLine();
+                        builder.openLine(block, lineBox, lineBox.left + lineWidth + charWidth);
+                        continue;
+                    } else {
+                        p = i - 1;
+                        isOutBound = false;
+                    }
+                }
+                LineBoxLayout.layoutBox(block, builder, buildLabel(text, startPointer, p - startPointer + (isOutBound?1:0)), isPre);
+                lineBox = new Rect(left, lineBox.top + height, right, lineBox.top + height + height);
+                builder.closeLine();
+                builder.openLine(block, lineBox, 0);
+                i = startPointer = p + (isOutBound?1:0);
+                lineWidth = 0;
+                finishPointer = -1;
+                charWidth = 0;
+            }
+            if (text[i] == ' ') {
+                finishPointer = i;
+            }
+            lineWidth += charWidth;
+        }
+        LineBoxLayout.layoutBox(block, builder, buildLabel( text, startPointer, totalLength - startPointer ), isPre);
+        LineBoxLayout.layoutBox(block, builder, this1.endMarker.layoutNode(), isPre);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void updateStyle() {
+        super.updateStyle();
+        int size = (this.children == null)?0:this.children.size();
+        for(int i = 0 ; i < size; ++i) {
+            DomNode node = (DomNode)this.children.elementAt(i);
+            node.updateStyle();
+        }
+    }
+
+    /**
+     * Whether any child node reports an active style; children without
+     * metrics get their style updated first.
+     */
+    public final boolean hasActiveStyle() {
+        int size = (this.children == null)?0:this.children.size();
+        for(int i = 0; i < size; ++i) {
+            DomNode node = (DomNode)this.children.elementAt(i);
+            if ( node.metrics == null ) {
+                    node.updateStyle();
+            }
+            if ( node.hasActiveStyle() ) {
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    protected final void paintChildren(Graphics g, int depth) {
+        int size = (this.children == null)?0:this.children.size();
+        for (int i = 0; i < size; ++i) {
+            DomNode node = (DomNode)this.children.elementAt(i);
+            if(node.isVisible())
+                node.render(g,depth);
+        }
+    }
+
+    /**
+     * Paint a box around the area of this text node.
+     * {@inheritDoc}
+     */
+    public final void paintHighlight(Graphics g) {
+        TextNode this1 = this;
+        Rect box = this1.context.bounds();
+        int left = box.left;
+        int top, bottom;
+        paintBox(g, left, 
+                top=this1.metrics.focusY, box.right, bottom=(top+this1.metrics.focusHeight));
+    }
+
+    /**
+     * Get the text of this node.
+     * @return the text of this node.
+     */
+    public final String getText() { return text; }
+
+    /**
+     * Set the text of this node.
+     * @param text the new text.
+     */
+    public final void setText(String text) {
+        syncState();
+        String sanitizedText;
+        if (text == null) {
+            sanitizedText = "";
+        } else {
+            String sanitized = text;
+            int pointer = 0;
+            char[] arr = null;
+            boolean isNewWord = false;
+            int count = 0;
+            int ctrlMask = 0x3600; // \t, \n, \f, \r
+            for (int i = 0, e = sanitized.length(); i < e; ++i) {
+                char now = sanitized.charAt(i);
+                boolean trans = false;
+                // we want to replace control character with whitespace.
+                if (now < 0x20 && (ctrlMask & (1 << now)) != 0) {
+                    now = ' ';
+                    trans = true;
+                }
+                if (isNewWord == false) {
+                    if (trans && arr == null) {
+                        arr = sanitized.toCharArray();
+                        pointer = i;
+                    }
+                    if (arr != null) {
+                        arr[pointer++] = now;
+                    }
+                    if (' ' == now) {
+                        isNewWord = true;
+                    }
+                } else {
+                    // multiple spaces
+                    if (' ' == now) {
+                        if (arr == null) {
+                            arr = sanitized.toCharArray();
+                            pointer = i;
+                        }
+                    } else {
+                        if (arr != null) {
+                            arr[pointer++] = now;
+                        }
+                        isNewWord = false;
+                    }
+                }
+            }
+            sanitizedText = null == arr ? sanitized : new String(arr, 0, pointer);
+        }
+        this.sanitizedText = sanitizedText;
+        this.text = text;
+        this.contentChanged();
+    }
+
+    /**
+     * Get the layout context of this node.
+     * @return the layout context of this node.
+     */
+    public final LayoutContext getStyle() { return context; }
+
+    /**
+     * A handy function to build a layout node from a run of characters.
+     * @param text the characters.
+     * @param pointerStart the start of the run.
+     * @param length the length of the run.
+     * @return the built layout node.
+     */
+    private LayoutNode buildLabel(char[] text, int pointerStart, int length) {
+        // get applied style
+        LayoutNode style;
+        int needToTrim = (style = layoutNode()).textAlign == "right" ? 1 : 0;
+        int length2 = length;
+        char[] text2 = text;
+        int pointerStart2 = pointerStart;
+        int start = pointerStart2;
+        int end = pointerStart2 + length2;  // not include this one
+        // control characters turned into spaces: \t, \n, \f, \r
+        int ctrlMask = 0x3600;
+        String sanitizedText;
+        char[] arr = null;
+        // leading white space is skipped unless the run starts the text.
+        if (pointerStart2 != 0) {
+            for (; start < end && text2[start] <= ' '; ++start) {}
+        }
+        // we only need to remove the end space when we want right alignment.
+        if (needToTrim == 1) {
+            --end;
+            for (; end >= start && text2[end] <= ' '; --end) {}
+            ++end;
+        }
+        for (int i = start; i < end; ++i) {
+            if (null != arr) {
+                arr[i - start] = text2[i];
+            }
+            if (text2[i] < ' ' && (ctrlMask & (1 << text2[i])) != 0) {
+                if (null == arr) {
+                    arr = new char[start - end];
+                    for (int j = 0; j + start < i; ++j) {
+                        arr[j] = text2[j + start];
+                    }
+                }
+                arr[i - start] = ' ';
+            }
+
+        }
+        if (null != arr) {
+            sanitizedText = new String(arr, 0, end - start);
+        } else {
+            sanitizedText = new String(text2, start, end - start);
+        }
+        DomNode textNode = new TextLabel(sanitizedText);
+        this.appendChild(textNode);
+        return textNode.layoutNode();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final JsValue get(String name) {
+        ScriptHost scope = getScriptHost();
+        if(name.equals("value") || name.equals("innerText") || name.equals("nodeValue") || name.equals("textContent")) {
+            return new JsValue( scope, this.getText());
+        } else if(name.equals("nodeType")) {
+            return new JsValue( scope, 3L /* TEXT_NODE */);
+        } else {
+            return super.get( name );
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void put(String name,JsValue value) {
+        if(name.equals("value") || name.equals("innerText") || name.equals("nodeValue") || name.equals("textContent")) {
+            this.setText(value.toStringValue().stringValue());
+        } else {
+            super.put(name,value);
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    protected final Object lookupProperty(int key, boolean domWay) {
+        if(this.context == null){
+            this.toString();
+        }
+        if(domWay || (key & 0xff) < 15){
+            return this.context.propertyValue(key);
+        }else {
+            return super.lookupProperty(key,domWay);
+        }
+    }
+
+    /**
+     * Does nothing for a text node.
+     * {@inheritDoc}
+     */
+    public final void applyStyle(LayoutStyle style) { }
+
+    /**
+     * Does nothing for a text node.
+     * {@inheritDoc}
+     */
+    public final void resetLayout() { }
+    
+    /**
+     * Any property change requests a new layout.
+     * @param key the changed property definition.
+     * @param value the changed value.
+     */
+    public final void propertyChanged(int key, Object value) {
+        this.requestRelayout();
+    }
+    
+    /**
+     * Setting the top property is not supported.
+     */
+    public final void setTop( short top_ ) { }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * readystatechange handler for the credential check; it only acts at readyState 4.
+ */
+final class VerifyCredentialsFunction extends NativeFunction {
+
+	private final FriendFeedHost host;
+
+	VerifyCredentialsFunction(FriendFeedHost host, ScriptScope scope) {
+		// The given scope is the parent of each invocation's scope.
+		super(host, scope, null);
+		this.host = host;
+	}
+
+	public final JsValue invoke(ScriptScope invocationScope,
+		CallFrame frame, Vector arguments) {
+		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
+			this.host, this.scope)
+			: invocationScope;
+		if (null != invocationScope)
+			frame.enter(host, activeScope, null);
+		activeScope.bindArguments(null, arguments);
+
+		if (host
+			.binaryOperation(activeScope.requireVariable("xmlhttp").toObject().getProperty("readyState"),
+				new JsValue(host, 4L), 12).toBoolean().booleanValue())
+			try {
+				activeScope.setValue("status", activeScope
+					.requireVariable("xmlhttp").toObject().getProperty("status"));
+
+				if (host.binaryOperation(activeScope.requireVariable("status"),
+					new JsValue(host, 200L), 12).toBoolean().booleanValue()) {
+					activeScope.setValue("auth", activeScope
+						.requireVariable("xmlhttp").toObject().getProperty("responseText"));
+
+					// Success requires the body to equal this exact JSON text, with no spacing
+					// differences.
+					if (host.binaryOperation(activeScope.requireVariable("auth"),
+						new JsValue(host, "{\"success\":true}"), 12)
+						.toBoolean().booleanValue()) {
+						activeScope
+							.requireVariable("setStatusText")
+							.call(
+								new ArgList(host, 1).append(new JsValue(
+									host,
+									"Successfully verified your FriendFeed credentials")));
+
+						// Credentials are saved only after the server confirmed them, before
+						// navigating to the menu.
+						activeScope
+							.requireVariable("saveTwitterCreds")
+							.call(
+								(Vector) null);
+
+						activeScope.requireVariable("window").toObject()
+							.getProperty("location").toObject().getProperty("assign").call(
+								new ArgList(host, 1).append(new JsValue(
+									host, "menu.html")));
+					} else {
+						throw new ScriptException(host, new JsValue(
+							host,
+							"FriendFeed could not authenticate you, please check your credentials and try again."));
+					}
+				} else if (host.binaryOperation(activeScope.requireVariable("status"),
+					new JsValue(host, 204L), 12).toBoolean().booleanValue()) {
+					activeScope.requireVariable("setStatusText").call(
+						new ArgList(host, 1).append(new JsValue(host,
+							"Request has been cancelled")));
+				} else if (host.binaryOperation(activeScope.requireVariable("status"),
+					new JsValue(host, 401L), 12).toBoolean().booleanValue()) {
+					throw new ScriptException(host, new JsValue(host,
+						"FriendFeed could not authenticate you, please check your credentials and try again."));
+				} else
+					throw new ScriptException(host,
+						host.add(
+							host.add(
+								host.add(
+									host.add(
+										new JsValue(host,
+											"Failed to make network request: "),
+										activeScope
+											.requireVariable(
+												"xmlhttp").toObject()
+											.getProperty("statusText")),
+									new JsValue(host, "(")),
+								activeScope.requireVariable("xmlhttp")
+									.toObject().getProperty("status")),
+							new JsValue(host, ")")));
+			} catch (ScriptException ex) {
+				ScriptScope catchScope = new ScriptScope(host, activeScope);
+				catchScope.setValue("e", ex.value);
+				catchScope.requireVariable("showResponse").call(
+					new ArgList(host, 1).append(catchScope
+						.requireVariable("e")));
+				// Unlike the feed handler, the status line shows the error itself.
+				catchScope.requireVariable("setStatusText").call(
+					new ArgList(host, 1).append(catchScope
+						.requireVariable("e")));
+			}
+
+		return host.undefinedValue;
+	}
+}

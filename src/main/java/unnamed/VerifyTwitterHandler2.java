@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * An event handler that ignores its event and only calls the script function "verifyTwitter".
+ */
+final class VerifyTwitterHandler2 extends NativeFunction {
+
+    public final JsValue invoke(Scope scope, CallFrame bytecode, Vector arguments) {
+        Object obj = null;
+        Scope scope1;
+        if (scope == null) {
+            scope1 = new Scope(owner, name);
+        } else {
+            scope1 = scope;
+            bytecode.init(owner, scope, null);
+        }
+        // The event is bound by name even though the body never reads it.
+        scope1.bindArguments(FriendFeedHost.eventArgs, arguments);
+        scope1.requireVariable("verifyTwitter").call((Vector)null);
+        return owner.undefinedValue;
+    }
+
+    VerifyTwitterHandler2(FriendFeedHost friendfeedhost, Scope scope) {
+        super(friendfeedhost, scope, null);
+        owner = friendfeedhost;
+    }
+
+    private final FriendFeedHost owner;
+}
