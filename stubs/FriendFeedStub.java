@@ -89,7 +89,7 @@ public class FriendFeedStub {
             while (true) {
                 try (Socket s = server.accept()) {
                     handle(s);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     System.out.println("request failed: " + e);
                 }
             }
@@ -100,7 +100,10 @@ public class FriendFeedStub {
     /** One request a connection: request line, headers up to the empty line, and no body read (none is sent). */
     static void handle(Socket s) throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
-        String[] request = in.readLine().split(" ");
+        String line = in.readLine();
+        if (line == null)
+            return;
+        String[] request = line.split(" ");
         String authorization = null;
         for (String h = in.readLine(); h != null && h.length() > 0; h = in.readLine())
             if (h.toLowerCase().startsWith("authorization:"))

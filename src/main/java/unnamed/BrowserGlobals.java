@@ -17,7 +17,7 @@ public final class BrowserGlobals extends ScriptHost {
 	 * thrown.
 	 */
 	public final void setupScope(String s) {
-		Scope scope = this.scope;
+		ScriptScope scope = this.scope;
 		try {
 			if (s == null) {
 				// "Object" is installed first and also kept in objectConstructor, before the error
@@ -28,37 +28,37 @@ public final class BrowserGlobals extends ScriptHost {
 				// derive from Error, which must already be defined.
 				scope.setValue("RangeError", new JsValue(this, new ErrorConstructor(this, "RangeError", "Error")));
 				scope.setValue("TypeError", new JsValue(this, new ErrorConstructor(this, "TypeError", "Error")));
-				BuiltinObjects.install(this);
+				GlobalFunctions.install(this);
 				// Each class reference is loaded on first use and cached in a static field, so
 				// later pages of this host type reuse it. A missing class surfaces as
 				// NoClassDefFoundError.
 				scope.setValue("Array", new JsValue(this, new ValueFunction(this, "Array", 2, arrayClassRef != null ? arrayClassRef : (arrayClassRef = loadClass("gi")), null)));
-				defineClass("Math", null, mathClassRef != null ? mathClassRef : (mathClassRef = loadClass("cb")));
+				registerClass("Math", null, mathClassRef != null ? mathClassRef : (mathClassRef = loadClass("cb")));
 				scope.setValue("Boolean", new JsValue(this, new ValueFunction(this, null, 8, booleanClassRef != null ? booleanClassRef : (booleanClassRef = loadClass("y")), null)));
 				scope.setValue("Number", new JsValue(this, new ValueFunction(this, null, 4, numberClassRef != null ? numberClassRef : (numberClassRef = loadClass("ch")), numberBaseClassRef != null ? numberBaseClassRef : (numberBaseClassRef = loadClass("eq")))));
 				scope.setValue("String", new JsValue(this, new ValueFunction(this, null, 16, stringClassRef != null ? stringClassRef : (stringClassRef = loadClass("dl")), stringBaseClassRef != null ? stringBaseClassRef : (stringBaseClassRef = loadClass("fl")))));
 				scope.setValue("Date", new JsValue(this, new ValueFunction(this, "Date", 2, dateClassRef != null ? dateClassRef : (dateClassRef = loadClass("ez")), dateBaseClassRef != null ? dateBaseClassRef : (dateBaseClassRef = loadClass("p")))));
 				// the second "signOut" definition replaces the first
 				scope.setFunction("signOut", new SignOutFunction(this, scope));
-				scope.setFunction("signOut", new RedefinedSignOutFunction(this, scope));
+				scope.setFunction("signOut", new SignOutHandler(this, scope));
 
 				scope.setFunction("setupFeedPage", new SetupFeedPageFunction(this, scope));
 				scope.setFunction("publicTimeline", new PublicTimelineCommand(this, scope));
 				scope.setFunction("getTimeline", new FetchFeedHandler(this, scope));
 
-				scope.setFunction("quit", new QuitFunction(this, scope));
+				scope.setFunction("quit", new ExitPageFunction(this, scope));
 				scope.setFunction("abortFeed", new AbortFeedFunction(this, scope));
 				scope.setFunction("timelineHandler", new TimelineHandlerFunction(this, scope));
-				scope.setFunction("showJSONTwits", new ShowJsonTwitsFunction(this, scope));
-				scope.setFunction("keyDivert", new KeyDivertFunction(this, scope));
-				scope.setFunction("showResponse", new ShowResponseFunction(this, scope));
+				scope.setFunction("showJSONTwits", new FriendFeedLoader(this, scope));
+				scope.setFunction("keyDivert", new HideMessageHandler(this, scope));
+				scope.setFunction("showResponse", new ShowMessageHandler(this, scope));
 				scope.setFunction("setStatusText", new StatusMessageFunction(this, scope));
 
 				scope.setFunction("body_onload", new BodyOnloadFunction(this, scope));
 
 				scope.setFunction("u3_a1_onclick", new StatusPageFunction(this, scope));
 				scope.setFunction("u3_a2_onclick", new Anchor2ClickFunction(this, scope));
-				scope.setFunction("u3_a3_onclick", new Anchor3ClickFunction(this, scope));
+				scope.setFunction("u3_a3_onclick", new SignOutButtonHandler(this, scope));
 				scope.setFunction("u3_input1_onclick", new Input1ClickFunction(this, scope));
 				scope.setFunction("u3_input2_onclick", new Input2ClickFunction(this, scope));
 				scope.setFunction("u3_input3_onclick", new Input3ClickFunction(this, scope));
@@ -68,7 +68,7 @@ public final class BrowserGlobals extends ScriptHost {
 				// Publishes each name in featureNames paired with the matching true value. The
 				// ArgList capacity of 4 equals the number of names and the number of appended
 				// values.
-				scope.setValue("CascadaFeatures", createFeatureArray(featureNames, new ArgList(this, (byte) 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
+				scope.setValue("CascadaFeatures", createObject(featureNames, new ArgList(this, (byte) 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
 			} else if (s.equals("s1")) {
 				return;
 			} else if (s.equals("s2")) {
@@ -76,19 +76,19 @@ public final class BrowserGlobals extends ScriptHost {
 				// null.
 				scope.setValue("xmlhttp", nullValue);
 				return;
-			} else if (s.equals("s2")) {
+			} else if (s.equals("s3")) {
 				return;
 			}
 		} catch (ScriptException scriptexception) {
-			// Script exceptions are reported under the type name of the thrown script value.
-			errorLog.report(0, scriptexception.value.type().typeName(), scriptexception);
+			// Script exceptions are reported with the text of the thrown script value.
+			errorReporter.report(0, scriptexception.value.toStringValue().stringValue(), scriptexception);
 		} catch (Throwable throwable) {
 			String message;
 			int lastDot;
 			// without a message, report the simple class name of the throwable
 			if ((message = throwable.getMessage()) == null && (lastDot = (message = throwable.toString()).lastIndexOf('.')) != -1)
 				message = message.substring(lastDot + 1);
-			errorLog.report(0, message, throwable);
+			errorReporter.report(0, message, throwable);
 		}
 	}
 

@@ -267,7 +267,7 @@ public final class BrowserScreen extends BaseCanvas {
                     final int width = screenWidth;
                     final int height = screenHeight;
                     final PageDocument document = this.page.getDocument();
-                    if (document.layoutBox == null || document.layoutBox.invalid) {
+                    if (document.layout == null || document.layout.invalid) {
                         document.doLayout();
                     }
                     document.setPainting(true);
@@ -280,7 +280,7 @@ public final class BrowserScreen extends BaseCanvas {
                     graphics2.translate(0 - graphics2.getTranslateX(), -browserScreen.scrollY - graphics2.getTranslateY());
                     document.paintBody(graphics2);
                     document.paintForeground(graphics2);
-                    if (browserScreen2.focusedElement != null && browserScreen2.focusedElement instanceof TextInput) {
+                    if (browserScreen2.focusedElement != null && browserScreen2.focusedElement instanceof FormControl && browserScreen2.focusedElement.editable) {
                         browserScreen2.focusedElement.paintOverlay(graphics2, 15);
                     }
                     document.setPainting(false);
@@ -350,7 +350,7 @@ public final class BrowserScreen extends BaseCanvas {
         if (direction == 2) {
             step = -1;
         }
-        if (color != Palette.transparent.getColor()) {
+        if (color != StyleValue.TRANSPARENT.getColor()) {
             graphics.setColor(color);
         }
         for (int i = 0; i < length; ++i) {
@@ -509,8 +509,8 @@ public final class BrowserScreen extends BaseCanvas {
         }
 
         // Inside the editor area of a focused text input
-        if (focusedElement instanceof TextInput) {
-            TextInput ti = (TextInput) focusedElement;
+        if (focusedElement instanceof FormControl) {
+            FormControl ti = (FormControl) focusedElement;
             if (ti.editing && ti.editorRect != null) {
                 Rect r = ti.editorRect;
                 if (r.left <= x && r.right >= x && r.top <= docY && r.bottom >= docY) {
@@ -624,7 +624,7 @@ public final class BrowserScreen extends BaseCanvas {
                 }
                 final ElementCollector elementCollector = new ElementCollector(this);
                 this.elements = this.collectElements(elementCollector, capacity, false);
-                final ElementNode currentView = this.getCurrentView();
+                final InlineElement currentView = this.getCurrentView();
                 if (currentView != null) {
                     currentView.collect(this.elements, elementCollector);
                 }

@@ -28,8 +28,8 @@ public class CheckMarker implements ControlMarker
 	public void drawMarker(Graphics g)
 	{
 		if (owner.checked) {
-			int xpos = owner.box.left + owner.box.width / 2 - 1,
-				ypos = owner.box.top + owner.box.height / 2 + 3;
+			int xpos = owner.metrics.left + owner.metrics.width / 2 - 1,
+				ypos = owner.metrics.top + owner.metrics.height / 2 + 3;
 			FormControl.drawBox(owner, g);
 			// Tick mark, two pixels thick
 			g.drawLine(xpos, ypos, xpos - 2, ypos - 2);

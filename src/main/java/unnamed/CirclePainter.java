@@ -22,7 +22,7 @@ public final class CirclePainter extends CheckMarker{
 	     * {@inheritDoc}
 	     */
 	    public final boolean acceptsKey(int keyCode1) {
-	        if (keyCode1 == 0 || keyCode1 == KeyCodes.SELECT) {
+	        if (keyCode1 == 0 || keyCode1 == KeyCodes.fireKey) {
 	            if (!owner.checked) {
 	                owner.setChecked(true);
 	            }
@@ -67,7 +67,7 @@ public final class CirclePainter extends CheckMarker{
 	 * @param g Graphics object for paint
 	 */
 	public final void paintFocus(Graphics g){
-		if(owner.metrics.focusColor != ColorValue.TRANSPARENT.rgb()){
+		if(owner.metrics.focusColor != StyleValue.TRANSPARENT.getColor()){
 			g.setColor(owner.metrics.focusColor);
 			g.fillArc(owner.metrics.focusX-1,owner.metrics.focusY-1,owner.metrics.focusWidth+1,owner.metrics.focusHeight+1, 0, 360);		
 		}

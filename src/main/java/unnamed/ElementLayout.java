@@ -2,8 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Font;
 
+/**
+ * The layout node of an element: the style values its layout needs (font, margins, paddings
+ * with borders, position), its place in the lines of its block and the boxes around it.
+ */
 public class ElementLayout {
-    public HtmlElement element;
+    public PageElement element;
     public Font font;
     public int lineHeight;
     public int sizeHeight;
@@ -17,10 +21,26 @@ public class ElementLayout {
     public int leftOffset;
     public int topOffset;
 
+    /** Margins; and paddings with borders, the inset of the content from the border box. */
     public int paddingTop;
     public int marginTop;
     public int paddingLeft;
     public int marginLeft;
+    public int paddingRight;
+    public int marginRight;
+    public int paddingBottom;
+    public int marginBottom;
+    /** From the top of the content to the bottom of the margin box, where the line's baseline is. */
+    public int ascent;
+    /** Whether the element is laid out as a block of its own. */
+    public boolean isBlock;
+    /** What the block passes to endBlock when one of its lines ends with a block. */
+    public Object blockInfo;
+    /** Where the pen was when the box was begun, from the origin. */
+    public int offsetX;
+    public int offsetY;
+    /** Set when the page changed and needs a new layout. */
+    public boolean invalid;
     public boolean absolute;
     public boolean floated;
     public int originX;
@@ -28,7 +48,7 @@ public class ElementLayout {
 
     public String floatSide;
     public String textAlign;
-    public BoxRect clipBox;
+    public Rect clipBox;
     public int boxHeight;
     public int boxWidth;
     public int borderWidth;
@@ -45,7 +65,7 @@ public class ElementLayout {
     public int y;
     public int x;
 
-    public ElementLayout(HtmlElement element) {
+    public ElementLayout(PageElement element) {
         this.element = element;
         readStyle();
     }
@@ -56,9 +76,9 @@ public class ElementLayout {
         font = element.getFont();
         position = (String) element.getStyleProperty(65589);
         verticalAlign = element.getVerticalAlign();
-        textAlign = (String) element.getStyleProperty(65570);
+        textAlign = (String) element.getStyleProperty(131084);
         floatSide = (String) element.getStyleProperty(65571);
-        display = (String) element.getStyleProperty(65569);
+        display = (String) element.getStyleProperty(65570);
         lineHeight = element.getLineHeight();
 
         // Get specified elementHeight regardless of units
@@ -88,15 +108,21 @@ public class ElementLayout {
         bottomOffset = getLength(65582, 0);
         rightOffset = getLength(65584, 0);
 
-        marginLeft = getLength(65581, 0);
-        paddingLeft = getLength(65579, 0);
-        marginTop = getLength(65578, 0);
-        paddingTop = getLength(65580, 0);
+        marginTop = getLength(65581, 0);
+        marginLeft = getLength(65579, 0);
+        marginBottom = getLength(65578, 0);
+        marginRight = getLength(65580, 0);
+
+        paddingTop = topOffset + element.borderWidth(30);
+        paddingLeft = leftOffset + element.borderWidth(24);
+        paddingBottom = bottomOffset + element.borderWidth(21);
+        paddingRight = rightOffset + element.borderWidth(27);
 
         // Strings are compared by reference, so only interned style values are recognised.
         absolute = (position == "absolute" || position == "fixed");
         floated = (floatSide == "left" || floatSide == "right");
         hasLayout = element.hasLayout();
+        isBlock = element.isBlockLevel();
     }
 
     public final void readMargins() {
@@ -118,21 +144,18 @@ public class ElementLayout {
      * Computes the real box size and coordinates of this element.
      */
     public void computeBox() {
+        readMargins();
         contentX = element.getContentWidth();
         contentY = element.getContentHeight();
 
-        // Border box size is content size plus the left/right or top/bottom offsets. For example,
-        // 100 + 5 + 5 gives 110.
-        borderWidth = contentX + leftOffset + rightOffset;
-        borderY = contentY + topOffset + bottomOffset;
-        int paddingWidth = paddingLeft + width;
-        int paddingHeight = paddingTop + height;
-        // The width adds both padding sums and the height adds both margin sums. For example,
-        // border 110 with paddingLeft + width = 20 and paddingTop + height = 30 gives 160.
-        boxWidth = borderWidth + paddingWidth + paddingHeight;
-        int marginWidth = marginLeft + x;
-        int marginHeight = marginTop + y;
-        boxHeight = borderY + marginWidth + marginHeight;
+        // Border box size is content size plus the paddings and borders on both sides. For
+        // example, 100 + 5 + 5 gives 110.
+        borderWidth = contentX + paddingLeft + paddingRight;
+        borderY = contentY + paddingTop + paddingBottom;
+        // The margin box adds both margins: border 110 with margins 10 and 10 gives 130.
+        boxWidth = borderWidth + marginLeft + marginRight;
+        boxHeight = borderY + marginTop + marginBottom;
+        ascent = contentY + paddingBottom + marginBottom;
 
         originX = element.getOriginX();
         originY = element.getOriginY();
@@ -141,12 +164,12 @@ public class ElementLayout {
         if (null == clipBox) {
             // The rectangle is allocated once and then reused, so any holder of clipBox sees later
             // updates.
-            clipBox = new BoxRect(0, 0, 0, 0);
+            clipBox = new Rect(0, 0, 0, 0);
         }
-        clipBox.left = originX - paddingWidth;
-        clipBox.top = originY - marginWidth;
-        clipBox.right = originX + boxWidth;
-        clipBox.bottom = originY + boxHeight;
+        clipBox.left = originX;
+        clipBox.top = originY;
+        clipBox.right = originX + borderWidth;
+        clipBox.bottom = originY + borderY;
     }
 
     /**
@@ -154,9 +177,10 @@ public class ElementLayout {
      * @param ypos new ypos
      */
     public final void setPosition(int xpos, int ypos) {
-        element.setPosition(xpos, ypos);
-        // The box is recomputed from the element's current metrics. The cached x, y, width and
-        // height are only refreshed by readMargins.
+        // The element moves there with everything inside it.
+        element.translate(xpos - element.getPositionX(), ypos - element.getPositionY());
+        // The box is recomputed from the element's current metrics; computeBox refreshes the
+        // cached x, y, width and height through readMargins.
         computeBox();
     }
 

@@ -70,10 +70,10 @@ public final class EventProxy implements NativeObject {
      * @return
      */
     public final JsValue get(String key) {
-            Page current;
+            HistoryEntry current;
             ScriptHost host;
             
-            current = Browser.currentPage();
+            current = HistoryStack.current();
             if (current == null) {
                 host = null;
             } else {

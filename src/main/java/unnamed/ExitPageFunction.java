@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 final class ExitPageFunction extends NativeFunction {
 
-	private final WindowHost host;
+	private final ScriptHost host;
 
-	ExitPageFunction(WindowHost host, ScriptScope scope) {
+	ExitPageFunction(ScriptHost host, ScriptScope scope) {
 		// The given scope is the parent of each invocation's scope.
 		super(host, scope, null);
 		this.host = host;
@@ -20,14 +20,14 @@ final class ExitPageFunction extends NativeFunction {
 		// A null scope means a direct call, so a fresh child of the defining scope is made; a
 		// supplied scope is entered on the call frame instead.
 		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
-			this.host, this.scope)
+			this.host, this.parentScope)
 			: invocationScope;
 		if (null != invocationScope)
-			frame.enter(host, activeScope, null);
+			frame.init(host, activeScope, null);
 		activeScope.bindArguments(null, arguments);
 
 		activeScope.requireVariable("window").toObject()
-			.getProperty("location").toObject().getProperty("assign")
+			.getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign")
 			.call(new ArgList(host, 1).append(new JsValue(host, "exitpage.html")));
 
 		return host.undefinedValue;

@@ -7,25 +7,25 @@ import java.util.Vector;
  */
 final class ExitPageHandler extends NativeFunction {
 
-    public final JsValue invoke(Scope scope, CallFrame bytecode, Vector arguments) {
+    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
         Object obj = null;
-        Scope scope1;
+        ScriptScope scope1;
         if (scope == null) {
-            scope1 = new Scope(owner, name);
+            scope1 = new ScriptScope(owner, parentScope);
         } else {
             scope1 = scope;
             bytecode.init(owner, scope, null);
         }
         // The single parameter is bound under the name "event".
         scope1.bindArguments(BrowserGlobals.eventKeys, arguments);
-        scope1.requireVariable("window").asObject().getPropertyOrUndefined("location").asObject().getPropertyOrUndefined("assign").call(new ArgList(owner, (byte) 1).append(new JsValue(owner, "exitpage.html")));
+        scope1.requireVariable("window").toObject().getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(new ArgList(owner, (byte) 1).append(new JsValue(owner, "exitpage.html")));
         return owner.undefinedValue;
     }
 
-    ExitPageHandler(BrowserGlobals host, Scope scope) {
+    ExitPageHandler(ScriptHost host, ScriptScope scope) {
         super(host, scope, null);
         owner = host;
     }
 
-    private final BrowserGlobals owner;
+    private final ScriptHost owner;
 }

@@ -8,9 +8,9 @@ import java.util.Vector;
  */
 final class FetchFeedHandler extends NativeFunction
 {
-	private final BrowserGlobals context;
+	private final ScriptHost context;
 
-	FetchFeedHandler(BrowserGlobals aHost, ScriptScope aScope)
+	FetchFeedHandler(ScriptHost aHost, ScriptScope aScope)
 	{
 		super(aHost, aScope, null);
 		this.context = aHost;
@@ -21,7 +21,7 @@ final class FetchFeedHandler extends NativeFunction
 	 * argument, with the stored credentials when they are known. On a script
 	 * error the right soft key becomes "Quit" and the error is shown.
 	 */
-	public final JsValue execute(
+	public final JsValue invoke(
 		ScriptScope scope, CallFrame caller,
 		Vector args)
 	{
@@ -31,19 +31,19 @@ final class FetchFeedHandler extends NativeFunction
 			activeScope = new ScriptScope(context, parentScope);
 		} else {
 			activeScope = scope;
-			caller.attach(context, scope, null);
+			caller.init(context, scope, null);
 		}
 		activeScope.bindArguments(BrowserGlobals.urlAuthKeys, args);
 		try {
 			// feedDiv = document.getElementById('twits');
-			JsValue jcop = activeScope.requireVariable("document").toObject().get("getElementById");
+			JsValue jcop = activeScope.requireVariable("document").toObject().getPropertyOrUndefined("getElementById");
 			ArgList argList = (new ArgList(context, 1)).append(new JsValue(context, "twits"));
 			activeScope.setValue("feedDiv", jcop.call(argList));
 			// while (feedDiv.hasChildNodes()) {
-			while (activeScope.requireVariable("feedDiv").toObject().get("hasChildNodes").call((Vector) null).booleanValue()) {
+			while (activeScope.requireVariable("feedDiv").toObject().getPropertyOrUndefined("hasChildNodes").call((Vector) null).booleanValue()) {
 				// feedDiv.removeChild(feedDiv.firstChild);
-				jcop = activeScope.requireVariable("feedDiv").toObject().get("removeChild");
-				argList = (new ArgList(context, 1)).append(activeScope.requireVariable("feedDiv").toObject().get("firstChild"));
+				jcop = activeScope.requireVariable("feedDiv").toObject().getPropertyOrUndefined("removeChild");
+				argList = (new ArgList(context, 1)).append(activeScope.requireVariable("feedDiv").toObject().getPropertyOrUndefined("firstChild"));
 				jcop.call(argList);
 			}
 			// setStatusText("Fetching data please wait...");
@@ -56,15 +56,15 @@ final class FetchFeedHandler extends NativeFunction
 				activeScope.resolve("xmlhttp").assign(activeScope.requireVariable("CMXMLHttpRequest").construct(null));
 			} else {
 				// xmlhttp.abort();
-				activeScope.requireVariable("xmlhttp").toObject().get("abort").call((Vector) null);
+				activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call((Vector) null);
 			}
 			// window.softKeyBar.rightSoftKey: an "Abort" key that calls abortFeed
 			ArgList aArgs = (new ArgList(context, 2)).append(new JsValue(context, "Abort"));
 			aArgs = aArgs.append(activeScope.requireVariable("abortFeed"));
-			activeScope.requireVariable("window").toObject().get("softKeyBar").toObject().propertyRef("rightSoftKey")
+			activeScope.requireVariable("window").toObject().getPropertyOrUndefined("softKeyBar").toObject().defineProperty("rightSoftKey")
 					.assign(context.createObject(BrowserGlobals.labelClickKeys, aArgs));
 			// xmlhttp.onreadystatechange = timelineHandler;
-			activeScope.requireVariable("xmlhttp").toObject().propertyRef("onreadystatechange")
+			activeScope.requireVariable("xmlhttp").toObject().defineProperty("onreadystatechange")
 					.assign(activeScope.requireVariable("timelineHandler"));
 			// var userId;
 			activeScope.declare("userId");
@@ -72,7 +72,7 @@ final class FetchFeedHandler extends NativeFunction
 			if (context.binaryOp(activeScope.requireVariable("url"), new JsValue(context, "/home"), 12)
 					.toBoolean().booleanValue()) {
 				// userId = '';
-				activeScope.resolve("userId").assignString("");
+				activeScope.resolve("userId").assign("");
 			} else {
 				// userId = '/' + twitid;
 				activeScope.resolve("userId").assign(context.add(new JsValue(context, "/"), activeScope.requireVariable("twitid")));
@@ -87,17 +87,17 @@ final class FetchFeedHandler extends NativeFunction
 						activeScope.requireVariable("url")), activeScope.requireVariable("userId")));
 				argList = argList.append(activeScope.requireVariable("twitid"));
 				argList = argList.append(activeScope.requireVariable("twitpwd"));
-				activeScope.requireVariable("xmlhttp").toObject().get("open").call(argList);
+				activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("open").call(argList);
 			} else {
 				// xmlhttp.open("GET", 'http://friendfeed.com/api/feed' + url);
 				argList = (new ArgList(context, 2)).append(new JsValue(context, "GET"));
 				argList = argList.append(context.add(new JsValue(context, "http://friendfeed.com/api/feed"),
 						activeScope.requireVariable("url")));
-				activeScope.requireVariable("xmlhttp").toObject().get("open").call(argList);
+				activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("open").call(argList);
 			}
 			// xmlhttp.send();
 			argList = (new ArgList(context, 1)).append(context.undefinedValue);
-			activeScope.requireVariable("xmlhttp").toObject().get("send").call(argList);
+			activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("send").call(argList);
 		} catch (ScriptException e) {
 			JsValue eValue = e.value;
 			ScriptScope newScope = new ScriptScope(context, activeScope);
@@ -105,7 +105,7 @@ final class FetchFeedHandler extends NativeFunction
 			// window.softKeyBar.rightSoftKey: a "Quit" key that calls quit
 			ArgList aArgs = (new ArgList(context, 2)).append(new JsValue(context, "Quit"));
 			aArgs = aArgs.append(newScope.requireVariable("quit"));
-			newScope.requireVariable("window").toObject().get("softKeyBar").toObject().propertyRef("rightSoftKey")
+			newScope.requireVariable("window").toObject().getPropertyOrUndefined("softKeyBar").toObject().defineProperty("rightSoftKey")
 					.assign(context.createObject(BrowserGlobals.labelClickKeys, aArgs));
 			// showResponse(e);
 			ArgList argList = (new ArgList(context, 1));
@@ -113,6 +113,6 @@ final class FetchFeedHandler extends NativeFunction
 			newScope.requireVariable("showResponse").call(argList);
 		}
 
-		return context.voidResult;
+		return context.undefinedValue;
 	}
 }

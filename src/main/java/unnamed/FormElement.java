@@ -21,7 +21,7 @@ public final class FormElement extends InlineElement
 		}
 	}
 	
-	public final Node copy(boolean aWithChildren)
+	public final PageElement copy(boolean aWithChildren)
 	{
 		InlineElement myClone = new FormElement(this);
 		if (aWithChildren) {
@@ -41,7 +41,7 @@ public final class FormElement extends InlineElement
 		}		
 		Enumeration i = controls.elements();
 		while (i.hasMoreElements()) {
-			FormField nextControl = (FormField)i.nextElement();
+			FormControl nextControl = (FormControl)i.nextElement();
 			if (nextControl != null) {
 				nextControl.resetValue();
 			}
@@ -62,7 +62,7 @@ public final class FormElement extends InlineElement
 			StringBuffer sb = new StringBuffer();
 			Enumeration i = controls.elements();
 			while (i.hasMoreElements()) {
-				FormField nextControl = (FormField)i.nextElement();
+				FormControl nextControl = (FormControl)i.nextElement();
 				if ((nextControl != null) && !(nextControl.isDisabled())) {
 					String name = nextControl.getName();
 					String value = nextControl.getValue();
@@ -81,13 +81,13 @@ public final class FormElement extends InlineElement
 			String query = sb.toString();
 			url += "?" + query;
 			// Send the form data to the server.
-			HistoryStack.navigate(url);
+			HistoryStack.assign(url);
 		}
 	}
 	
-	public final JsValue getProperty(String aName)
+	public final JsValue get(String aName)
 	{
-		ScriptHost host = getHost();
+		ScriptHost host = getScriptHost();
 		if (host == null) {
 			return null;
 		}
@@ -103,12 +103,12 @@ public final class FormElement extends InlineElement
 				  aName.equals("submit")) {
 			return new JsValue(host, new BoundMethod(host, this, aName));
 		}
-		return super.getProperty(aName);
+		return super.get(aName);
 	}
 	
-	public final void setProperty(String aName, JsValue aValue)
+	public final void put(String aName, JsValue aValue)
 	{
-		ScriptHost host = getHost();
+		ScriptHost host = getScriptHost();
 		if (host == null) {
 			return;
 		}
@@ -117,14 +117,14 @@ public final class FormElement extends InlineElement
 		} else if (aName.equals("method")) {
 			httpMethod = aValue.toStringValue().stringValue();
 		} else {
-			super.setProperty(aName, aValue);
+			super.put(aName, aValue);
 		}
 		invalidate();
 	}
 	
-	public final JsValue callMethod(String aName, Vector aArgs)
+	public final JsValue call(String aName, Vector aArgs)
 	{
-		ScriptHost host = getHost();
+		ScriptHost host = getScriptHost();
 		if (host == null) {
 			return null;
 		}
@@ -133,7 +133,7 @@ public final class FormElement extends InlineElement
 		} else if (aName.equals("submit")) {
 			submit();
 		} else {
-			return super.callMethod(aName, aArgs);
+			return super.call(aName, aArgs);
 		}
 		return null;
 	}
@@ -143,7 +143,7 @@ public final class FormElement extends InlineElement
 		// Uncheck all radio buttons within this form which are in
 		// the same group and are not the passed element.
 		for (int i = 0; i < controls.size(); i++) {
-			FormField control = (FormField)controls.elementAt(i);
+			FormControl control = (FormControl)controls.elementAt(i);
 			if (control.getType() == "radio") {
 				FormControl radioButton = (FormControl)control;
 				if (radioButton != aCheckbox &&
@@ -154,15 +154,15 @@ public final class FormElement extends InlineElement
 		}
 	}
 	
-	public final void insertChild(Node aNewNode, int aPos)
+	public final void insertChild(PageElement aNewNode, int aPos)
 	{
 		super.insertChild(aNewNode, aPos);
 		aNewNode.setForm(this);
 	}
 	
-	public final void appendChild(Node aNewNode)
+	public final void add(PageElement aNewNode)
 	{
-		super.appendChild(aNewNode);
+		super.add(aNewNode);
 		aNewNode.setForm(this);
 	}
 
@@ -170,7 +170,7 @@ public final class FormElement extends InlineElement
 	 * Registers a control that belongs to this form.
 	 * @param aFormControl
 	 */
-	public final void addControl(FormField aFormControl)
+	public final void addControl(FormControl aFormControl)
 	{
 		controls.addElement(aFormControl);
 	}

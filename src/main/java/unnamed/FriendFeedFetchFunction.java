@@ -8,9 +8,9 @@ import java.util.Vector;
  */
 final class FriendFeedFetchFunction extends NativeFunction {
 
-	private final UserPageHost host;
+	private final ScriptHost host;
 
-	FriendFeedFetchFunction(UserPageHost host, ScriptScope scope) {
+	FriendFeedFetchFunction(ScriptHost host, ScriptScope scope) {
 		// The given scope is the parent of each invocation's scope.
 		super(host, scope, null);
 		this.host = host;
@@ -19,37 +19,37 @@ final class FriendFeedFetchFunction extends NativeFunction {
 	public final JsValue invoke(ScriptScope invocationScope,
 		CallFrame frame, Vector arguments) {
 		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
-			this.host, this.scope)
+			this.host, this.parentScope)
 			: invocationScope;
 		if (null != invocationScope)
-			frame.enter(host, activeScope, null);
+			frame.init(host, activeScope, null);
 		activeScope.bindArguments(null, arguments);
 
 		if (host
-			.binaryOperation(activeScope.requireVariable("xmlhttp").toObject().getProperty("readyState"),
+			.binaryOp(activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("readyState"),
 				new JsValue(host, 4L), 12).toBoolean().booleanValue()) {
 			// The right soft key is cleared before the response is examined, so it is cleared for
 			// every outcome.
 			activeScope.requireVariable("window").toObject()
-				.getProperty("softKeyBar").toObject()
-				.propertyRef("rightSoftKey").set(host.nullValue);
+				.getPropertyOrUndefined("softKeyBar").toObject()
+				.defineProperty("rightSoftKey").assign(host.nullValue);
 			try {
 				activeScope.setValue("status", activeScope
-					.requireVariable("xmlhttp").toObject().getProperty("status"));
+					.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("status"));
 
-				if (host.binaryOperation(activeScope.requireVariable("status"),
+				if (host.binaryOp(activeScope.requireVariable("status"),
 					new JsValue(host, 200L), 12).toBoolean().booleanValue()) {
 					activeScope.setValue("json", activeScope
-						.requireVariable("xmlhttp").toObject().getProperty("responseText"));
+						.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("responseText"));
 
 					// A null or zero-length body is treated as an error rather than parsed.
 					if (new JsValue(host,
-						host.binaryOperation(activeScope.requireVariable("json"),
+						host.binaryOp(activeScope.requireVariable("json"),
 							host.nullValue, 12).toBoolean().booleanValue()
 							|| host
-								.binaryOperation(
+								.binaryOp(
 									activeScope.requireVariable(
-										"json").toObject().getProperty(
+										"json").toObject().getPropertyOrUndefined(
 										"length"),
 									new JsValue(host, 0L), 12).toBoolean()
 								.booleanValue()).toBoolean().booleanValue())
@@ -59,7 +59,7 @@ final class FriendFeedFetchFunction extends NativeFunction {
 					activeScope.setValue("jsonTwits",
 						activeScope.requireVariable(
 							"CMJSON").toObject()
-							.getProperty("fromString")
+							.getPropertyOrUndefined("fromString")
 							.call(new ArgList(host, 1)
 								.append(activeScope
 									.requireVariable("json"))));
@@ -68,17 +68,17 @@ final class FriendFeedFetchFunction extends NativeFunction {
 						.call(
 							new ArgList(host, 1).append(activeScope
 								.requireVariable("jsonTwits")));
-				} else if (host.binaryOperation(activeScope.requireVariable("status"),
+				} else if (host.binaryOp(activeScope.requireVariable("status"),
 					new JsValue(host, 204L), 12).toBoolean().booleanValue()) {
 					activeScope.requireVariable("setStatusText")
 						.call(
 							new ArgList(host, 1).append(new JsValue(
 								host, "Request has been cancelled")));
 				} else if (new JsValue(host, host
-					.binaryOperation(activeScope.requireVariable("status"), new JsValue(
+					.binaryOp(activeScope.requireVariable("status"), new JsValue(
 						host, 401L), 12)
 					.toBoolean().booleanValue()
-					|| host.binaryOperation(
+					|| host.binaryOp(
 						activeScope.requireVariable("status"),
 						new JsValue(host, 404L), 12).toBoolean().booleanValue()).toBoolean()
 					.booleanValue())
@@ -95,10 +95,10 @@ final class FriendFeedFetchFunction extends NativeFunction {
 										activeScope
 											.requireVariable(
 												"xmlhttp").toObject()
-											.getProperty("statusText")),
+											.getPropertyOrUndefined("statusText")),
 									new JsValue(host, "(")),
 								activeScope.requireVariable("xmlhttp")
-									.toObject().getProperty("status")),
+									.toObject().getPropertyOrUndefined("status")),
 							new JsValue(host, ")")));
 			} catch (ScriptException ex) {
 				// The catch variable lives in its own child scope so "e" does not overwrite a

@@ -5,29 +5,29 @@ import java.util.Vector;
 /**
  * Script handler that sends the window to menu.html through window.location.assign.
  */
-final class GoToMenuCommand extends ScriptFunction {
+final class GoToMenuCommand extends NativeFunction {
 
-    private final StatusPageScript context;
+    private final ScriptHost context;
 
-    GoToMenuCommand(StatusPageScript ctx, ScriptScope parentScope) {
+    GoToMenuCommand(ScriptHost ctx, ScriptScope parentScope) {
         super(ctx, parentScope, null);
         context = ctx;
     }
 
-    public final ScriptValue execute(ScriptScope s_scp, CallFrame s_frame, Vector a_scp) {
+    public final JsValue invoke(ScriptScope s_scp, CallFrame s_frame, Vector a_scp) {
         ScriptScope scp = null;
 
         if (s_scp == null) {
-            scp = new ScriptScope(context, this.scope);
+            scp = new ScriptScope(context, this.parentScope);
         } else {
             scp = s_scp;
-            s_frame.activate(context, s_scp, null);
+            s_frame.init(context, s_scp, null);
         }
 
         // Event arguments are bound even though navigation does not read them.
-        scp.bindArguments(StatusPageScript.eventParams, a_scp); 
+        scp.bindArguments(StatusHost.eventArgs, a_scp); 
 
-                scp.requireVariable("window").toObject().getProperty("location").toObject().getProperty("assign").call(new ArgumentList(context, 1).push(new ScriptValue(context, "menu.html")));
+                scp.requireVariable("window").toObject().getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(new ArgList(context, 1).append(new JsValue(context, "menu.html")));
 
         return context.undefinedValue;
     }

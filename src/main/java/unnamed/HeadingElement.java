@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class HeadingElement extends BlockElement
 {
-    public HeadingElement(int i, Style parent) {
+    public HeadingElement(int i, LayoutStyle parent) {
         super(false, parent);
         // the level is clamped to 1..6, the tag name keeps the given number
         level = Math.max(1, Math.min(i, 6));
@@ -16,7 +16,7 @@ public final class HeadingElement extends BlockElement
     protected final void applyFontStyle() {
         if(computedStyle == null)
         {
-            computedStyle = new Style();
+            computedStyle = new LayoutStyle();
             // The index is level - 1, which is safe because level stays within 1..6.
             computedStyle.apply(headingStyles[level - 1], (short) -32768, true, true);
             computedStyle.bind(this);
@@ -33,13 +33,13 @@ public final class HeadingElement extends BlockElement
     /**
      * The flag is ignored, so children are never copied.
      */
-    public final Node copy(boolean flag) {
+    public final PageElement copy(boolean flag) {
         return new HeadingElement(this);
     }
 
     private int level;
-    private static Style headingStyles[] = {
-        DefaultStyles.H1_STYLE, DefaultStyles.H2_STYLE, DefaultStyles.H3_STYLE, DefaultStyles.H4_STYLE, DefaultStyles.H5_STYLE, DefaultStyles.H6_STYLE
+    private static LayoutStyle headingStyles[] = {
+        Styles.H1_STYLE, Styles.H2_STYLE, Styles.H3_STYLE, Styles.H4_STYLE, Styles.H5_STYLE, Styles.H6_STYLE
     };
 
 }

@@ -8,27 +8,27 @@ import java.util.Vector;
  */
 final class HideMessageHandler extends NativeFunction {
 
-    public final JsValue invoke(Scope scope, CallFrame bytecode, Vector arguments) {
+    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
         Object obj = null;
-        Scope scope1;
+        ScriptScope scope1;
         if (scope == null) {
-            scope1 = new Scope(owner, name);
+            scope1 = new ScriptScope(owner, parentScope);
         } else {
             scope1 = scope;
             bytecode.init(owner, scope, null);
         }
         scope1.bindArguments(StatusHost.keyHandlerArgs, arguments);
-        scope1.setValue("messageBox", scope1.requireVariable("document").asObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, (byte) 1).append(new JsValue(owner, "messageBox"))));
+        scope1.setValue("messageBox", scope1.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, (byte) 1).append(new JsValue(owner, "messageBox"))));
         // The existence check comes first, so the style of a missing element is never read.
-        if (new JsValue(owner, owner.operate(scope1.requireVariable("messageBox"), owner.nullValue, 13).toBoolean().isTrue() && owner.operate(scope1.requireVariable("messageBox").asObject().getPropertyOrUndefined("style").asObject().getPropertyOrUndefined("visibility"), new JsValue(owner, "visible"), 12).toBoolean().isTrue()).toBoolean().isTrue())
-            scope1.requireVariable("messageBox").asObject().getPropertyOrUndefined("style").asObject().defineProperty("visibility").assign("hidden");
+        if (new JsValue(owner, owner.binaryOp(scope1.requireVariable("messageBox"), owner.nullValue, 13).toBoolean().booleanValue() && owner.binaryOp(scope1.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject().getPropertyOrUndefined("visibility"), new JsValue(owner, "visible"), 12).toBoolean().booleanValue()).toBoolean().booleanValue())
+            scope1.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject().defineProperty("visibility").assign("hidden");
         return owner.undefinedValue;
     }
 
-    HideMessageHandler(StatusHost statushost, Scope scope) {
+    HideMessageHandler(ScriptHost statushost, ScriptScope scope) {
         super(statushost, scope, null);
         owner = statushost;
     }
 
-    private final StatusHost owner;
+    private final ScriptHost owner;
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ImageElement extends HtmlElement implements NativeObject {
+public final class ImageElement extends PageElement implements NativeObject {
 
   /**
    * The value of the src attribute of the image.
@@ -23,7 +23,7 @@ public final class ImageElement extends HtmlElement implements NativeObject {
   private boolean eventPending = true;
 
   /**
-   * This flag is never set or read below.
+   * Set when the image could not be loaded; the element then shows its alt text.
    */
   private boolean loadFailed = false;
 
@@ -74,13 +74,13 @@ public final class ImageElement extends HtmlElement implements NativeObject {
     }
   }
 
-  public final HtmlElement copy(boolean deep) { return new ImageElement(this); }
+  public final PageElement copy(boolean deep) { return new ImageElement(this); }
 
-  protected final LayoutStyle defaultStyle() { return Styles.IMAGE_DEFAULT; }
+  protected final LayoutStyle getDefaultStyle() { return Styles.IMAGE_DEFAULT; }
   protected final LayoutStyle defaultSecondaryStyle() { return Styles.IMAGE_SECONDARY; }
 
   public final void measure(LineBuilder lb, boolean majorMargins) {
-    if (getDocument() != null && style != null) {
+    if (getDocument() != null && src != null) {
       intrinsicHeight = 0;
       ImageResource cachedResource;
       // The content height is passed to the resource lookup as its available extent.
@@ -107,23 +107,32 @@ public final class ImageElement extends HtmlElement implements NativeObject {
     super.measure(lb, majorMargins);
   }
 
+  /**
+   * Keeps a resource that is not loaded. Images load synchronously, so such a resource failed:
+   * the element keeps the box of its alt text. A fixed-size image (mode 2) fires no events.
+   */
+  private void trackResource(ImageResource resource, int mode) {
+    loadFailed = !resource.isLoaded();
+    if (mode == 2) eventPending = false;
+  }
+
   public final void paint(Graphics buffer, int mode) {
     if (image != null) {
-      int drawX = renderBox.x;
-      int drawY = renderBox.y;
+      int drawX = metrics.x;
+      int drawY = metrics.y;
 
-      String align = renderBox.align;
+      String align = metrics.align;
       // Alignments are compared by reference, so only interned strings match. Any other value
       // draws nothing but still fires onload.
       if (align == "left") {
         buffer.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.LEFT);
 
       } else if (align == "right") {
-        drawX += renderBox.width;
+        drawX += metrics.width;
         buffer.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.RIGHT);
 
       } else if (align == "center") {
-        drawX += renderBox.width / 2;
+        drawX += metrics.width / 2;
         buffer.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.HCENTER);
       }
 
@@ -137,7 +146,7 @@ public final class ImageElement extends HtmlElement implements NativeObject {
 
     if (alt != null) {
         applyColorAndFont(buffer);
-        drawText(buffer, alt, renderBox.x, renderBox.y, renderBox.width);
+        drawText(buffer, alt, metrics.x, metrics.y, metrics.width);
     }
 
     if (eventPending) {
@@ -179,8 +188,9 @@ public final class ImageElement extends HtmlElement implements NativeObject {
     super.init(script, args);
 
     if (args == null || args.size() == 0) return;
-    // The error is raised but execution continues, and w and h are computed and then discarded.
-    if (args.size() != 2) script.raiseError("Error", "Invalid arguments.");
+    // A wrong number of arguments raises an error, which does not return; w and h are read and
+    // then discarded.
+    if (args.size() != 2) script.throwError("Error", "Invalid arguments.");
     int w = (int) ((JsValue) args.elementAt(0)).toNumber().numberValue();
     int h = (int) ((JsValue) args.elementAt(1)).toNumber().numberValue();
   }

@@ -45,7 +45,7 @@ public final class JsLocation implements NativeObject {
 			return result;
 		} else if (field.equals("assign") || field.equals("reload")
 			|| field.equals("replace"))
-			return new JsValue(host, new NativeMethod(host, this, field));
+			return new JsValue(host, new BoundMethod(host, this, field));
 		else
 			return null;
 	}

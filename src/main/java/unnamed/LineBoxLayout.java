@@ -24,15 +24,15 @@ public final class LineBoxLayout {
 
 	public final LayoutResult layoutLines(LayoutContext growToFitBlock,
 		Vector elements, int x, int y, int blockWidth, boolean growToFit) {
-		final BlockBox root = growToFitBlock.getRoot();
+		final ElementLayout root = growToFitBlock.blockBox();
 
 		// The same x is passed twice as both the start and the current left edge.
 		LineBuilder lb = new LineBuilder(this, root, x, x, y, blockWidth);
 
 		Enumeration e = elements.elements();
 		while (e.hasMoreElements()) {
-			ElementWrapper wrapper = (ElementWrapper)e.nextElement();
-			LayoutNode next = wrapper.getLayoutNode();
+			PageElement wrapper = (PageElement)e.nextElement();
+			ElementLayout next = wrapper.layoutNode();
 
 			layoutBox(root, lb, next, growToFit);
 		}
@@ -70,7 +70,7 @@ public final class LineBoxLayout {
 			if (0 != count) {
 				// A line holding a single block is never aligned; it keeps the left edge.
 				if (1 == count)
-					applyAlign = (!((LayoutNode) items
+					applyAlign = (!((ElementLayout) items
 						.firstElement()).isBlock);
 				int nodeX = lineX;
 				if (true == applyAlign) {
@@ -85,25 +85,24 @@ public final class LineBoxLayout {
 				}
 				Enumeration nodes = items.elements();
 				while (nodes.hasMoreElements()) {
-					LayoutNode node = (LayoutNode) nodes
+					ElementLayout node = (ElementLayout) nodes
 						.nextElement();
 					int leftSpace = node.marginLeft
 						+ node.paddingLeft;
 					int rightSpace = node.marginRight
 						+ node.paddingRight;
 					nodeX += leftSpace;
-					int aboveBaseline = node.marginTop
-						+ node.ascent;
-					// Positioned nodes sit at the top of the line; others are placed so their
-					// ascent and top margin end at the baseline.
-					int nodeY = (node.isPositioned ? topline
+					int aboveBaseline = node.ascent;
+					// Positioned nodes sit at the top of the line; others are placed so that
+					// their margin box ends at the baseline, the bottom of the line.
+					int nodeY = (node.absolute ? topline
 						: baseline - aboveBaseline);
-					if (node.isBlock)
-						node.setSize(nodeX, nodeY);
-					else
+					// Blocks and inline boxes alike are moved to their place with what they hold;
+					// positioned nodes were placed by their left and top.
+					if (!node.absolute)
 						node.setPosition(nodeX, nodeY);
 					// Positioned nodes take no horizontal space on the line.
-					if (!node.isPositioned)
+					if (!node.absolute)
 						nodeX += (node.width
 							+ rightSpace);
 				}
@@ -113,16 +112,16 @@ public final class LineBoxLayout {
 		return new LayoutResult(this, x, y, boxRight, y + lb.getHeight());
 	}
 
-	public final static void layoutBox(LayoutNode parent, LineBuilder lb,
-		LayoutNode l, boolean growToFit) {
-		// Nodes with textAlign "none" are skipped entirely.
-		if ("none" == l.textAlign)
+	public final static void layoutBox(ElementLayout parent, LineBuilder lb,
+		ElementLayout l, boolean growToFit) {
+		// Nodes with display "none" are skipped entirely.
+		if ("none" == l.display)
 			;
-		else if (l.isFloat) {
+		else if (l.floated) {
 			lb.beginBox(l);
 			l.render(lb, growToFit);
 			lb.addFloat(l);
-		} else if (l.isPositioned) {
+		} else if (l.absolute) {
 			lb.beginBox(l);
 			l.render(lb, growToFit);
 			lb.placeOutOfFlow(l);
@@ -138,8 +137,8 @@ public final class LineBoxLayout {
 			if (lb.atLineStart()) {
 				if (l.element instanceof EmptyElement)
 					return;
-				else if (l.element instanceof TextElement) {
-					TextElement text = (TextElement) l.element;
+				else if (l.element instanceof TextNode) {
+					TextNode text = (TextNode) l.element;
 
 					if (text.getText().trim().length() < 1)
 						return;
@@ -165,7 +164,7 @@ public final class LineBoxLayout {
 	public final static void layoutRelative(Vector elements) {
 		Enumeration e = elements.elements();
 		while (e.hasMoreElements()) {
-			LayoutNode child = ((ElementWrapper) e.nextElement()).getLayoutNode();
+			ElementLayout child = ((PageElement) e.nextElement()).layoutNode();
 
 			if (child.position == "relative") {
 				child.element.applyOffsets();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ListItemNode extends ElementNode {
+public final class ListItemNode extends InlineElement {
     public ListItemNode() {
         this((LayoutStyle) null);
     }
@@ -22,14 +22,14 @@ public final class ListItemNode extends ElementNode {
     }
 
     /**
-     * The clone is made through the copy constructor. When b is true, copyFrom is applied to it as
-     * well.
+     * The clone is made through the copy constructor. When b is true, copyChildrenFrom is applied
+     * to it as well.
      */
     @Override
-    public final PageElement cloneNode(final boolean b) {
+    public final PageElement copy(final boolean b) {
         final ListItemNode li = new ListItemNode(this);
         if (b) {
-            li.copyFrom(this);
+            li.copyChildrenFrom(this);
         }
         return li;
     }

@@ -18,9 +18,9 @@ public final class LocalStore implements NativeObject {
 
     private static String storeName;
 
-    private static ScriptEngine host;
+    private static ScriptHost host;
 
-    public void init(ScriptEngine ctx, Vector params) {
+    public void init(ScriptHost ctx, Vector params) {
         host = ctx;
     }
 
@@ -68,11 +68,11 @@ public final class LocalStore implements NativeObject {
     /**
      * Only the four method names and "names" are exposed. Any other property reads as null.
      */
-    public ScriptValue get(String name) {
+    public JsValue get(String name) {
         try {
             if (name.equals("setString") || name.equals("getString") || name.equals("remove") || name.equals("exists")) {
-                return new ScriptValue(host,
-                        new NativeMethod(host, this, name));
+                return new JsValue(host,
+                        new BoundMethod(host, this, name));
             } else if (name.equals("names")) {
                 return listNames();
             }
@@ -96,7 +96,7 @@ public final class LocalStore implements NativeObject {
         bais.close();
     }
 
-    public ScriptValue call(String name, Vector args) {
+    public JsValue call(String name, Vector args) {
         try {
             if (name.equals("setString")) {
                 String nam = com.rennedor.util.ArgumentUtil.getString(args, 0, true);
@@ -120,7 +120,7 @@ public final class LocalStore implements NativeObject {
                         rs.setRecord(id, record, 0, record.length);
                         rs.closeRecordStore();
                     }
-                    return new ScriptValue(host, old);
+                    return new JsValue(host, old);
                 } else {
                     byte[] record = encodeRecord(nam, val);
                     RecordStore rs = RecordStore.openRecordStore(getStoreName(), true);
@@ -136,12 +136,12 @@ public final class LocalStore implements NativeObject {
                 String[] namevalue = new String[2];
                 int id;
                 if ((id = findRecordId(nam, namevalue)) > -1) {
-                    return new ScriptValue(host, namevalue[1]);
+                    return new JsValue(host, namevalue[1]);
                 } else {
                     return host.nullValue;
                 }
             } else if (name.equals("remove")) {
-                ScriptValue retval = host.undefinedValue;
+                JsValue retval = host.undefinedValue;
                 String nam = com.rennedor.util.ArgumentUtil.getString(args, 0, true);
                 checkName(nam);
                 String[] namevalue = new String[2];
@@ -149,7 +149,7 @@ public final class LocalStore implements NativeObject {
                 // Removing a name that is not stored returns undefined and leaves the store
                 // unchanged.
                 if ((id = findRecordId(nam, namevalue)) > -1) {
-                    retval = new ScriptValue(host, namevalue[1]);
+                    retval = new JsValue(host, namevalue[1]);
                     RecordStore rs = RecordStore.openRecordStore(getStoreName(), true);
                     if (rs != null) {
                         rs.deleteRecord(id);
@@ -162,7 +162,7 @@ public final class LocalStore implements NativeObject {
                 checkName(nam);
                 int id;
                 id = findRecordId(nam, null);
-                return new ScriptValue(host, id > -1);
+                return new JsValue(host, id > -1);
             }
             return null;
         } catch (IllegalArgumentException e) {
@@ -181,8 +181,8 @@ public final class LocalStore implements NativeObject {
      * Record names go into an array in enumeration order. A null record leaves a gap because i
      * still advances. Any failure is swallowed and returns what was built so far.
      */
-    private final static ScriptValue listNames() {
-        ScriptValue retval = host.newObject("Array", null);
+    private final static JsValue listNames() {
+        JsValue retval = host.newObject("Array", null);
         try {
             RecordStore rs = RecordStore.openRecordStore(getStoreName(), true);
             int i = 0;
@@ -195,7 +195,7 @@ public final class LocalStore implements NativeObject {
                         if ((record = re.nextRecord()) != null) {
                             String[] namevalue = new String[2];
                             decodeRecord(record, namevalue);
-                            array.setElement(i, new ScriptValue(host, namevalue[0]));
+                            array.setElement(i, new JsValue(host, namevalue[0]));
                         }
                         i++;
                     }
@@ -207,7 +207,7 @@ public final class LocalStore implements NativeObject {
         return retval;
     }
 
-    public void put(String name, ScriptValue value) {
+    public void put(String name, JsValue value) {
     }
 
     /**

@@ -4,15 +4,15 @@ import java.util.Vector;
 
 final class MenuHandler extends NativeFunction
 {
-	private final UserPageHost context;
+	private final ScriptHost context;
 
-	MenuHandler(UserPageHost aHost, ScriptScope aScope)
+	MenuHandler(ScriptHost aHost, ScriptScope aScope)
 	{
 		super(aHost, aScope, null);
 		this.context = aHost;
 	}
 	
-	public final JsValue execute(ScriptScope scope, CallFrame caller,
+	public final JsValue invoke(ScriptScope scope, CallFrame caller,
 			Vector args)
 	{
 		JsValue value1 = null;
@@ -21,17 +21,17 @@ final class MenuHandler extends NativeFunction
 			activeScope = new ScriptScope(context, parentScope);
 		} else {
 			activeScope = scope;
-			caller.attach(context, scope, null);
+			caller.init(context, scope, null);
 		}
 		activeScope.bindArguments(UserPageHost.menuArgNames, args);
 		// window.location.assign('menu.html');
 		JsValue jcop = activeScope.requireVariable("window");
-		jcop = jcop.toObject().get("location");
-		jcop = jcop.toObject().get("assign");
+		jcop = jcop.toObject().getPropertyOrUndefined("location");
+		jcop = jcop.toObject().getPropertyOrUndefined("assign");
 		ArgList argList = new ArgList(context, 1);
 		argList = argList.append(new JsValue(context, "menu.html"));
 		jcop.call(argList);
-		return context.voidResult;
+		return context.undefinedValue;
 	}
 
 }

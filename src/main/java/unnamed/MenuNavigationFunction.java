@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 final class MenuNavigationFunction extends NativeFunction {
 
-	private final FriendFeedHost host;
+	private final ScriptHost host;
 
-	MenuNavigationFunction(FriendFeedHost host, ScriptScope scope) {
+	MenuNavigationFunction(ScriptHost host, ScriptScope scope) {
 		// The given scope is the parent of each invocation's scope.
 		super(host, scope, null);
 		this.host = host;
@@ -18,15 +18,15 @@ final class MenuNavigationFunction extends NativeFunction {
 	public final JsValue invoke(ScriptScope invocationScope,
 		CallFrame frame, Vector arguments) {
 		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
-			this.host, this.scope)
+			this.host, this.parentScope)
 			: invocationScope;
 		if (null != invocationScope)
-			frame.enter(host, activeScope, null);
-		// Arguments are bound by the names in FriendFeedHost.menuParams.
-		activeScope.bindArguments(FriendFeedHost.menuParams, arguments);
+			frame.init(host, activeScope, null);
+		// Arguments are bound by the names in TwitterSettingsPage.eventArgs.
+		activeScope.bindArguments(TwitterSettingsPage.eventArgs, arguments);
 
 		activeScope.requireVariable("window").toObject()
-			.getProperty("location").toObject().getProperty("assign")
+			.getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign")
 			.call(new ArgList(host, 1).append(new JsValue(host, "menu.html")));
 
 		return host.undefinedValue;

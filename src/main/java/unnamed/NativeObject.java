@@ -8,12 +8,12 @@ import java.util.Vector;
  */
 public interface NativeObject {
 
-	void init(ScriptEngine context, Vector inits);
+	void init(ScriptHost context, Vector inits);
 	  
-	ScriptValue get(String name);
+	JsValue get(String name);
 	
-	void put(String name, ScriptValue value);
+	void put(String name, JsValue value);
 
-	ScriptValue call(String name, Vector parameters);
+	JsValue call(String name, Vector parameters);
 
 }

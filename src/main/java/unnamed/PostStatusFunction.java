@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 final class PostStatusFunction extends NativeFunction {
 
-	private final StatusHost host;
+	private final ScriptHost host;
 
-	PostStatusFunction(StatusHost host, ScriptScope scope) {
+	PostStatusFunction(ScriptHost host, ScriptScope scope) {
 		// The given scope is the parent of each invocation's scope.
 		super(host, scope, null);
 		this.host = host;
@@ -18,15 +18,15 @@ final class PostStatusFunction extends NativeFunction {
 	public final JsValue invoke(ScriptScope invocationScope,
 		CallFrame frame, Vector arguments) {
 		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
-			this.host, this.scope)
+			this.host, this.parentScope)
 			: invocationScope;
 		if (null != invocationScope)
-			frame.enter(host, activeScope, null);
+			frame.init(host, activeScope, null);
 		activeScope.bindArguments(null, arguments);
 
 		try {
 			// Checked first, so no request object is created without an id.
-			if (host.binaryOperation(
+			if (host.binaryOp(
 				activeScope.requireVariable("twitid"), host.nullValue, 12)
 				.toBoolean().booleanValue())
 				throw new ScriptException(host, new JsValue(host,
@@ -34,38 +34,38 @@ final class PostStatusFunction extends NativeFunction {
 
 			activeScope.setValue("status", activeScope
 				.requireVariable("document").toObject()
-				.getProperty("getElementById")
+				.getPropertyOrUndefined("getElementById")
 				.call(new ArgList(host, 1).append(new JsValue(host, "update")))
-				.toObject().getProperty("value"));
+				.toObject().getPropertyOrUndefined("value"));
 
 			if (new JsValue(host,
-				host.binaryOperation(activeScope.requireVariable("status"), host.nullValue,
+				host.binaryOp(activeScope.requireVariable("status"), host.nullValue,
 					12)
 					.toBoolean().booleanValue()
-					|| host.binaryOperation(
+					|| host.binaryOp(
 						activeScope.requireVariable("status").toObject()
-							.getProperty("length"), new JsValue(host, 0L), 12)
+							.getPropertyOrUndefined("length"), new JsValue(host, 0L), 12)
 						.toBoolean().booleanValue()).toBoolean().booleanValue())
 				throw new ScriptException(host, new JsValue(host,
 					"You have not entered anything."));
 
 			// The request object is created once and reused; a pending request is aborted before
 			// reuse.
-			if (host.binaryOperation(activeScope.requireVariable("xmlhttp"), host.nullValue,
+			if (host.binaryOp(activeScope.requireVariable("xmlhttp"), host.nullValue,
 				12).toBoolean().booleanValue())
-				activeScope.resolve("xmlhttp").set(
+				activeScope.resolve("xmlhttp").assign(
 					activeScope.requireVariable("CMXMLHttpRequest")
 						.construct(null));
 			else
-				activeScope.requireVariable("xmlhttp").toObject().getProperty("abort")
+				activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort")
 					.call((Vector) null);
 
 			// The handler is set before open and send so no state change is missed.
 			activeScope
 				.requireVariable("xmlhttp")
 				.toObject()
-				.propertyRef("onreadystatechange")
-				.set(
+				.defineProperty("onreadystatechange")
+				.assign(
 					activeScope.requireVariable("updateHandler"));
 
 			// The status text is passed through escape before being put in the query string; id
@@ -73,7 +73,7 @@ final class PostStatusFunction extends NativeFunction {
 			activeScope
 				.requireVariable("xmlhttp")
 				.toObject()
-				.getProperty("open")
+				.getPropertyOrUndefined("open")
 				.call(
 					new ArgList(host, 4)
 						.append(new JsValue(host, "POST"))
@@ -88,7 +88,7 @@ final class PostStatusFunction extends NativeFunction {
 						.append(activeScope.requireVariable("twitid"))
 						.append(activeScope.requireVariable("twitpwd")));
 
-			activeScope.requireVariable("xmlhttp").toObject().getProperty("send")
+			activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("send")
 				.call((Vector) null);
 
 			// Only reports that the update was sent; the result arrives through updateHandler.
@@ -104,7 +104,7 @@ final class PostStatusFunction extends NativeFunction {
 					catchScope
 						.requireVariable("document")
 						.toObject()
-						.getProperty("getElementById")
+						.getPropertyOrUndefined("getElementById")
 						.call(
 							new ArgList(
 								host,
@@ -114,15 +114,15 @@ final class PostStatusFunction extends NativeFunction {
 									"twits"))));
 
 			// The feed area is emptied only when it exists in the page.
-			if (host.binaryOperation(
+			if (host.binaryOp(
 				catchScope.requireVariable("feedDiv"), host.nullValue, 13)
 				.toBoolean().booleanValue())
 
 				catchScope
 					.requireVariable("feedDiv")
 					.toObject()
-					.propertyRef("textContent")
-					.set("");
+					.defineProperty("textContent")
+					.assign("");
 
 			catchScope.requireVariable("showResponse").call(
 				new ArgList(host, 1).append(catchScope

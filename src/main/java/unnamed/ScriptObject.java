@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 class ScriptObject implements CallFrame {
 
-    public void init(ScriptHost scripthost, Scope scope, Vector vector) {}
+    public void init(ScriptHost scripthost, ScriptScope scope, Vector vector) { owner = scripthost; }
 
     public final void setPrototypeScope(CallFrame bytecode) {
         prototypeScope = bytecode;
@@ -68,8 +68,8 @@ class ScriptObject implements CallFrame {
     }
 
     public JsValue getByKey(JsValue jsvalue) {
-        // The key used is the value's type name, not the value's own contents.
-        return getIndexedOrNamed(jsvalue.type().typeName());
+        // The key is the value's string contents, so a[i] reads element i.
+        return getIndexedOrNamed(jsvalue.toStringValue().stringValue());
     }
 
     public JsValue deleteProperty(String s) {
@@ -105,6 +105,6 @@ class ScriptObject implements CallFrame {
     }
 
     private CallFrame prototypeScope;
-    private final ScriptHost owner;
+    private ScriptHost owner;
     Hashtable properties;
 }

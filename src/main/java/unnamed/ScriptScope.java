@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public final class ScriptScope {
 
-    private final ScriptEngine host;
+    private final ScriptHost host;
     private ScriptScope parent;
     private Hashtable variables;
 
@@ -16,7 +16,7 @@ public final class ScriptScope {
      * A scope with no parent is the root. Names missing from the root are resolved through the
      * host hooks in lookup.
      */
-    public ScriptScope(ScriptEngine ctx, ScriptScope parent) {
+    public ScriptScope(ScriptHost ctx, ScriptScope parent) {
         host = ctx;
         this.parent = parent;
     }
@@ -25,9 +25,9 @@ public final class ScriptScope {
      * The variables table is shared with the activation record, so properties set on the frame and
      * variables in this scope are the same entries.
      */
-    public ScriptScope(ScriptEngine ctx, CallFrame frame) {
+    public ScriptScope(ScriptHost ctx, CallFrame frame) {
         host = ctx;
-        ((ActivationRecord) frame).properties = variables = new Hashtable();
+        ((ScriptObject) frame).properties = variables = new Hashtable();
     }
 
     /**
@@ -48,8 +48,8 @@ public final class ScriptScope {
         int n = nv < np ? nv : np;
         int i = 0;
         while (i < n) {
-            ScriptValue v = declare(names[i]);
-            v.assign((ScriptValue) values.elementAt(i));
+            JsValue v = declare(names[i]);
+            v.assign((JsValue) values.elementAt(i));
             boundArgs.addElement(v);
             ++i;
         }
@@ -58,13 +58,13 @@ public final class ScriptScope {
         while (i < nv)
             boundArgs.addElement(values.elementAt(i++));
         resolve("arguments")
-                .assign(host.wrapObject(new ArgumentsObject(host, boundArgs)));
+                .assign(host.wrap(new ArgumentsObject(host, boundArgs)));
     }
 
-    final ScriptValue lookup(String s, boolean inherit) {
-        ScriptValue v = null;
+    final JsValue lookup(String s, boolean inherit) {
+        JsValue v = null;
         if (variables != null)
-            v = (ScriptValue) variables.get(s);
+            v = (JsValue) variables.get(s);
         if (v == null && parent != null)
             v = parent.lookup(s, true);
 
@@ -74,43 +74,43 @@ public final class ScriptScope {
         if (inherit && v == null && parent == null) {
             String fs = (String) s;
 
-        HostHooks w;
+        BrowserScreen w;
           if ((w = HostEnvironment.getHooks()) != null) {
             boolean handled = false;
 
             if (fs.toLowerCase().equals("document")) {
               handled = true;
-              w.initDocument();
+              w.installDocument();
             }
 
             else if (fs.toLowerCase().equals("navigator")) {
               handled = true;
-              w.initNavigator();
+              w.installNavigator();
             }
 
             else if (fs.toLowerCase().equals("screen")) {
               handled = true;
-              w.initScreen();
+              w.installScreen();
             }
 
             else if (fs.toLowerCase().equals("window")) {
               handled = true;
-              w.initWindow();
+              w.installWindow();
             }
 
             else if (fs.toLowerCase().equals("alert")) {
               handled = true;
-              w.initAlert();
+              w.installAlert();
             }
 
             else if (fs.toLowerCase().equals("confirm")) {
               handled = true;
-              w.initConfirm();
+              w.installConfirm();
             }
 
             else if (fs.toLowerCase().equals("body")) {
               handled = true;
-              w.initBody();
+              w.installBody();
             }
           }
 
@@ -126,11 +126,11 @@ public final class ScriptScope {
 	 * @param s The name of the variable.
 	 * @return The declared variable.
 	 */
-	final ScriptValue declare(String s) {
+	final JsValue declare(String s) {
 		// Declaring again replaces any existing variable of that name in this scope.
 		if (variables == null)
 			variables = new Hashtable();
-		ScriptValue v = new ScriptValue(host);
+		JsValue v = new JsValue(host);
 		variables.put(s, v);
 		return v;
 	}
@@ -141,12 +141,12 @@ public final class ScriptScope {
 		return this;
 	}
 
-	final ScriptScope setFunction(String s, ScriptFunction f) {
+	final ScriptScope setFunction(String s, NativeFunction f) {
 		declare(s).setAttributes(1).assignFunction(f);
 		return this;
 	}
 
-	final ScriptScope setValue(String s, ScriptValue value) {
+	final ScriptScope setValue(String s, JsValue value) {
 		declare(s).setAttributes(1).assign(value);
 		return this;
 	}
@@ -154,10 +154,10 @@ public final class ScriptScope {
 	/**
 	 * An unknown name is created as a global, so assignment never fails.
 	 */
-	final ScriptValue resolve(String s) {
-		ScriptValue v = null;
+	final JsValue resolve(String s) {
+		JsValue v = null;
 		if ((v = lookup(s, true)) == null)
-			v = host.globals.declare(s);
+			v = host.scope.declare(s);
 		return v;
 
 	}
@@ -165,18 +165,18 @@ public final class ScriptScope {
 	/**
 	 * An unknown name raises a script TypeError.
 	 */
-	final ScriptValue requireVariable(String s) {
-		ScriptValue v = lookup(s, true);
+	final JsValue requireVariable(String s) {
+		JsValue v = lookup(s, true);
 		if (v == null)
 			host.throwError("TypeError", "'" + s + "' is undefined");
 		return v;
 	}
 
-	final ScriptValue deleteVariable(String s) {
-		ScriptValue v = host.trueValue;
-		ScriptValue variab = null;
+	final JsValue deleteVariable(String s) {
+		JsValue v = host.trueValue;
+		JsValue variab = null;
 		if (variables != null) {
-			variab = (ScriptValue) variables.get(s);
+			variab = (JsValue) variables.get(s);
 		}
 		if (variab != null) {
 			int attributes = variab.attributes;

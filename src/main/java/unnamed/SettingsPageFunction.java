@@ -4,28 +4,28 @@ import java.util.Vector;
 
 final class SettingsPageFunction extends NativeFunction
 {
-    private final FriendFeedHost host;
+    private final ScriptHost host;
 
-    SettingsPageFunction( FriendFeedHost host, Scope s )
+    SettingsPageFunction( ScriptHost host, ScriptScope s )
     {
         super( host, s, null );
         this.host = host;
     }
 
-    public final JsValue execute( Scope s, CallFrame f, Vector argv )
+    public final JsValue invoke( ScriptScope s, CallFrame f, Vector argv )
     {
-        Scope scope;
+        ScriptScope scope;
         if ( s == null )
         {
-            scope = new Scope( host, parentScope );
+            scope = new ScriptScope( host, parentScope );
         }
         else
         {
             scope = s;
-            f.enter( host, s, null );
+            f.init( host, s, null );
         }
-        scope.bindArguments( FriendFeedHost.eventArgs, argv );
-        scope.requireVariable( "setupSettingsPage" ).invoke( (Vector) null );
+        scope.bindArguments( TwitterSettingsPage.eventArgs, argv );
+        scope.requireVariable( "setupSettingsPage" ).call( (Vector) null );
         return host.undefinedValue;
     }
 }

@@ -8,26 +8,26 @@ import java.util.Vector;
  */
 final class SetupExitHandler extends NativeFunction {
 
-    public final JsValue invoke(Scope scope, CallFrame bytecode, Vector arguments) {
+    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
         Object obj = null;
-        Scope scope1;
+        ScriptScope scope1;
         if (scope == null) {
-            scope1 = new Scope(owner, name);
+            scope1 = new ScriptScope(owner, parentScope);
         } else {
             scope1 = scope;
             bytecode.init(owner, scope, null);
         }
         scope1.bindArguments(ExitPageGlobals.eventKeys, arguments);
         scope1.requireVariable("setupExit").call((Vector)null);
-        // If "firstbutton" is absent, the asObject and focus steps act on a missing value.
-        scope1.requireVariable("document").asObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, (byte) 1).append(new JsValue(owner, "firstbutton"))).asObject().getPropertyOrUndefined("focus").call((Vector)null);
+        // If "firstbutton" is absent, the toObject and focus steps act on a missing value.
+        scope1.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, (byte) 1).append(new JsValue(owner, "firstbutton"))).toObject().getPropertyOrUndefined("focus").call((Vector)null);
         return owner.undefinedValue;
     }
 
-    SetupExitHandler(ExitPageGlobals exitpagescope, Scope scope) {
+    SetupExitHandler(ScriptHost exitpagescope, ScriptScope scope) {
         super(exitpagescope, scope, null);
         owner = exitpagescope;
     }
 
-    private final ExitPageGlobals owner;
+    private final ScriptHost owner;
 }

@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 final class SetupUserPageFunction extends NativeFunction {
 
-	private final UserPageHost host;
+	private final ScriptHost host;
 
-	SetupUserPageFunction(UserPageHost host, ScriptScope scope) {
+	SetupUserPageFunction(ScriptHost host, ScriptScope scope) {
 		// The given scope is the parent of each invocation's scope.
 		super(host, scope, null);
 		this.host = host;
@@ -18,10 +18,10 @@ final class SetupUserPageFunction extends NativeFunction {
 	public final JsValue invoke(ScriptScope invocationScope,
 		CallFrame frame, Vector arguments) {
 		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
-			this.host, this.scope)
+			this.host, this.parentScope)
 			: invocationScope;
 		if (null != invocationScope)
-			frame.enter(host, activeScope, null);
+			frame.init(host, activeScope, null);
 		// Arguments are bound by the names in UserPageHost.setupParams.
 		activeScope.bindArguments(UserPageHost.setupParams, arguments);
 

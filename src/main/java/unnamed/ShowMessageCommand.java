@@ -6,50 +6,50 @@ import java.util.Vector;
  * Script handler that shows message in the messageBox element, or falls back to window.alert when
  * the compare with null returns false.
  */
-final class ShowMessageCommand extends ScriptFunction {
+final class ShowMessageCommand extends NativeFunction {
 
-	private final FeedPageScript context;
+	private final ScriptHost context;
 
-	ShowMessageCommand(FeedPageScript ctx, ScriptScope parentScope) {
+	ShowMessageCommand(ScriptHost ctx, ScriptScope parentScope) {
 		super(ctx, parentScope, null);
 		context = ctx;
 	}
 
-	public final ScriptValue execute(ScriptScope s_scp, CallFrame s_frame, Vector a_scp) {
+	public final JsValue invoke(ScriptScope s_scp, CallFrame s_frame, Vector a_scp) {
 		ScriptScope scp = null;
 
 		if (s_scp == null) {
-			scp = new ScriptScope(context, this.scope);
+			scp = new ScriptScope(context, this.parentScope);
 		} else {
 			scp = s_scp;
-                        s_frame.activate(context, s_scp, null);
+                        s_frame.init(context, s_scp, null);
 		}
 
-		// The message parameter is bound from FeedPageScript.messageParams.
-		scp.bindArguments(FeedPageScript.messageParams, a_scp); 
+		// The message parameter is bound from UserPageHost.messageParams.
+		scp.bindArguments(UserPageHost.messageParams, a_scp); 
 
 		scp.setValue("messageBox", scp.requireVariable("document")
-				.toObject().getProperty("getElementById")
-				.call(new ArgumentList(context, 1)
-						.push(new ScriptValue(context, "messageBox"))));
+				.toObject().getPropertyOrUndefined("getElementById")
+				.call(new ArgList(context, 1)
+						.append(new JsValue(context, "messageBox"))));
 
-		// The compare with null uses operator code 46, which is not defined here. A true result
+		// The compare with null uses operator code 46 (!==). A true result
 		// shows the text in the box and makes the box visible.
 		if (context
-				.compare(
+				.binaryOp(
 						scp.requireVariable("message"),
 						context.nullValue, 46)
-				.toBooleanValue().booleanValue()) {
-			scp.requireVariable("messageBox").toObject().getSlot(
+				.toBoolean().booleanValue()) {
+			scp.requireVariable("messageBox").toObject().defineProperty(
 					"textContent").assign(
 					scp.requireVariable("message"));
-			scp.requireVariable("messageBox").toObject().getProperty("style").toObject()
-					.getSlot("visibility").assignString("visible");
+			scp.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject()
+					.defineProperty("visibility").assign("visible");
 		} else {
-			scp.requireVariable("window").toObject().getProperty("alert")
+			scp.requireVariable("window").toObject().getPropertyOrUndefined("alert")
 					.call(
-							new ArgumentList(context, 1)
-									.push(scp.requireVariable("message")));
+							new ArgList(context, 1)
+									.append(scp.requireVariable("message")));
 		}
 
 		return context.undefinedValue;

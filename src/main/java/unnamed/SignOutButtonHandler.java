@@ -7,11 +7,11 @@ import java.util.Vector;
  */
 final class SignOutButtonHandler extends NativeFunction {
 
-    public final JsValue invoke(Scope scope, CallFrame bytecode, Vector arguments) {
+    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
         Object obj = null;
-        Scope scope1;
+        ScriptScope scope1;
         if (scope == null) {
-            scope1 = new Scope(owner, name);
+            scope1 = new ScriptScope(owner, parentScope);
         } else {
             scope1 = scope;
             bytecode.init(owner, scope, null);
@@ -22,10 +22,10 @@ final class SignOutButtonHandler extends NativeFunction {
         return owner.undefinedValue;
     }
 
-    SignOutButtonHandler(ExitPageGlobals exitpagescope, Scope scope) {
+    SignOutButtonHandler(ScriptHost exitpagescope, ScriptScope scope) {
         super(exitpagescope, scope, null);
         owner = exitpagescope;
     }
 
-    private final ExitPageGlobals owner;
+    private final ScriptHost owner;
 }

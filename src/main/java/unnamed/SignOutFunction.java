@@ -4,33 +4,33 @@ import java.util.Vector;
 
 final class SignOutFunction extends NativeFunction
 {
-    private final TellAFriendHost host;
+    private final ScriptHost host;
 
-    SignOutFunction( TellAFriendHost host, Scope s )
+    SignOutFunction( ScriptHost host, ScriptScope s )
     {
         super( host, s, null );
         this.host = host;
     }
 
-    public final JsValue execute( Scope s, CallFrame f, Vector argv )
+    public final JsValue invoke( ScriptScope s, CallFrame f, Vector argv )
     {
-        Scope scope;
+        ScriptScope scope;
         if ( s == null )
         {
-            scope = new Scope( host, parentScope );
+            scope = new ScriptScope( host, parentScope );
         }
         else
         {
             scope = s;
-            f.enter( host, s, null );
+            f.init( host, s, null );
         }
         scope.bindArguments( (String[]) null, argv );
-        if ( scope.requireVariable( "CMLocalStore" ).asObject().getMember( "exists" ).invoke( new ArgList( host, 1 ).append( new JsValue( host, "twitter" ) ) ).toBoolean().booleanValue() )
+        if ( scope.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "exists" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitter" ) ) ).toBoolean().booleanValue() )
         {
-            scope.requireVariable( "CMLocalStore" ).asObject().getMember( "remove" ).invoke( new ArgList( host, 1 ).append( new JsValue( host, "twitter" ) ) );
+            scope.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "remove" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitter" ) ) );
         }
-        scope.requireVariable( "CMLocalStore" ).asObject().getMember( "remove" ).invoke( new ArgList( host, 1 ).append( new JsValue( host, "twitid" ) ) );
-        scope.requireVariable( "CMLocalStore" ).asObject().getMember( "remove" ).invoke( new ArgList( host, 1 ).append( new JsValue( host, "twitpwd" ) ) );
-        return scope.requireVariable( "window" ).asObject().getMember( "location" ).asObject().getMember( "assign" ).invoke( new ArgList( host, 1 ).append( new JsValue( host, "index.html" ) ) );
+        scope.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "remove" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitid" ) ) );
+        scope.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "remove" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitpwd" ) ) );
+        return scope.requireVariable( "window" ).toObject().getPropertyOrUndefined( "location" ).toObject().getPropertyOrUndefined( "assign" ).call( new ArgList( host, 1 ).append( new JsValue( host, "index.html" ) ) );
     }
 }

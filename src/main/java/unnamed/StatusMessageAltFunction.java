@@ -4,31 +4,31 @@ import java.util.Vector;
 
 final class StatusMessageAltFunction extends NativeFunction
 {
-    private final FriendFeedHost host;
+    private final ScriptHost host;
 
-    StatusMessageAltFunction( FriendFeedHost host, Scope s )
+    StatusMessageAltFunction( ScriptHost host, ScriptScope s )
     {
         super( host, s, null );
         this.host = host;
     }
 
-    public final JsValue execute( Scope s, CallFrame f, Vector argv )
+    public final JsValue invoke( ScriptScope s, CallFrame f, Vector argv )
     {
-        Scope scope;
+        ScriptScope scope;
         if ( s == null )
         {
-            scope = new Scope( host, parentScope );
+            scope = new ScriptScope( host, parentScope );
         }
         else
         {
             scope = s;
-            f.enter( host, s, null );
+            f.init( host, s, null );
         }
-        scope.bindArguments( FriendFeedHost.messageArgs, argv );
-        scope.declare( "sdiv", scope.requireVariable( "document" ).asObject().getMember( "getElementById" ).invoke( new ArgList( host, 1 ).append( new JsValue( host, "status" ) ) ) );
+        scope.bindArguments( TwitterSettingsPage.messageArgs, argv );
+        scope.setValue( "sdiv", scope.requireVariable( "document" ).toObject().getPropertyOrUndefined( "getElementById" ).call( new ArgList( host, 1 ).append( new JsValue( host, "status" ) ) ) );
         if ( host.binaryOp( scope.requireVariable( "sdiv" ), host.nullValue, 13 ).toBoolean().booleanValue() )
         {
-            scope.requireVariable( "sdiv" ).asObject().memberRef( "textContent" ).assign( host.binaryOp( scope.requireVariable( "message" ), host.nullValue, 12 ).toBoolean().booleanValue() ? new JsValue( host, "" ) : scope.requireVariable( "message" ) );
+            scope.requireVariable( "sdiv" ).toObject().defineProperty( "textContent" ).assign( host.binaryOp( scope.requireVariable( "message" ), host.nullValue, 12 ).toBoolean().booleanValue() ? new JsValue( host, "" ) : scope.requireVariable( "message" ) );
         }
         return host.undefinedValue;
     }

@@ -12,14 +12,14 @@ public class TableCellElement extends InlineElement
         this(1, 1, null);
     }
 
-    public TableCellElement(int i, int j, Style parent) {
+    public TableCellElement(int i, int j, LayoutStyle parent) {
         super(parent);
         tagName = "TD";
         colSpan = i;
         rowSpan = j;
     }
 
-    public final Node copy(boolean flag) {
+    public final PageElement copy(boolean flag) {
         // A copy starts from default spans, so colSpan and rowSpan are not copied.
         InlineElement clone = new TableCellElement();
         if(flag)
@@ -27,51 +27,80 @@ public class TableCellElement extends InlineElement
         return clone;
     }
 
-    public Style getDefaultStyle() {
-        return DefaultStyles.TABLE_CELL_STYLE;
+    public LayoutStyle getDefaultStyle() {
+        return Styles.TABLE_CELL_STYLE;
     }
 
     public final int getCellIndex() {
-        LengthValue length = null;
+        return cellIndex;
+    }
+
+    /**
+     * The width property resolved against the table, or -1 when it is absent or auto.
+     */
+    public final int getSpecifiedWidth() {
+        CssLength length = null;
         // Returns -1 when the property is absent or has the unspecified length.
-        if((length = (LengthValue)getStyleProperty(0x10029)) != null && length != DefaultStyles.UNSPECIFIED_LENGTH)
-            return length.resolve(((TableRow)parent).getTable());
+        if((length = (CssLength)getStyleProperty(0x10029)) != null && length != Styles.AUTO)
+            return length.toPixels(((TableRow)parent).getTable());
         else
             return -1;
     }
 
     public final int getLeft() {
-        return width;
+        return super.getLeft();
     }
 
     public final int getTop() {
-        return width;
+        return super.getTop();
     }
 
     public final int getHorizontalExtent() {
         // The parent must be a TableRow; otherwise the cast fails.
-        Table table = ((TableRow)parent).getTable();
+        TableElement table = ((TableRow)parent).getTable();
         // Horizontal extent is the left and right lengths plus the left and right insets, all
         // resolved against the table.
-        return getLeftLength().resolve(table) + getRightLength().resolve(table) + getLeftInset() + getRightInset();
+        return getLeftLength().toPixels(table) + getRightLength().toPixels(table) + getLeftInset() + getRightInset();
+    }
+
+    /** The padding-left length, a zero length when unset. */
+    private CssLength getLeftLength() {
+        Object length = getStyleProperty(65583);
+        return length instanceof CssLength ? (CssLength) length : new CssLength(0, 0);
+    }
+
+    /** The padding-right length, a zero length when unset. */
+    private CssLength getRightLength() {
+        Object length = getStyleProperty(65584);
+        return length instanceof CssLength ? (CssLength) length : new CssLength(0, 0);
+    }
+
+    /** The width of the left border. */
+    private int getLeftInset() {
+        return borderWidth(LayoutStyle.BORDER_LEFT_COLOR);
+    }
+
+    /** The width of the right border. */
+    private int getRightInset() {
+        return borderWidth(LayoutStyle.BORDER_RIGHT_COLOR);
     }
 
     public final int getX() {
-        return contentWidth;
+        return x;
     }
 
-    public final FormatContext getFormatContext() {
+    public final LayoutContext getLayoutContext() {
         return ((TableRow)parent).getTable();
     }
 
-    protected final Object getValue(int i, boolean flag) {
+    protected final Object lookupProperty(int i, boolean flag) {
         if(i != 0x1002A && i != 0x1002B && i != 0x1002C && i != 0x1002D)
-            return super.getValue(i, flag);
+            return super.lookupProperty(i, flag);
         else {
-            // these four properties default to a zero length
-            Style style;
+            // a cell has no margins: these four properties are always a zero length
+            LayoutStyle style;
             (style = getDefaultStyle()).getClass();
-            return new LengthValue(style, 0, 0);
+            return new CssLength(style, 0, 0);
         }
     }
 
@@ -79,7 +108,7 @@ public class TableCellElement extends InlineElement
         // For example, an offered width of 100 with an extent of 12 leaves 88 for content.
         contentWidth = i - getHorizontalExtent();
         LineBoxLayout linebox_layout;
-        LayoutNode layout_node = getLayoutNode();
+        ElementLayout layout_node = layoutNode();
         layout_node.setPosition(j, k);
         width = contentWidth;
         layout_node.computeBox();
@@ -87,12 +116,13 @@ public class TableCellElement extends InlineElement
         LayoutResult lineboxlayoutresult;
         // The lines are laid out within contentWidth, and the resulting box then replaces width
         // and height.
-        lineboxlayoutresult = linebox_layout.layoutLines(this, children, getTextIndent(), getLineHeight(), contentWidth, flag);
+        lineboxlayoutresult = linebox_layout.layoutLines(this, children, x, y, contentWidth, flag);
         width = lineboxlayoutresult.width();
         height = lineboxlayoutresult.height();
+        fitInlineChildren();
     }
 
-    public final JsValue getProperty(String name) {
+    public final JsValue get(String name) {
         ScriptHost scripthost;
         // Without a script host, every property read returns null.
         if((scripthost = getScriptHost()) == null)
@@ -114,11 +144,11 @@ public class TableCellElement extends InlineElement
             return new JsValue(scripthost, rowSpan);
         } else
         {
-            return super.getProperty(name);
+            return super.get(name);
         }
     }
 
-    public final void setProperty(String name, JsValue jsvalue) {
+    public final void put(String name, JsValue jsvalue) {
         if(name.equals("colSpan"))
         {
             JsValue number = jsvalue.toNumber();
@@ -126,17 +156,17 @@ public class TableCellElement extends InlineElement
             // invalidated so the new span takes effect.
             int i = (int)number.numberValue();
             colSpan = i;
-            invalidateLayout();
+            invalidate();
         } else
         if(name.equals("rowSpan"))
         {
             JsValue number = jsvalue.toNumber();
             int j = (int)number.numberValue();
             rowSpan = j;
-            invalidateLayout();
+            invalidate();
         } else
         {
-            super.setProperty(name, jsvalue);
+            super.put(name, jsvalue);
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TableHeaderCell extends FormElement {
+public final class TableHeaderCell extends TableCellElement {
 
 	public TableHeaderCell() {
 		this(1, 1, null);
@@ -11,7 +11,7 @@ public final class TableHeaderCell extends FormElement {
 	 */
 	private TableHeaderCell(int colSpan, int rowSpan, LayoutStyle style) {
 		super(1, 1, null);
-		this.nodeName = "TH";
+		this.tagName = "TH";
 	}
 
 	public final LayoutStyle getDefaultStyle() {

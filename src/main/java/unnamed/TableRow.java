@@ -27,20 +27,20 @@ public final class TableRow extends InlineElement
 		setStyle(aSource.getOwnStyle().duplicate());
 	}
 	
-	public final Node copy(boolean aWithChildren)
+	public final PageElement copy(boolean aWithChildren)
 	{
 		TableRow myClone = new TableRow(this);
 		if (aWithChildren) {
-			int size = cells.size();
+			int size = children.size();
 			for (int i = 0; i < size; i++) {
-				myClone.appendChild(
+				myClone.add(
 					(TableCellElement) getCell(i).copy(aWithChildren));
 			}
 		}
 		return myClone;
 	}
 	
-	protected final LayoutStyle getRowStyle()
+	protected final LayoutStyle getDefaultStyle()
 	{
 		return Styles.tableRow;
 	}
@@ -50,23 +50,23 @@ public final class TableRow extends InlineElement
 		// A row paints nothing itself.
 	}
 
-	public final int measure(ElementWrapper aFrame)
+	public final int measure(PageElement aFrame)
 	{
 		return getComputedStyle().measure(aFrame);
 	}
 	
 	public final Vector getCells()
 	{
-		return cells;
+		return children;
 	}
 	
 	/**
 	 * Appends a cell element to the row 
 	 * @param aCell must be an instance of TableCellElement
 	 */
-	public final void appendChild(Node aCell)
+	public final void add(PageElement aCell)
 	{
-		insertChild(aCell, cells.size());
+		insertChild(aCell, children.size());
 	}
 	
 	/**
@@ -74,13 +74,13 @@ public final class TableRow extends InlineElement
 	 * @param aCell must be an instance of TableCellElement
 	 * @param aPos a position from 0 to the newly inserted cell  
 	 */
-	public final void insertChild(Node aCell, int aPos)
+	public final void insertChild(PageElement aCell, int aPos)
 	{
 		if(aCell instanceof TableCellElement){
 			TableCellElement temp = (TableCellElement)aCell;
 			super.insertChild(temp, aPos);
 			temp.cellIndex = aPos;
-			int total = cells.size();
+			int total = children.size();
 			for(int i = aPos + 1; i< total; i++) 	// Change Index of each Cell in Row
 				getCell(i).cellIndex++;
 		} else {
@@ -94,8 +94,8 @@ public final class TableRow extends InlineElement
 	 */
 	public final void removeCell(int aPos)
 	{
-		cells.removeElementAt(aPos);
-		for (int i = aPos; i < cells.size(); i++) {
+		removeChild(getCell(aPos));
+		for (int i = aPos; i < children.size(); i++) {
 			getCell(i).cellIndex--;
 		}
 	}
@@ -106,39 +106,39 @@ public final class TableRow extends InlineElement
 	 */
 	public final TableCellElement getCell(int aPos)
 	{
-		return (TableCellElement)cells.elementAt(aPos);
+		return (TableCellElement)children.elementAt(aPos);
 	}
 	
 	public final TableElement getTable()
 	{
-		return (TableElement)table;
+		return (TableElement)parent;
 	}
 
-	public final JsValue getProperty(String aName)
+	public final JsValue get(String aName)
 	{
-		ScriptHost host = getHost();
+		ScriptHost host = getScriptHost();
 		if (host == null) {
 			return null;
 		} else if (aName.equals("cells")) {
-			return Utils.toJsArray(host, cells);
+			return Utils.toJsArray(host, children);
 		} else if (aName.equals("rowIndex")) {
 			return new JsValue(host, rowIndex);
 		} else if (aName.equals("deleteCell") ||
 				aName.equals("insertCell")){
 			return new JsValue(host, new BoundMethod(host, this, aName));
 		} else {
-			return super.getProperty(aName);
+			return super.get(aName);
 		}
 	}
 	
-	public final JsValue callMethod(String aName, Vector aArgs) {
+	public final JsValue call(String aName, Vector aArgs) {
 		JsValue result;
 		return result = invoke(aName, aArgs);
 	}
 	
 	public final JsValue invoke(String aName, Vector aArgs)
 	{
-		ScriptHost host = getHost();
+		ScriptHost host = getScriptHost();
 		
 		if (host == null) {
 			return null;
@@ -157,7 +157,7 @@ public final class TableRow extends InlineElement
 			// Type 1 appends the cell; type 4 gives its position.
 			JsValue temp = (JsValue)aArgs.elementAt(0);
 			if(temp.getType() == 1) {
-				index = cells.size();
+				index = children.size();
 			} else if(temp.getType() == 4){
 				JsValue tempNumber = temp.toNumber();
 				index = (int)tempNumber.numberValue();
@@ -169,7 +169,7 @@ public final class TableRow extends InlineElement
 			TableCellElement newCell = new TableCellElement();
 			insertChild(newCell, index);
 			invalidate();
-			return host.wrapElement(newCell); 
+			return host.wrap(newCell); 
 		}
 
 		if(aName.equals("deleteCell")){
@@ -189,9 +189,9 @@ public final class TableRow extends InlineElement
 			
 			removeCell(index);
 			invalidate();
-			return host.voidResult;
+			return host.undefinedValue;
 		}
-		return super.invoke(aName, aArgs);
+		return super.call(aName, aArgs);
 	
 	}
 	

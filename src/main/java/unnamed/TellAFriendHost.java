@@ -30,41 +30,41 @@ public final class TellAFriendHost extends ScriptHost
     {
         super( he );
     }
-    public final void init(String phase)
+    public final void setupScope(String phase)
     {
-        Scope scope = globalScope;
+        ScriptScope scope = this.scope;
         try
         {
             if (phase == null)
             {
-                globalScope.declare("Object", objectConstructor=new JsValue(this, new ObjectConstructor( this )));
-                globalScope.declare("Error", new JsValue( this, new ErrorConstructor( this, "Error", null ) ) );
-                globalScope.declare("RangeError", new JsValue( this, new ErrorConstructor( this, "RangeError", "Error" ) ) );
-                globalScope.declare("TypeError", new JsValue( this, new ErrorConstructor( this, "TypeError", "Error" ) ) );
-                HostBindings.install( this);
-                globalScope.declare("Array", new JsValue( this, new BuiltinConstructor( this, "Array", 2, arrayClass == null ? (arrayClass = loadClass("gi")) : arrayClass, null ) ) );
-                registerStatic( "Math", null, mathClass == null ? (mathClass = loadClass("cb")) : mathClass);
-                globalScope.declare("Boolean", new JsValue( this, new BuiltinConstructor( this, null, 8, booleanClass == null ? (booleanClass = loadClass("y")) : booleanClass, null ) )  );
-                globalScope.declare("Number", new JsValue( this, new BuiltinConstructor( this, null, 4, numberClass == null ? (numberClass = loadClass("ch")) : numberClass, numberParamClass == null ? (numberParamClass = loadClass("eq")) : numberParamClass ) ));
-                globalScope.declare("String", new JsValue( this, new BuiltinConstructor( this, null, 16, stringClass == null ? (stringClass = loadClass("dl")) : stringClass, stringParamClass == null ? (stringParamClass = loadClass("fl")) : stringParamClass)));
-                globalScope.declare("Date", new JsValue( this, new BuiltinConstructor( this, "Date", 2, dateClass == null ? (dateClass = loadClass("ez")) : dateClass, dateParamClass == null ? (dateParamClass = loadClass("p")) : dateParamClass) ));
-                scope.defineFunction( "signOut", new SignOutFunction( this, scope ) );
-                scope.defineFunction( "setupTellAFriend", new SetupTellAFriendFunction( this, scope ) );
-                scope.defineFunction( "sendToTag", new SendToTagFunction( this, scope ) );
-                scope.defineFunction( "onresponse", new OnResponseFunction( this, scope ) );
-                scope.defineFunction( "keyDivert", new KeyDivertFunction( this, scope ) );
-                scope.defineFunction( "showResponse", new ShowResponseFunction( this, scope ) );
-                scope.defineFunction( "setStatusText", new SetStatusTextFunction( this, scope ) );
-                scope.defineFunction( "body_onload", new BodyOnloadFunction( this, scope ) );
-                scope.defineFunction( "u5_a1_onclick", new U5A1ClickFunction( this, scope ) );
-                scope.defineFunction( "key0_onclick", new RedirectFunction( this, scope ) );
-                scope.defineFunction( "key1_onclick", new Key1ClickFunction( this, scope ) );
-                scope.declare( "CascadaFeatures", createObject( featureNames, new ArgList( this, 4 ).append( trueValue ).append( trueValue ).append( trueValue ).append( trueValue ) ) );
+                scope.setValue("Object", objectConstructor=new JsValue(this, new ObjectConstructorFunction( this )));
+                scope.setValue("Error", new JsValue( this, new ErrorConstructor( this, "Error", null ) ) );
+                scope.setValue("RangeError", new JsValue( this, new ErrorConstructor( this, "RangeError", "Error" ) ) );
+                scope.setValue("TypeError", new JsValue( this, new ErrorConstructor( this, "TypeError", "Error" ) ) );
+                GlobalFunctions.install( this);
+                scope.setValue("Array", new JsValue( this, new ValueFunction( this, "Array", 2, arrayClass == null ? (arrayClass = loadClass("gi")) : arrayClass, null ) ) );
+                registerClass( "Math", null, mathClass == null ? (mathClass = loadClass("cb")) : mathClass);
+                scope.setValue("Boolean", new JsValue( this, new ValueFunction( this, null, 8, booleanClass == null ? (booleanClass = loadClass("y")) : booleanClass, null ) )  );
+                scope.setValue("Number", new JsValue( this, new ValueFunction( this, null, 4, numberClass == null ? (numberClass = loadClass("ch")) : numberClass, numberParamClass == null ? (numberParamClass = loadClass("eq")) : numberParamClass ) ));
+                scope.setValue("String", new JsValue( this, new ValueFunction( this, null, 16, stringClass == null ? (stringClass = loadClass("dl")) : stringClass, stringParamClass == null ? (stringParamClass = loadClass("fl")) : stringParamClass)));
+                scope.setValue("Date", new JsValue( this, new ValueFunction( this, "Date", 2, dateClass == null ? (dateClass = loadClass("ez")) : dateClass, dateParamClass == null ? (dateParamClass = loadClass("p")) : dateParamClass) ));
+                scope.setFunction( "signOut", new SignOutFunction( this, scope ) );
+                scope.setFunction( "setupTellAFriend", new SignInFunction( this, scope ) );
+                scope.setFunction( "sendToTag", new SendToTagFunction( this, scope ) );
+                scope.setFunction( "onresponse", new OnResponseFunction( this, scope ) );
+                scope.setFunction( "keyDivert", new HideMessageHandler( this, scope ) );
+                scope.setFunction( "showResponse", new ShowMessageHandler( this, scope ) );
+                scope.setFunction( "setStatusText", new StatusMessageFunction( this, scope ) );
+                scope.setFunction( "body_onload", new TellAFriendSetupFunction( this, scope ) );
+                scope.setFunction( "u5_a1_onclick", new SignOutCommand( this, scope ) );
+                scope.setFunction( "key0_onclick", new RedirectFunction( this, scope ) );
+                scope.setFunction( "key1_onclick", new Key1ClickFunction( this, scope ) );
+                scope.setValue( "CascadaFeatures", createObject( featureNames, new ArgList( this, 4 ).append( trueValue ).append( trueValue ).append( trueValue ).append( trueValue ) ) );
                 return;
             }
             if (phase.equals("s1"))
             {
-                scope.declare( "tag", scope.requireVariable( "CMTAG" ).construct( null ) );
+                scope.setValue( "tag", scope.requireVariable( "CMTAG" ).construct( null ) );
                 return;
             }
             if (phase.equals("s2"))
@@ -75,7 +75,7 @@ public final class TellAFriendHost extends ScriptHost
         catch (ScriptException se)
         {
             String msg = se.value.toStringValue().stringValue();
-            errorHandler.report(0,msg,se);
+            errorReporter.report(0,msg,se);
             return;
         }
         catch (Throwable t)
@@ -86,7 +86,7 @@ public final class TellAFriendHost extends ScriptHost
             {
                 msg = msg.substring(lastIndexOf+1);
             }
-            errorHandler.report(0,msg,t);
+            errorReporter.report(0,msg,t);
             return;
         }
     }

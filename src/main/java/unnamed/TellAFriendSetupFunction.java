@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 final class TellAFriendSetupFunction extends NativeFunction {
 
-	private final TellAFriendHost host;
+	private final ScriptHost host;
 
-	TellAFriendSetupFunction(TellAFriendHost host, ScriptScope scope) {
+	TellAFriendSetupFunction(ScriptHost host, ScriptScope scope) {
 		// The given scope is the parent of each invocation's scope.
 		super(host, scope, null);
 		this.host = host;
@@ -18,12 +18,12 @@ final class TellAFriendSetupFunction extends NativeFunction {
 	public final JsValue invoke(ScriptScope invocationScope,
 		CallFrame frame, Vector arguments) {
 		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
-			this.host, this.scope)
+			this.host, this.parentScope)
 			: invocationScope;
 		if (null != invocationScope)
-			frame.enter(host, activeScope, null);
-		// Arguments are bound by the names in TellAFriendHost.setupParams.
-		activeScope.bindArguments(TellAFriendHost.setupParams, arguments);
+			frame.init(host, activeScope, null);
+		// Arguments are bound by the names in TellAFriendHost.eventFields.
+		activeScope.bindArguments(TellAFriendHost.eventFields, arguments);
 
 		activeScope.requireVariable("setupTellAFriend")
 			.call((Vector) null);

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TextAreaElement extends FormControl {
+public final class TextAreaElement extends FormControl implements ScrollableElement {
 
     public TextAreaElement() {
         this(8, 30, "", null);
@@ -13,7 +13,7 @@ public final class TextAreaElement extends FormControl {
      * with a 4096-character limit.
      */
     private TextAreaElement(int rowCount, int colCount, String text, LayoutStyle style) {
-        this.nodeName = "TEXTAREA";
+        this.tagName = "TEXTAREA";
         this.setStyle((LayoutStyle) null);
         this.rows = 8;
         this.setMaxLength(4096);
@@ -27,30 +27,30 @@ public final class TextAreaElement extends FormControl {
         return "textarea";
     }
 
-    public final JsValue getAttribute(String name) {
-        ScriptHost host = this.getHost();
+    public final JsValue get(String name) {
+        ScriptHost host = this.getScriptHost();
         if (name.equals("rows"))
             return new JsValue(host, this.rows);
         if (name.equals("cols"))
             return new JsValue(host, this.cols);
-        return super.getAttribute(name);
+        return super.get(name);
     }
 
-    public final void setAttribute(String name, JsValue value) {
+    public final void put(String name, JsValue value) {
         if (name.equals("rows")) {
             // Values are truncated to int, and each change requests a new layout of the owning
             // document.
             this.rows = (int) value.toNumber().numberValue();
-            this.getOwnerDocument().requestLayout();
+            this.getDocument().invalidate();
         } else if (name.equals("cols")) {
             this.cols = (int) value.toNumber().numberValue();
-            this.getOwnerDocument().requestLayout();
+            this.getDocument().invalidate();
         } else
-            super.setAttribute(name, value);
+            super.put(name, value);
     }
 
-    protected final void createView() {
-        this.view = new TextAreaView(this);
+    protected final void initComponents() {
+        this.renderer = new TextAreaView(this);
     }
 
     protected int cols;

@@ -20,23 +20,27 @@ final class TextBoxCommandListener implements CommandListener {
         }
         com.rennedor.util.DisplayUtil.getDisplay().setCurrent(returnScreen);
         if(command == okCommand)
-            com.rennedor.util.TaskRunner.getInstance().post(new TextBoxCommitTask(this));
+            com.rennedor.util.EventQueue.getInstance().post(new TextBoxCommitTask(this));
     }
 
-    TextBoxCommandListener(EditableItem item, Command command, TextBox textbox, AppScreen screen) {
+    TextBoxCommandListener(FormControl item, Command command, TextBox textbox, BrowserScreen screen) {
         owner = item;
         okCommand = command;
         textBox = textbox;
         returnScreen = screen;
     }
 
-    static EditableItem ownerOf(TextBoxCommandListener listener) {
+    static FormControl ownerOf(TextBoxCommandListener listener) {
         return listener.owner;
+    }
+
+    static BrowserScreen screenOf(TextBoxCommandListener listener) {
+        return listener.returnScreen;
     }
 
     private final Command okCommand;
     private final TextBox textBox;
-    private final AppScreen returnScreen;
-    private final EditableItem owner;
+    private final BrowserScreen returnScreen;
+    private final FormControl owner;
 
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Leaf node that draws a single line of text from a char array captured at construction.
  */
-public final class TextLabel extends VisualNode {
+public final class TextLabel extends PageElement {
 
 	private char[] chars;
 
@@ -21,12 +21,12 @@ public final class TextLabel extends VisualNode {
 	/**
 	 * defStyle is ignored here; the style comes from getDefaultStyle.
 	 */
-	private TextLabel(String string, Style defStyle) {
+	private TextLabel(String string, LayoutStyle defStyle) {
 		chars = string.toCharArray();
 	}
 
-	protected final Style getDefaultStyle() {
-		return DefaultStyles.textStyle;
+	protected final LayoutStyle getDefaultStyle() {
+		return Styles.textStyle;
 	}
 
 	/**
@@ -36,12 +36,12 @@ public final class TextLabel extends VisualNode {
 		super(that);
 	}
 
-	public final VisualNode copy(boolean complete) {
+	public final PageElement copy(boolean complete) {
 		return new TextLabel(this);
 	}
 
 	public final void layout(LayoutContext ctx, boolean completed) {
-		ComputedStyle style = getComputedStyle();
+		LayoutStyle style = getComputedStyle();
 		Font f = style.font;
 		// An explicit line height takes priority over the font height.
 		width = chars == null ? 0 : f.charsWidth(chars, 0, chars.length);
@@ -51,15 +51,16 @@ public final class TextLabel extends VisualNode {
 
 	public final void paint(Graphics g, int ox) {
 		applyClip(g);
+		applyColorAndFont(g);
 
 		if (chars == null)
 			return;
 
 		char[] chars = this.chars;
 		int n = this.chars.length;
-		int x = box.innerX;
-		int y = box.innerY;
-		int width = box.innerWidth;
+		int x = metrics.innerX;
+		int y = metrics.innerY;
+		int width = metrics.innerWidth;
 
 		if (g == null || chars == null)
 			return;
@@ -75,14 +76,14 @@ public final class TextLabel extends VisualNode {
 			g.drawChars(chars, 0, n, x + width / 2, y, 17);
 	}
 
-	public final void applyStyle(Style style) {
+	public final void applyStyle(LayoutStyle style) {
 	}
 
 	public final void documentChanged() {
 	}
 
-	public final void attributeChanged(int index, Object object) {
-		super.attributeChanged(index, object);
+	public final void propertyChanged(int index, Object object) {
+		super.propertyChanged(index, object);
 	}
 
 	public final void stateChanged(short m) {
@@ -90,26 +91,36 @@ public final class TextLabel extends VisualNode {
 
 	public final void updateStyle() {
 		super.updateStyle();
-		ScriptHost parent;
-		// The background comes from the parent's entry 16 when the parent is a StyledElement, and
+		NodeRef parent;
+		// The background comes from the parent's entry 16 when the parent is a PageElement, and
 		// otherwise from the default background color.
-		Color back_obj = (parent = ((StyleNode) styleSource).getParent()) instanceof StyledElement ? (Color) parent
+		StyleValue back_obj = (parent = ((PageElement) styleSource).getParent()) instanceof PageElement ? (StyleValue) parent
 				.getEntry(16) : null;
-		box.backgroundColor = back_obj != null ? back_obj.getValue() : DefaultStyles.backgroundColor.getValue();
+		metrics.backgroundColor = back_obj != null ? back_obj.getColor() : Styles.backgroundColor.getColor();
 	}
 
 	protected final void paintBackground(Graphics g) {
 		// Transparent backgrounds skip the fill so the content behind stays visible.
-		if (box.backgroundColor != Color.TRANSPARENT.getValue()) {
-			g.setColor(box.backgroundColor);
-			g.fillRect(box.outerX, box.outerY, box.outerWidth, box.outerHeight);
+		if (metrics.backgroundColor != StyleValue.TRANSPARENT.getColor()) {
+			g.setColor(metrics.backgroundColor);
+			g.fillRect(metrics.outerX, metrics.outerY, metrics.outerWidth, metrics.outerHeight);
 		}
 	}
 
-	protected final Object getValueAt(int x, boolean isRight) {
+	/**
+	 * A label resolves its values as the node it shows the text of.
+	 */
+	protected final Object lookupProperty(int x, boolean isRight) {
 		if (styleSource == null)
 			toString();
-		return !isRight ? styleSource.getEntry(x) : styleSource.getItem(x);
+		return styleSource.lookupProperty(x, isRight);
+	}
+
+	/**
+	 * The style source is the text node the label belongs to.
+	 */
+	protected final PageElement findStyleSource() {
+		return parent;
 	}
 
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * A text node the contains some text in the page. This node is generally
  * embedded in other nodes.
  */
-public final class TextNode extends ContainerNode {
+public final class TextNode extends InlineElement implements TextSource {
     // the raw text, and the text with '\t', '\n', '\f' and '\r' turned into
     // spaces and runs of spaces collapsed into one.
     private String text, sanitizedText;
@@ -30,7 +30,7 @@ public final class TextNode extends ContainerNode {
      */
     public TextNode(String text, LayoutStyle rootStyle) {
         setText(text);
-        nodeName = "#text";
+        tagName = "#text";
     }
 
     /**
@@ -49,17 +49,17 @@ public final class TextNode extends ContainerNode {
      * @param deep not used.
      * @return the copy of this node.
      */
-    public final DomNode copy(boolean deep) {
+    public final PageElement copy(boolean deep) {
         TextNode newNode;
         return newNode = new TextNode(this);
     }
 
     /**
-     * Paint this node to the line builder immediately.
+     * Lay out this node in the line builder: the text is word-wrapped into text labels.
      * @param lineBuilder the line builder.
      * @param updateParents passed on to the line box layout.
      */
-    public final void paint(LineBuilder lineBuilder, boolean updateParents) {
+    public final void measure(LineBuilder lineBuilder, boolean updateParents) {
         // first get the text, then lay out the words.
         String originalText = transformText(this.sanitizedText);
 
@@ -70,13 +70,16 @@ public final class TextNode extends ContainerNode {
         // get the block box, since even in word-wrap mode, we need the line
         // height to set line box area.
         syncState(); this1.resolveStyle();
+        layout(getLayoutContext(), isPre);
+        // the labels of the last layout are replaced.
+        children.removeAllElements();
         LayoutContext context;
-        BlockBox block;
-        block = (context = this1.resolveContext()).blockBox();
+        ElementLayout block;
+        block = (context = this1.getLayoutContext()).blockBox();
         LineBoxLayout.layoutBox(block, builder, this1.startMarker.layoutNode(), isPre);
 
         // fit the text in the given line box area.
-        LayoutNode layout;
+        ElementLayout layout;
         Font font = (layout = this1.layoutNode()).font;
         int minPreferredWidth = font.charWidth('M') << 1;
         int height = font.getHeight();
@@ -142,7 +145,7 @@ public final class TextNode extends ContainerNode {
         super.updateStyle();
         int size = (this.children == null)?0:this.children.size();
         for(int i = 0 ; i < size; ++i) {
-            DomNode node = (DomNode)this.children.elementAt(i);
+            PageElement node = (PageElement)this.children.elementAt(i);
             node.updateStyle();
         }
     }
@@ -154,7 +157,7 @@ public final class TextNode extends ContainerNode {
     public final boolean hasActiveStyle() {
         int size = (this.children == null)?0:this.children.size();
         for(int i = 0; i < size; ++i) {
-            DomNode node = (DomNode)this.children.elementAt(i);
+            PageElement node = (PageElement)this.children.elementAt(i);
             if ( node.metrics == null ) {
                     node.updateStyle();
             }
@@ -171,7 +174,7 @@ public final class TextNode extends ContainerNode {
     protected final void paintChildren(Graphics g, int depth) {
         int size = (this.children == null)?0:this.children.size();
         for (int i = 0; i < size; ++i) {
-            DomNode node = (DomNode)this.children.elementAt(i);
+            PageElement node = (PageElement)this.children.elementAt(i);
             if(node.isVisible())
                 node.render(g,depth);
         }
@@ -250,14 +253,14 @@ public final class TextNode extends ContainerNode {
         }
         this.sanitizedText = sanitizedText;
         this.text = text;
-        this.contentChanged();
+        this.invalidate();
     }
 
     /**
      * Get the layout context of this node.
      * @return the layout context of this node.
      */
-    public final LayoutContext getStyle() { return context; }
+    public final LayoutContext getLayoutContext() { return context != null ? context : super.getLayoutContext(); }
 
     /**
      * A handy function to build a layout node from a run of characters.
@@ -266,9 +269,9 @@ public final class TextNode extends ContainerNode {
      * @param length the length of the run.
      * @return the built layout node.
      */
-    private LayoutNode buildLabel(char[] text, int pointerStart, int length) {
+    private ElementLayout buildLabel(char[] text, int pointerStart, int length) {
         // get applied style
-        LayoutNode style;
+        ElementLayout style;
         int needToTrim = (style = layoutNode()).textAlign == "right" ? 1 : 0;
         int length2 = length;
         char[] text2 = text;
@@ -295,7 +298,7 @@ public final class TextNode extends ContainerNode {
             }
             if (text2[i] < ' ' && (ctrlMask & (1 << text2[i])) != 0) {
                 if (null == arr) {
-                    arr = new char[start - end];
+                    arr = new char[end - start];
                     for (int j = 0; j + start < i; ++j) {
                         arr[j] = text2[j + start];
                     }
@@ -309,8 +312,9 @@ public final class TextNode extends ContainerNode {
         } else {
             sanitizedText = new String(text2, start, end - start);
         }
-        DomNode textNode = new TextLabel(sanitizedText);
-        this.appendChild(textNode);
+        PageElement textNode = new TextLabel(sanitizedText);
+        // added directly: a label is part of this layout, not a change of the page.
+        textNode.parent = this; this.children.addElement(textNode);
         return textNode.layoutNode();
     }
 
@@ -371,11 +375,11 @@ public final class TextNode extends ContainerNode {
      * @param value the changed value.
      */
     public final void propertyChanged(int key, Object value) {
-        this.requestRelayout();
+        this.invalidate();
     }
     
     /**
-     * Setting the top property is not supported.
+     * A text node keeps no state flags; its style follows its parent.
      */
-    public final void setTop( short top_ ) { }
+    public final void setFlags( short top_ ) { }
 }

@@ -8,9 +8,9 @@ import java.util.Vector;
  */
 final class TwitterInitFunction extends NativeFunction {
 
-	private final TwitterHost host;
+	private final ScriptHost host;
 
-	TwitterInitFunction(TwitterHost host, ScriptScope scope) {
+	TwitterInitFunction(ScriptHost host, ScriptScope scope) {
 		// The given scope is the parent of each invocation's scope.
 		super(host, scope, null);
 		this.host = host;
@@ -19,53 +19,53 @@ final class TwitterInitFunction extends NativeFunction {
 	public final JsValue invoke(ScriptScope invocationScope,
 		CallFrame frame, Vector arguments) {
 		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
-			this.host, this.scope)
+			this.host, this.parentScope)
 			: invocationScope;
 		if (null != invocationScope)
-			frame.enter(host, activeScope, null);
+			frame.init(host, activeScope, null);
 		activeScope.bindArguments(null, arguments);
 
 		// Reset first so a missing or empty stored value leaves twitid null.
-		activeScope.resolve("twitid").set(host.nullValue);
+		activeScope.resolve("twitid").assign(host.nullValue);
 
 		activeScope.setValue("tmp",
 			activeScope.requireVariable("CMLocalStore")
-				.toObject().getProperty("getString")
+				.toObject().getPropertyOrUndefined("getString")
 				.call(new ArgList(host, 1).append(new JsValue(host, "twitid"))));
 
 		// Only a non-null, non-empty stored string is kept; an empty string becomes null.
-		if (host.binaryOperation(activeScope.requireVariable("tmp"), host.nullValue, 13).toBoolean().booleanValue())
-			activeScope.resolve("twitid").set(host.binaryOperation(
-				activeScope.requireVariable("tmp").toObject().getProperty("length"),
+		if (host.binaryOp(activeScope.requireVariable("tmp"), host.nullValue, 13).toBoolean().booleanValue())
+			activeScope.resolve("twitid").assign(host.binaryOp(
+				activeScope.requireVariable("tmp").toObject().getPropertyOrUndefined("length"),
 				new JsValue(host, 0L), 16).toBoolean().booleanValue() ? activeScope
 				.requireVariable("tmp") : host.nullValue);
 
 		// This line sets "twitwpd", while the block below reads and sets "twitpwd".
-		activeScope.resolve("twitwpd").set(host.nullValue);
+		activeScope.resolve("twitwpd").assign(host.nullValue);
 
-		activeScope.resolve("tmp").set(
+		activeScope.resolve("tmp").assign(
 			activeScope.requireVariable("CMLocalStore")
-				.toObject().getProperty("getString")
+				.toObject().getPropertyOrUndefined("getString")
 				.call(new ArgList(host, 1).append(new JsValue(host,
 					"twitpwd"))));
 
-		if (host.binaryOperation(activeScope.requireVariable("tmp"), host.nullValue, 13).toBoolean().booleanValue())
-			activeScope.resolve("twitpwd").set(host.binaryOperation(
-				activeScope.requireVariable("tmp").toObject().getProperty("length"),
+		if (host.binaryOp(activeScope.requireVariable("tmp"), host.nullValue, 13).toBoolean().booleanValue())
+			activeScope.resolve("twitpwd").assign(host.binaryOp(
+				activeScope.requireVariable("tmp").toObject().getPropertyOrUndefined("length"),
 				new JsValue(host, 0L), 16).toBoolean().booleanValue() ? activeScope
 				.requireVariable("tmp") : host.nullValue);
 
 		// With no stored id the anchor invites the user to sign in.
 		if (host
-			.binaryOperation(activeScope.requireVariable("twitid"), host.nullValue, 12).toBoolean()
+			.binaryOp(activeScope.requireVariable("twitid"), host.nullValue, 12).toBoolean()
 			.booleanValue())
 			activeScope.requireVariable("document")
 				.toObject()
-				.getProperty("getElementById")
+				.getPropertyOrUndefined("getElementById")
 				.call(
 					new ArgList(host, 1).append(new JsValue(host,
 						"signInOutAnchor"))).toObject()
-				.propertyRef("textContent").set("Sign in");
+				.defineProperty("textContent").assign("Sign in");
 
 		return host.undefinedValue;
 	}

@@ -64,13 +64,13 @@ public final class TwitterSettingsPage extends ScriptHost {
         super(aEntry);
     }
 
-    public final void setup(String recipient) {
+    public final void setupScope(String recipient) {
         ScriptHost host = this;
         ScriptScope scope = this.scope;
         try {
             if (recipient == null) {
                 // Set up the built-in objects and the page functions
-                scope.setValue("Object", objectCtor = new JsValue(
+                scope.setValue("Object", objectConstructor = new JsValue(
                                 host, new ObjectConstructorFunction(host)));
                 scope.setValue("Error", new JsValue(host, new ErrorConstructor(
                                 host, "Error", null)));
@@ -84,7 +84,7 @@ public final class TwitterSettingsPage extends ScriptHost {
                                 == null)
                                 ? (TwitterSettingsPage.arrayClass = lookupClass("gi"))
                                 : arrayClass), null)));
-                defineObject("Math", null, (mathClass == null)
+                registerClass("Math", null, (mathClass == null)
                         ? (TwitterSettingsPage.mathClass = lookupClass("cb"))
                         : mathClass);
                 scope.setValue("Boolean", new JsValue(host, new ValueFunction(
@@ -120,8 +120,8 @@ public final class TwitterSettingsPage extends ScriptHost {
                 scope.setFunction("verifyHandler", new VerifyCredentialsFunction(
                         this, scope));
                 scope.setFunction("clearUserList", new ClearUserListFunction(host, scope));
-                scope.setFunction("keyDivert", new SettingsKeyDivertFunction(host, scope));
-                scope.setFunction("showResponse", new SettingsShowResponseFunction(host, scope));
+                scope.setFunction("keyDivert", new HideMessageHandler(host, scope));
+                scope.setFunction("showResponse", new ShowMessageHandler(host, scope));
                 scope.setFunction("setStatusText", new StatusMessageAltFunction(
                         this, scope));
                 scope.setFunction("body_onload", new SettingsPageFunction(this, scope));
@@ -129,10 +129,10 @@ public final class TwitterSettingsPage extends ScriptHost {
                         this, scope));
                 scope.setFunction("u1_a1_onclick", new MenuNavigationFunction(this,
                         scope));
-                scope.setFunction("key1_onclick", new SettingsMenuKeyFunction(host, scope));
+                scope.setFunction("key1_onclick", new ExitPageHandler(host, scope));
                 scope.setValue("CascadaFeatures", createObject(
-                        featureNames, new ArgList(host, 4).append(emptyResult).append(
-                        emptyResult).append(emptyResult).append(emptyResult)));
+                        featureNames, new ArgList(host, 4).append(trueValue).append(
+                        trueValue).append(trueValue).append(trueValue)));
             } else if (recipient.equals("s1")) {
                 // Initialise the page variables
                 scope.setValue("twitid", host.undefinedValue);

@@ -20,12 +20,12 @@ public final class ValueFunction extends TypedNativeFunction {
     this.valueKind = declaredType;
   }
 
-  public final JsValue call(ScriptScope scope, CallFrame frame, Vector args) {
+  public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
     if (propertyName != null) {
       // When called without a scope and a global name is set, the call constructs that global
       // instead.
       if (scope == null) return host.getGlobal(propertyName).construct(args);
-      return super.call(scope, frame, args);
+      return super.invoke(scope, frame, args);
     }
     JsValue value;
     // Kinds 8, 4 and 16 convert the first argument to boolean, number and string. With no
@@ -57,7 +57,7 @@ public final class ValueFunction extends TypedNativeFunction {
     if (scope == null) return value2;
     Vector argvec = new Vector();
     argvec.addElement(value2);
-    return super.call(scope, frame, argvec);
+    return super.invoke(scope, frame, argvec);
   }
 
 }

@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 final class VerifyCredentialsFunction extends NativeFunction {
 
-	private final FriendFeedHost host;
+	private final ScriptHost host;
 
-	VerifyCredentialsFunction(FriendFeedHost host, ScriptScope scope) {
+	VerifyCredentialsFunction(ScriptHost host, ScriptScope scope) {
 		// The given scope is the parent of each invocation's scope.
 		super(host, scope, null);
 		this.host = host;
@@ -18,27 +18,27 @@ final class VerifyCredentialsFunction extends NativeFunction {
 	public final JsValue invoke(ScriptScope invocationScope,
 		CallFrame frame, Vector arguments) {
 		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
-			this.host, this.scope)
+			this.host, this.parentScope)
 			: invocationScope;
 		if (null != invocationScope)
-			frame.enter(host, activeScope, null);
+			frame.init(host, activeScope, null);
 		activeScope.bindArguments(null, arguments);
 
 		if (host
-			.binaryOperation(activeScope.requireVariable("xmlhttp").toObject().getProperty("readyState"),
+			.binaryOp(activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("readyState"),
 				new JsValue(host, 4L), 12).toBoolean().booleanValue())
 			try {
 				activeScope.setValue("status", activeScope
-					.requireVariable("xmlhttp").toObject().getProperty("status"));
+					.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("status"));
 
-				if (host.binaryOperation(activeScope.requireVariable("status"),
+				if (host.binaryOp(activeScope.requireVariable("status"),
 					new JsValue(host, 200L), 12).toBoolean().booleanValue()) {
 					activeScope.setValue("auth", activeScope
-						.requireVariable("xmlhttp").toObject().getProperty("responseText"));
+						.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("responseText"));
 
 					// Success requires the body to equal this exact JSON text, with no spacing
 					// differences.
-					if (host.binaryOperation(activeScope.requireVariable("auth"),
+					if (host.binaryOp(activeScope.requireVariable("auth"),
 						new JsValue(host, "{\"success\":true}"), 12)
 						.toBoolean().booleanValue()) {
 						activeScope
@@ -56,7 +56,7 @@ final class VerifyCredentialsFunction extends NativeFunction {
 								(Vector) null);
 
 						activeScope.requireVariable("window").toObject()
-							.getProperty("location").toObject().getProperty("assign").call(
+							.getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(
 								new ArgList(host, 1).append(new JsValue(
 									host, "menu.html")));
 					} else {
@@ -64,12 +64,12 @@ final class VerifyCredentialsFunction extends NativeFunction {
 							host,
 							"FriendFeed could not authenticate you, please check your credentials and try again."));
 					}
-				} else if (host.binaryOperation(activeScope.requireVariable("status"),
+				} else if (host.binaryOp(activeScope.requireVariable("status"),
 					new JsValue(host, 204L), 12).toBoolean().booleanValue()) {
 					activeScope.requireVariable("setStatusText").call(
 						new ArgList(host, 1).append(new JsValue(host,
 							"Request has been cancelled")));
-				} else if (host.binaryOperation(activeScope.requireVariable("status"),
+				} else if (host.binaryOp(activeScope.requireVariable("status"),
 					new JsValue(host, 401L), 12).toBoolean().booleanValue()) {
 					throw new ScriptException(host, new JsValue(host,
 						"FriendFeed could not authenticate you, please check your credentials and try again."));
@@ -84,10 +84,10 @@ final class VerifyCredentialsFunction extends NativeFunction {
 										activeScope
 											.requireVariable(
 												"xmlhttp").toObject()
-											.getProperty("statusText")),
+											.getPropertyOrUndefined("statusText")),
 									new JsValue(host, "(")),
 								activeScope.requireVariable("xmlhttp")
-									.toObject().getProperty("status")),
+									.toObject().getPropertyOrUndefined("status")),
 							new JsValue(host, ")")));
 			} catch (ScriptException ex) {
 				ScriptScope catchScope = new ScriptScope(host, activeScope);

@@ -7,25 +7,25 @@ import java.util.Vector;
  */
 final class VerifyTwitterHandler2 extends NativeFunction {
 
-    public final JsValue invoke(Scope scope, CallFrame bytecode, Vector arguments) {
+    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
         Object obj = null;
-        Scope scope1;
+        ScriptScope scope1;
         if (scope == null) {
-            scope1 = new Scope(owner, name);
+            scope1 = new ScriptScope(owner, parentScope);
         } else {
             scope1 = scope;
             bytecode.init(owner, scope, null);
         }
         // The event is bound by name even though the body never reads it.
-        scope1.bindArguments(FriendFeedHost.eventArgs, arguments);
+        scope1.bindArguments(TwitterSettingsPage.eventArgs, arguments);
         scope1.requireVariable("verifyTwitter").call((Vector)null);
         return owner.undefinedValue;
     }
 
-    VerifyTwitterHandler2(FriendFeedHost friendfeedhost, Scope scope) {
+    VerifyTwitterHandler2(ScriptHost friendfeedhost, ScriptScope scope) {
         super(friendfeedhost, scope, null);
         owner = friendfeedhost;
     }
 
-    private final FriendFeedHost owner;
+    private final ScriptHost owner;
 }

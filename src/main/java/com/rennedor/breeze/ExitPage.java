@@ -2,14 +2,14 @@ package com.rennedor.breeze;
 
 import unnamed.ElementSpec;
 import unnamed.LayoutStyle;
-import unnamed.Element;
+import unnamed.PageElement;
 import unnamed.EmptyElement;
-import unnamed.LinkElement;
+import unnamed.AnchorElement;
 import unnamed.TableElement;
-import unnamed.PromptElement;
+import unnamed.BlockElement;
 import unnamed.Styles;
 import unnamed.FormControl;
-import unnamed.TextElement;
+import unnamed.TextNode;
 import unnamed.ImageElement;
 import unnamed.TableRow;
 import unnamed.StyleValue;
@@ -40,9 +40,9 @@ public final class ExitPage extends HistoryEntry {
             // On expiry the body style is cleared and only one text node is added. No style rules,
             // title or handlers are set, so nothing in the rest of this method has run.
             body.setStyle((LayoutStyle) null);
-            TextElement textelement = new TextElement("This beta application has expired.", null);
-            body.addChild(textelement);
-            // Returning here leaves styleRules and pseudoStyleRules as they were before the call.
+            TextNode textelement = new TextNode("This beta application has expired.", null);
+            body.add(textelement);
+            // Returning here leaves styleRules and focusStyleRules as they were before the call.
             // Code that reads them after an expired build must not expect this page's rules.
             return null;
         }
@@ -176,7 +176,7 @@ public final class ExitPage extends HistoryEntry {
         layout_style.setKeyword((short) 0x4000, 196608, "times");
         layout_style.setLength((short) 0x4000, 65565, 0, 1);
         layout_styles[0] = layout_style;
-        pseudoStyleRules = layout_styles;
+        focusStyleRules = layout_styles;
         // Created before the title and body are set. The globals object takes this page, so it
         // sees the fields as they stand at the moment the object is created.
         ExitPageGlobals globals = new ExitPageGlobals(this);
@@ -184,10 +184,10 @@ public final class ExitPage extends HistoryEntry {
         (layout_style = new LayoutStyle()).setValue((short) 17, 16, new StyleValue(16777215));
         layout_style.setValue((short) 17, 131082, new StyleValue(0));
         body.setStyle(layout_style);
-        body.setOptions(49);
-        body.setType(5);
+        body.setElementCount(49);
+        body.setSpacing(5);
         // Handlers are named by string, not bound to code. Each name here and on the onclick
-        // attributes below must match a function supplied through configureStore's scripts, or the
+        // attributes below must match a function supplied through registerComponents's scripts, or the
         // event does nothing.
         body.setAttribute("onload", "body_onload");
         (layout_style = new LayoutStyle()).setLength((short) 0x4000, 65584, 0, 0);
@@ -205,16 +205,16 @@ public final class ExitPage extends HistoryEntry {
         layout_style.setLength((short) 0x4000, 65577, 10, 100);
         layout_style.setKeyword((short) 0x4000, 196608, "times");
         TableElement tableelement = new TableElement(layout_style);
-        body.addChild(tableelement);
-        // Each node is attached to its parent first and has its state set to 0 after. Every
+        body.add(tableelement);
+        // Each node is attached to its parent first and has its flags set to 0 after. Every
         // element in this method follows that same order.
-        tableelement.setState((short) 0);
+        tableelement.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setKeyword((short) 0x8000, 196615, "collapse");
         layout_style.setKeyword((short) 0x8000, 196608, "times");
         layout_style.setValue((short) 0x8000, 131082, new StyleValue(2236962));
         TableRow tablerow = new TableRow(layout_style);
-        tableelement.addChild(tablerow);
-        tablerow.setState((short) 0);
+        tableelement.add(tablerow);
+        tablerow.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setLength((short) 0x4000, 65568, 0, 0);
         layout_style.setLength((short) 0x4000, 65583, 0, 5);
         layout_style.setLength((short) 0x4000, 65585, 0, 5);
@@ -227,8 +227,8 @@ public final class ExitPage extends HistoryEntry {
         // The logo cell and title cell both take 1, 1, while the content cell on line 262 takes 2,
         // 1. The content cell spans both header cells by the first argument.
         InlineElement logoCell = new TableCellElement(1, 1, layout_style);
-        tablerow.addChild(logoCell);
-        logoCell.setState((short) 0);
+        tablerow.add(logoCell);
+        logoCell.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setLength((short) 0x4000, 65568, 0, 0);
         layout_style.setLength((short) 0x4000, 65584, 0, 0);
         layout_style.setLength((short) 0x4000, 65582, 0, 0);
@@ -245,10 +245,10 @@ public final class ExitPage extends HistoryEntry {
         layout_style.setKeyword((short) 0x8000, 196608, "times");
         layout_style.setLength((short) 0x4000, 65565, 0, 0);
         ImageElement imageelement = new ImageElement("twitter.png", layout_style);
-        Element logo = imageelement;
+        PageElement logo = imageelement;
         imageelement.alt = "FriendFeed";
-        logoCell.addChild(logo);
-        logo.setState((short) 0);
+        logoCell.add(logo);
+        logo.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setLength((short) 0x4000, 65568, 0, 0);
         layout_style.setKeyword((short) 0x4000, 196609, "large");
         layout_style.setLength((short) 0x4000, 65584, 0, 20);
@@ -262,19 +262,19 @@ public final class ExitPage extends HistoryEntry {
         layout_style.setValue((short) 0x4000, 131082, new StyleValue(8421504));
         layout_style.setKeyword((short) 0x4000, 65597, "middle");
         InlineElement titleCell = new TableCellElement(1, 1, layout_style);
-        tablerow.addChild(titleCell);
-        titleCell.setState((short) 0);
+        tablerow.add(titleCell);
+        titleCell.setFlags((short) 0);
         // The title text reuses the title cell's style object, so a change to that object shows in
         // both nodes.
-        TextElement titleText = new TextElement("Exit", layout_style);
-        titleCell.addChild(titleText);
-        titleText.setState((short) 0);
+        TextNode titleText = new TextNode("Exit", layout_style);
+        titleCell.add(titleText);
+        titleText.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setKeyword((short) 0x8000, 196615, "collapse");
         layout_style.setKeyword((short) 0x8000, 196608, "times");
         layout_style.setValue((short) 0x8000, 131082, new StyleValue(2236962));
         TableRow tablerow1 = new TableRow(layout_style);
-        tableelement.addChild(tablerow1);
-        tablerow1.setState((short) 0);
+        tableelement.add(tablerow1);
+        tablerow1.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setLength((short) 0x4000, 65568, 0, 0);
         layout_style.setValue((short) 0x4000, 16, new StyleValue(16777215));
         layout_style.setLength((short) 0x4000, 65583, 0, 5);
@@ -290,8 +290,8 @@ public final class ExitPage extends HistoryEntry {
         // Content row. Its 5-unit padding lengths give the inner table a margin from the header
         // row.
         InlineElement contentCell = new TableCellElement(2, 1, layout_style);
-        tablerow1.addChild(contentCell);
-        contentCell.setState((short) 0);
+        tablerow1.add(contentCell);
+        contentCell.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setLength((short) 0x4000, 65568, 0, 0);
         layout_style.setLength((short) 0x4000, 65584, 0, 0);
         layout_style.setLength((short) 0x4000, 196616, 0, 0);
@@ -310,14 +310,14 @@ public final class ExitPage extends HistoryEntry {
         layout_style.setKeyword((short) 0x8000, 196608, "times");
         layout_style.setLength((short) 0x4000, 65565, 0, 0);
         TableElement innerTable = new TableElement(layout_style);
-        contentCell.addChild(innerTable);
-        innerTable.setState((short) 0);
+        contentCell.add(innerTable);
+        innerTable.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setKeyword((short) 0x8000, 196615, "collapse");
         layout_style.setKeyword((short) 0x8000, 196608, "times");
         layout_style.setValue((short) 0x8000, 131082, new StyleValue(2236962));
         TableRow innerRow = new TableRow(layout_style);
-        innerTable.addChild(innerRow);
-        innerRow.setState((short) 0);
+        innerTable.add(innerRow);
+        innerRow.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setLength((short) 0x4000, 65568, 0, 0);
         layout_style.setLength((short) 0x4000, 65583, 0, 0);
         layout_style.setLength((short) 0x4000, 65585, 0, 5);
@@ -333,46 +333,46 @@ public final class ExitPage extends HistoryEntry {
         // Right-aligned through 131084 "right", and the link style on line 308 repeats that
         // keyword.
         InlineElement linkCell = new TableCellElement(2, 1, layout_style);
-        innerRow.addChild(linkCell);
-        linkCell.setState((short) 0);
+        innerRow.add(linkCell);
+        linkCell.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setKeyword((short) 0x8000, 62, "underline");
         layout_style.setKeyword((short) 0x8000, 196615, "collapse");
         layout_style.setKeyword((short) 0x8000, 131084, "right");
         layout_style.setKeyword((short) 0x8000, 196608, "times");
-        // StyleValue.DEFAULT_VALUE is used here for the link colour key, where every other node
+        // StyleValue.LINK_COLOR is used here for the link colour key, where every other node
         // gives an explicit colour.
-        layout_style.setValue((short) 0x8000, 131082, StyleValue.DEFAULT_VALUE);
-        LinkElement linkelement;
-        (linkelement = new LinkElement(null, layout_style)).setId("signInOutAnchor");
+        layout_style.setValue((short) 0x8000, 131082, StyleValue.LINK_COLOR);
+        AnchorElement linkelement;
+        (linkelement = new AnchorElement(null, layout_style)).setId("signInOutAnchor");
         linkelement.setAttribute("onclick", "u2_a1_onclick");
-        linkCell.addChild(linkelement);
-        linkelement.setState((short) 0);
+        linkCell.add(linkelement);
+        linkelement.setFlags((short) 0);
         // Shares the link's style object, like the title text does with its cell.
-        TextElement textelement = new TextElement("Sign out", layout_style);
-        linkelement.addChild(textelement);
-        textelement.setState((short) 0);
+        TextNode textelement = new TextNode("Sign out", layout_style);
+        linkelement.add(textelement);
+        textelement.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setValue((short) 0x8000, 131082, new StyleValue(0));
         InlineElement inlineelement;
-        (inlineelement = new InlineElement(layout_style)).setType(5);
-        body.addChild(inlineelement);
-        inlineelement.setState((short) 0);
+        (inlineelement = new InlineElement(layout_style)).setSpacing(5);
+        body.add(inlineelement);
+        inlineelement.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setValue((short) 0x8000, 131082, new StyleValue(0));
-        // A PromptElement made with the flag false, holding the question text as its only child.
-        InlineElement prompt = new PromptElement(false, layout_style);
-        inlineelement.addChild(prompt);
-        prompt.setState((short) 0);
-        TextElement textelement1 = new TextElement("Before quitting would you like to tell a friend about Mobi FriendFeed?", layout_style);
-        prompt.addChild(textelement1);
-        textelement1.setState((short) 0);
+        // A BlockElement made with the flag false, holding the question text as its only child.
+        InlineElement prompt = new BlockElement(false, layout_style);
+        inlineelement.add(prompt);
+        prompt.setFlags((short) 0);
+        TextNode textelement1 = new TextNode("Before quitting would you like to tell a friend about Mobi FriendFeed?", layout_style);
+        prompt.add(textelement1);
+        textelement1.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setValue((short) 115, 65580, Styles.AUTO);
         layout_style.setValue((short) 115, 65579, Styles.AUTO);
         layout_style.setLength((short) 115, 65577, 10, 90);
         layout_style.setValue((short) 0x8000, 131082, new StyleValue(0));
         InlineElement inlineelement1;
-        (inlineelement1 = new InlineElement(layout_style)).setType(9);
+        (inlineelement1 = new InlineElement(layout_style)).setSpacing(9);
         inlineelement1.setClassName("menudiv");
-        inlineelement.addChild(inlineelement1);
-        inlineelement1.setState((short) 0);
+        inlineelement.add(inlineelement1);
+        inlineelement1.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setLength((short) 83, 65568, 0, 1);
         layout_style.setKeyword((short) 83, 196609, "small");
         layout_style.setValue((short) 83, 24, new StyleValue(13158));
@@ -391,19 +391,19 @@ public final class ExitPage extends HistoryEntry {
         layout_style.setLength((short) 83, 65565, 0, 1);
         layout_style.setKeyword((short) 83, 196608, "times");
         layout_style.setValue((short) 83, 21, new StyleValue(26265));
-        Element element1;
+        PageElement element1;
         (element1 = new FormControl("button", "Tell A Friend", layout_style)).setClassName("menubtn");
         // Only the first button gets an id, "firstbutton", which script code can use to find it.
         element1.setId("firstbutton");
         element1.setAttribute("onclick", "u2_input1_onclick");
-        inlineelement1.addChild(element1);
-        element1.setState((short) 0);
+        inlineelement1.add(element1);
+        element1.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setValue((short) 0x8000, 131082, new StyleValue(0));
         // Empty elements sit between the buttons. One is created after each of the first two
         // buttons, and none after the last.
-        Element spacer = new EmptyElement(layout_style);
-        inlineelement1.addChild(spacer);
-        spacer.setState((short) 0);
+        PageElement spacer = new EmptyElement(layout_style);
+        inlineelement1.add(spacer);
+        spacer.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setLength((short) 83, 65568, 0, 1);
         layout_style.setKeyword((short) 83, 196609, "small");
         layout_style.setValue((short) 83, 24, new StyleValue(13158));
@@ -424,14 +424,14 @@ public final class ExitPage extends HistoryEntry {
         layout_style.setValue((short) 83, 21, new StyleValue(26265));
         (element1 = new FormControl("button", "Quit", layout_style)).setClassName("menubtn");
         element1.setAttribute("onclick", "u2_input2_onclick");
-        inlineelement1.addChild(element1);
-        element1.setState((short) 0);
+        inlineelement1.add(element1);
+        element1.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setValue((short) 0x8000, 131082, new StyleValue(0));
         // Reuses the spacer variable. The earlier spacer is already attached, so reassigning the
         // variable leaves it in the tree.
         spacer = new EmptyElement(layout_style);
-        inlineelement1.addChild(spacer);
-        spacer.setState((short) 0);
+        inlineelement1.add(spacer);
+        spacer.setFlags((short) 0);
         (layout_style = new LayoutStyle()).setLength((short) 83, 65568, 0, 1);
         layout_style.setKeyword((short) 83, 196609, "small");
         layout_style.setValue((short) 83, 24, new StyleValue(13158));
@@ -452,8 +452,8 @@ public final class ExitPage extends HistoryEntry {
         layout_style.setValue((short) 83, 21, new StyleValue(26265));
         (element1 = new FormControl("button", "Don't Quit!", layout_style)).setClassName("menubtn");
         element1.setAttribute("onclick", "u2_input3_onclick");
-        inlineelement1.addChild(element1);
-        element1.setState((short) 0);
+        inlineelement1.add(element1);
+        element1.setFlags((short) 0);
         return globals;
     }
 
@@ -461,7 +461,7 @@ public final class ExitPage extends HistoryEntry {
      * Sets up the script host for this page. It must run before the handler names set in buildPage
      * are used.
      */
-    public final void configureStore(ScriptHost scripthost) {
+    public final void registerComponents(ScriptHost scripthost) {
         // The null script is added first, before the class is registered and before the numbered
         // scripts.
         scripthost.addScript((String) null);

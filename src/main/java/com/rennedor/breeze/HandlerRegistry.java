@@ -29,7 +29,7 @@ final class HandlerRegistry {
         for (int i = 0; i < 6; i++) {
             HistoryEntry entry = this.handlers[i];
             // A handler whose key repeats another's is registered twice under that key.
-            HistoryStack.register(entry.getKey(), entry);
+            HistoryStack.register(entry.getUrl(), entry);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.rennedor.breeze;
 
-import unnamed.ElementSelector;
-import unnamed.Placement;
-import unnamed.RootBlock;
+import unnamed.ElementSpec;
+import unnamed.SoftKey;
+import unnamed.PageView;
 import unnamed.LayoutStyle;
-import unnamed.BaseElement;
+import unnamed.PageElement;
 import unnamed.EmptyElement;
-import unnamed.LinkElement;
+import unnamed.AnchorElement;
 import unnamed.TableElement;
 import unnamed.Styles;
 import unnamed.FormControl;
@@ -14,29 +14,29 @@ import unnamed.TextNode;
 import unnamed.ImageElement;
 import unnamed.TableRow;
 import unnamed.TwitterSettingsPage;
-import unnamed.XhrRequest;
-import unnamed.Color;
+import unnamed.XmlHttpRequest;
+import unnamed.StyleValue;
 import unnamed.LocalStore;
 import unnamed.ScriptHost;
 import unnamed.TableCellElement;
 import unnamed.HistoryEntry;
 import unnamed.InlineElement;
-import unnamed.ButtonElement;
+import unnamed.MenuItem;
 
 public final class LoginPage extends HistoryEntry
 {
     public LoginPage()
     {
-        // The page source is loaded in the constructor, so it is set before createPage runs.
-        load("index.html");
+        // The page URL is set in the constructor, so it is set before buildPage runs.
+        setUrl("index.html");
     }
     
     /**
      * Builds the whole page tree, sets the style sheets and the soft key bar, and returns the
-     * script host. The order matters: each container is added to its parent before layout is
-     * called on it, and only then are its children added.
+     * script host. The order matters: each container is added to its parent before its flags are
+     * set on it, and only then are its children added.
      */
-    public final ScriptHost createPage()
+    public final ScriptHost buildPage()
     {
         // The beta build stops working after a fixed point in time.
         long time = System.currentTimeMillis();
@@ -65,107 +65,107 @@ public final class LoginPage extends HistoryEntry
         // The final selector argument runs from 11 here down to 1 for the body rule, so each rule
         // in the array gets a distinct value matching the reverse of its index. Keep that pairing
         // when adding or removing a rule.
-        style.setSelector(new ElementSelector("status", null, "div", false, null, null, 11));
+        style.setSelector(new ElementSpec("status", null, "div", false, null, null, 11));
         style.setLength((short) 16384, 65577, 10, 100);
-        style.setColor((short) 16384, 131082, new Color(153));
+        style.setColor((short) 16384, 131082, new StyleValue(153));
         pageStyles[0] = style;
         
         style = new LayoutStyle();
-        style.setSelector(new ElementSelector("messageBox", null, "div", false, null, null, 10));
+        style.setSelector(new ElementSpec("messageBox", null, "div", false, null, null, 10));
         style.setLength((short) 16384, 65568, 0, 1);
-        style.setColor((short) 16384, 24, new Color(0));
-        style.setColor((short) 16384, 27, new Color(0));
+        style.setColor((short) 16384, 24, new StyleValue(0));
+        style.setColor((short) 16384, 27, new StyleValue(0));
         style.setLength((short) 16384, 65591, 12, 50);
         style.setKeyword((short) 16384, 28, "solid");
         style.setKeyword((short) 16384, 196611, "bold");
         style.setKeyword((short) 16384, 65589, "absolute");
         style.setLength((short) 16384, 65559, 0, 1);
         style.setKeyword((short) 16384, 22, "solid");
-        style.setColor((short) 16384, 30, new Color(0));
+        style.setColor((short) 16384, 30, new StyleValue(0));
         style.setLength((short) 16384, 65562, 0, 1);
         style.setKeyword((short) 16384, 196622, "hidden");
-        style.setColor((short) 16384, 16, new Color(9843200));
+        style.setColor((short) 16384, 16, new StyleValue(9843200));
         style.setLength((short) 16384, 65588, 14, 5);
         style.setKeyword((short) 16384, 25, "solid");
         style.setKeyword((short) 16384, 31, "solid");
         style.setKeyword((short) 16384, 131084, "center");
         style.setLength((short) 16384, 65577, 10, 90);
-        style.setColor((short) 16384, 21, new Color(0));
+        style.setColor((short) 16384, 21, new StyleValue(0));
         style.setLength((short) 16384, 65565, 0, 1);
         pageStyles[1] = style;
         
         style = new LayoutStyle();
-        style.setSelector(new ElementSelector("twits", null, "div", false, null, null, 9));
-        style.setColor((short) 16384, 16, new Color(10151144));
-        style.setColor((short) 16384, 131082, new Color(0));
+        style.setSelector(new ElementSpec("twits", null, "div", false, null, null, 9));
+        style.setColor((short) 16384, 16, new StyleValue(10151144));
+        style.setColor((short) 16384, 131082, new StyleValue(0));
         pageStyles[2] = style;
         
         style = new LayoutStyle();
-        style.setSelector(new ElementSelector(null, "btn", "input", false, null, null, 8));
+        style.setSelector(new ElementSpec(null, "btn", "input", false, null, null, 8));
         style.setLength((short) 16384, 65568, 0, 1);
         style.setKeyword((short) 16384, 196609, "small");
-        style.setColor((short) 16384, 24, new Color(6697983));
-        style.setColor((short) 16384, 27, new Color(6697983));
+        style.setColor((short) 16384, 24, new StyleValue(6697983));
+        style.setColor((short) 16384, 27, new StyleValue(6697983));
         style.setKeyword((short) 16384, 28, "solid");
         style.setKeyword((short) 16384, 196611, "bold");
         style.setKeyword((short) 16384, 22, "solid");
         style.setLength((short) 16384, 65559, 0, 1);
-        style.setColor((short) 16384, 30, new Color(6697983));
+        style.setColor((short) 16384, 30, new StyleValue(6697983));
         style.setLength((short) 16384, 65562, 0, 1);
-        style.setColor((short) 16384, 131082, new Color(6697983));
-        style.setColor((short) 16384, 16, new Color(15528703));
+        style.setColor((short) 16384, 131082, new StyleValue(6697983));
+        style.setColor((short) 16384, 16, new StyleValue(15528703));
         style.setKeyword((short) 16384, 25, "solid");
         style.setKeyword((short) 16384, 31, "solid");
-        style.setColor((short) 16384, 21, new Color(6697983));
+        style.setColor((short) 16384, 21, new StyleValue(6697983));
         style.setKeyword((short) 16384, 196608, "times");
         style.setLength((short) 16384, 65565, 0, 1);
         pageStyles[3] = style;
         
         style = new LayoutStyle();
-        style.setSelector(new ElementSelector(null, "menudiv", "div", false, null, null, 7));
+        style.setSelector(new ElementSpec(null, "menudiv", "div", false, null, null, 7));
         style.setValue((short) 16384, 65580, Styles.AUTO);
         style.setValue((short) 16384, 65579, Styles.AUTO);
         style.setLength((short) 16384, 65577, 10, 90);
         pageStyles[4] = style;
         
         style = new LayoutStyle();
-        style.setSelector(new ElementSelector(null, "iconUrlImage", "img", false, null, null, 6));
+        style.setSelector(new ElementSpec(null, "iconUrlImage", "img", false, null, null, 6));
         style.setLength((short) 16384, 65585, 0, 2);
         style.setLength((short) 16384, 65584, 0, 2);
         pageStyles[5] = style;
         
         style = new LayoutStyle();
-        style.setSelector(new ElementSelector(null, "menubtn", "input", false, null, null, 5));
+        style.setSelector(new ElementSpec(null, "menubtn", "input", false, null, null, 5));
         style.setLength((short) 16384, 65568, 0, 1);
         style.setKeyword((short) 16384, 196609, "small");
-        style.setColor((short) 16384, 24, new Color(13158));
-        style.setColor((short) 16384, 27, new Color(26265));
+        style.setColor((short) 16384, 24, new StyleValue(13158));
+        style.setColor((short) 16384, 27, new StyleValue(26265));
         style.setKeyword((short) 16384, 28, "solid");
         style.setKeyword((short) 16384, 196611, "bold");
         style.setKeyword((short) 16384, 22, "solid");
         style.setLength((short) 16384, 65559, 0, 1);
-        style.setColor((short) 16384, 30, new Color(13158));
+        style.setColor((short) 16384, 30, new StyleValue(13158));
         style.setLength((short) 16384, 65562, 0, 1);
-        style.setColor((short) 16384, 131082, new Color(6697983));
-        style.setColor((short) 16384, 16, new Color(15528703));
+        style.setColor((short) 16384, 131082, new StyleValue(6697983));
+        style.setColor((short) 16384, 16, new StyleValue(15528703));
         style.setKeyword((short) 16384, 25, "solid");
         style.setKeyword((short) 16384, 31, "solid");
         style.setLength((short) 16384, 65577, 10, 100);
-        style.setColor((short) 16384, 21, new Color(26265));
+        style.setColor((short) 16384, 21, new StyleValue(26265));
         style.setKeyword((short) 16384, 196608, "times");
         style.setLength((short) 16384, 65565, 0, 1);
         pageStyles[6] = style;
         
         style = new LayoutStyle();
-        style.setSelector(new ElementSelector(null, "user", null, false, null, null, 4));
+        style.setSelector(new ElementSpec(null, "user", null, false, null, null, 4));
         style.setKeyword((short) 16384, 196609, "xx-small");
         style.setKeyword((short) 16384, 196611, "bold");
         style.setKeyword((short) 16384, 196608, "times");
-        style.setColor((short) 16384, 131082, new Color(153));
+        style.setColor((short) 16384, 131082, new StyleValue(153));
         pageStyles[7] = style;
         
         style = new LayoutStyle();
-        style.setSelector(new ElementSelector(null, "text", null, false, null, null, 3));
+        style.setSelector(new ElementSpec(null, "text", null, false, null, null, 3));
         style.setKeyword((short) 16384, 196609, "xx-small");
         style.setKeyword((short) 16384, 65570, "block");
         style.setLength((short) 16384, 65579, 0, 5);
@@ -174,22 +174,22 @@ public final class LoginPage extends HistoryEntry
         pageStyles[8] = style;
         
         style = new LayoutStyle();
-        style.setSelector(new ElementSelector(null, "message", null, false, null, null, 2));
-        style.setColor((short) 16384, 16, new Color(15528703));
+        style.setSelector(new ElementSpec(null, "message", null, false, null, null, 2));
+        style.setColor((short) 16384, 16, new StyleValue(15528703));
         style.setLength((short) 16384, 65559, 0, 1);
         style.setKeyword((short) 16384, 22, "dotted");
-        style.setColor((short) 16384, 21, new Color(12433259));
+        style.setColor((short) 16384, 21, new StyleValue(12433259));
         pageStyles[9] = style;
         
         style = new LayoutStyle();
-        style.setSelector(new ElementSelector(null, null, "body", false, null, null, 1));
-        style.setColor((short) 16384, 16, new Color(16777215));
-        style.setColor((short) 16384, 131082, new Color(0));
+        style.setSelector(new ElementSpec(null, null, "body", false, null, null, 1));
+        style.setColor((short) 16384, 16, new StyleValue(16777215));
+        style.setColor((short) 16384, 131082, new StyleValue(0));
         pageStyles[10] = style;
         
         // The sheet is assigned only after every slot is filled, so the page never holds a partly
         // built array.
-        page.styles = pageStyles;
+        page.styleRules = pageStyles;
         
         // Hover style sheet
         LayoutStyle[] pageHoverStyles = new LayoutStyle[1];
@@ -197,40 +197,40 @@ public final class LoginPage extends HistoryEntry
         style = new LayoutStyle();
         // This rule repeats every btn property from the main sheet and changes only the two
         // colours, so a change to the normal button look must be made in both places.
-        style.setSelector(new ElementSelector(null, "btn", "input", true, null, null, 1));
+        style.setSelector(new ElementSpec(null, "btn", "input", true, null, null, 1));
         style.setLength((short) 16384, 65568, 0, 1);
         style.setKeyword((short) 16384, 196609, "small");
-        style.setColor((short) 16384, 24, new Color(6697983));
-        style.setColor((short) 16384, 27, new Color(6697983));
+        style.setColor((short) 16384, 24, new StyleValue(6697983));
+        style.setColor((short) 16384, 27, new StyleValue(6697983));
         style.setKeyword((short) 16384, 28, "solid");
         style.setKeyword((short) 16384, 196611, "bold");
         style.setKeyword((short) 16384, 22, "solid");
         style.setLength((short) 16384, 65559, 0, 1);
-        style.setColor((short) 16384, 30, new Color(6697983));
+        style.setColor((short) 16384, 30, new StyleValue(6697983));
         style.setLength((short) 16384, 65562, 0, 1);
-        style.setColor((short) 16384, 131082, new Color(0));
-        style.setColor((short) 16384, 16, new Color(16777215));
+        style.setColor((short) 16384, 131082, new StyleValue(0));
+        style.setColor((short) 16384, 16, new StyleValue(16777215));
         style.setKeyword((short) 16384, 25, "solid");
         style.setKeyword((short) 16384, 31, "solid");
-        style.setColor((short) 16384, 21, new Color(6697983));
+        style.setColor((short) 16384, 21, new StyleValue(6697983));
         style.setKeyword((short) 16384, 196608, "times");
         style.setLength((short) 16384, 65565, 0, 1);
         pageHoverStyles[0] = style;
         
-        page.hoverStyles = pageHoverStyles;
+        page.focusStyleRules = pageHoverStyles;
         
         // The host is created after both sheets are set and before the body is filled, and it is
         // the value returned at the end.
         TwitterSettingsPage host = new TwitterSettingsPage(this);
         
         style = new LayoutStyle();
-        style.setColor((short) 17, 16, new Color(16777215));
-        style.setColor((short) 17, 131082, new Color(0));
+        style.setColor((short) 17, 16, new StyleValue(16777215));
+        style.setColor((short) 17, 131082, new StyleValue(0));
         // The body style uses a different first argument from the rules above. The body colours
         // match the body rule in the page sheet.
         body.setStyle(style);
-        body.setCellSpacing(69);
-        body.setCellPadding(13);
+        body.setElementCount(69);
+        body.setSpacing(13);
         // The handler is named by string; it must match a function defined in the page scripts
         // added in registerComponents.
         body.setAttribute("onload","body_onload");
@@ -241,7 +241,7 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 196616, 0, 0);
         style.setLength((short) 16384, 65582, 0, 0);
         style.setLength((short) 16384, 196617, 0, 0);
-        style.setColor((short) 16384, 131082, new Color(2236962));
+        style.setColor((short) 16384, 131082, new StyleValue(2236962));
         style.setLength((short) 16384, 65578, 0, 0);
         style.setLength((short) 16384, 65580, 0, 0);
         style.setLength((short) 16384, 65583, 0, 0);
@@ -253,17 +253,17 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) 16384, 196608, "times");
         TableElement table = new TableElement(style);
         body.add(table);
-        // Layout is called right after each element is attached and before its children are added.
+        // Flags are set right after each element is attached and before its children are added.
         // The same pattern repeats for every element below.
-        table.layout((short) 0);
+        table.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196615, "collapse");
         style.setKeyword((short) -32768, 196608, "times");
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         TableRow tableRow = new TableRow(style);
-        table.appendRow(tableRow);
-        tableRow.layout((short) 0);
+        table.add(tableRow);
+        tableRow.setFlags((short) 0);
         
         TableCellElement tableCellElement;
         style = new LayoutStyle();
@@ -275,12 +275,12 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         // Header cells span one column each, so the outer table is two columns wide. The form cell
         // below spans both.
         tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.appendCell(tableCellElement);
-        tableCellElement.layout((short) 0);
+        tableRow.add(tableCellElement);
+        tableCellElement.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
@@ -288,7 +288,7 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65582, 0, 0);
         style.setLength((short) 16384, 65559, 0, 0);
         style.setLength((short) 16384, 65562, 0, 0);
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         style.setLength((short) 16384, 65578, 0, 0);
         style.setLength((short) 16384, 65580, 0, 0);
         style.setLength((short) 16384, 65583, 0, 0);
@@ -298,11 +298,11 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65581, 0, 0);
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65565, 0, 0);
-        // The image file name is relative to the page loaded in the constructor.
+        // The image file name is relative to the page URL set in the constructor.
         ImageElement image = new ImageElement("twitter.png", style);
         image.alt = "FriendFeed";
         tableCellElement.add(image);
-        image.layout((short) 0);
+        image.setFlags((short) 0);
         
         TextNode node;
         style = new LayoutStyle();
@@ -316,30 +316,30 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
-        style.setColor((short) 16384, 131082, new Color(8421504));
+        style.setColor((short) 16384, 131082, new StyleValue(8421504));
         style.setKeyword((short) 16384, 65597, "middle");
         tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.appendCell(tableCellElement);
-        tableCellElement.layout((short) 0);
+        tableRow.add(tableCellElement);
+        tableCellElement.setFlags((short) 0);
         
         // The text node reuses the style of its cell, so it shares that cell's alignment and font
         // settings.
         node = new TextNode("Login", style);
         tableCellElement.add(node);
-        node.layout((short) 0);
+        node.setFlags((short) 0);
         
         // Login form
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196615, "collapse");
         style.setKeyword((short) -32768, 196608, "times");
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableRow = new TableRow(style);
-        table.appendRow(tableRow);
-        tableRow.layout((short) 0);
+        table.add(tableRow);
+        tableRow.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
-        style.setColor((short) 16384, 16, new Color(16777215));
+        style.setColor((short) 16384, 16, new StyleValue(16777215));
         style.setLength((short) 16384, 65583, 0, 5);
         style.setLength((short) 16384, 65585, 0, 5);
         style.setLength((short) 16384, 65584, 0, 5);
@@ -349,11 +349,11 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         // This cell spans both header columns and holds the inner form table.
         tableCellElement = new TableCellElement(2, 1, style);
-        tableRow.appendCell(tableCellElement);
-        tableCellElement.layout((short) 0);
+        tableRow.add(tableCellElement);
+        tableCellElement.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
@@ -363,7 +363,7 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65559, 0, 0);
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 196617, 0, 0);
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         style.setLength((short) 16384, 65580, 0, 0);
         style.setLength((short) 16384, 65578, 0, 0);
         style.setLength((short) 16384, 65583, 0, 0);
@@ -377,15 +377,15 @@ public final class LoginPage extends HistoryEntry
         // form table, not the header table.
         table = new TableElement(style);
         tableCellElement.add(table);
-        table.layout((short) 0);
+        table.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196615, "collapse");
         style.setKeyword((short) -32768, 196608, "times");
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableRow = new TableRow(style);
-        table.appendRow(tableRow);
-        tableRow.layout((short) 0);
+        table.add(tableRow);
+        tableRow.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
@@ -399,14 +399,14 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.appendCell(tableCellElement);
-        tableCellElement.layout((short) 0);
+        tableRow.add(tableCellElement);
+        tableCellElement.setFlags((short) 0);
         
         node = new TextNode("FriendFeed nickname or email:", style);
         tableCellElement.add(node);
-        node.layout((short) 0);
+        node.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
@@ -420,10 +420,10 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.appendCell(tableCellElement);
-        tableCellElement.layout((short) 0);
+        tableRow.add(tableCellElement);
+        tableCellElement.setFlags((short) 0);
         
         FormControl elementX;
         style = new LayoutStyle();
@@ -431,7 +431,7 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196615, "collapse");
         style.setLength((short) 16384, 65577, 5, 10);
         style.setKeyword((short) -32768, 196608, "times");
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         // The value starts empty. The field is named and given an id so that scripts can find it
         // by either one.
         elementX = new FormControl("text", "", style);
@@ -439,15 +439,15 @@ public final class LoginPage extends HistoryEntry
         // Scripts look up the nickname field by this id; renaming it breaks the lookup.
         elementX.setId("twitid");
         tableCellElement.add(elementX);
-        elementX.layout((short) 0);
+        elementX.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196615, "collapse");
         style.setKeyword((short) -32768, 196608, "times");
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableRow = new TableRow(style);
-        table.appendRow(tableRow);
-        tableRow.layout((short) 0);
+        table.add(tableRow);
+        tableRow.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
@@ -461,14 +461,14 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.appendCell(tableCellElement);
-        tableCellElement.layout((short) 0);
+        tableRow.add(tableCellElement);
+        tableCellElement.setFlags((short) 0);
         
         node = new TextNode("Remote key:", style);
         tableCellElement.add(node);
-        node.layout((short) 0);
+        node.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
@@ -482,32 +482,32 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.appendCell(tableCellElement);
-        tableCellElement.layout((short) 0);
+        tableRow.add(tableCellElement);
+        tableCellElement.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196609, "xx-small");
         style.setKeyword((short) -32768, 196615, "collapse");
         style.setLength((short) 16384, 65577, 5, 10);
         style.setKeyword((short) -32768, 196608, "times");
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         // The key field is a plain text input, so what is typed is shown on screen.
         elementX = new FormControl("text", "", style);
         elementX.setName("friendfeed_remote_key");
         // Scripts read the remote key through this id; keep it in step with the page scripts.
         elementX.setId("twitpwd");
         tableCellElement.add(elementX);
-        elementX.layout((short) 0);
+        elementX.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196615, "collapse");
         style.setKeyword((short) -32768, 196608, "times");
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableRow = new TableRow(style);
-        table.appendRow(tableRow);
-        tableRow.layout((short) 0);
+        table.add(tableRow);
+        tableRow.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
@@ -521,10 +521,10 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableCellElement = new TableCellElement(2, 1, style);
-        tableRow.appendCell(tableCellElement);
-        tableCellElement.layout((short) 0);
+        tableRow.add(tableCellElement);
+        tableCellElement.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) 16384, 196609, "xx-small");
@@ -532,21 +532,21 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) 16384, 196611, "bold");
         style.setKeyword((short) -32768, 131084, "right");
         style.setKeyword((short) 16384, 196608, "times");
-        style.setColor((short) 16384, 131082, new Color(2236962));
+        style.setColor((short) 16384, 131082, new StyleValue(2236962));
         // The submit button has no form action. Its handler, named by string, must exist in the
         // page scripts.
         elementX = new FormControl("submit", "Authorize", style);
         elementX.setAttribute("onclick","u1_input3_onclick");
         tableCellElement.add(elementX);
-        elementX.layout((short) 0);
+        elementX.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196615, "collapse");
         style.setKeyword((short) -32768, 196608, "times");
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableRow = new TableRow(style);
-        table.appendRow(tableRow);
-        tableRow.layout((short) 0);
+        table.add(tableRow);
+        tableRow.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
@@ -560,122 +560,122 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
-        style.setColor((short) -32768, 131082, new Color(2236962));
+        style.setColor((short) -32768, 131082, new StyleValue(2236962));
         tableCellElement = new TableCellElement(2, 1, style);
-        tableRow.appendCell(tableCellElement);
-        tableCellElement.layout((short) 0);
+        tableRow.add(tableCellElement);
+        tableCellElement.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 62, "underline");
         style.setKeyword((short) -32768, 196615, "collapse");
         style.setKeyword((short) -32768, 131084, "right");
         style.setKeyword((short) -32768, 196608, "times");
-        style.setColor((short) -32768, 131082, Color.LINK);
+        style.setColor((short) -32768, 131082, StyleValue.LINK_COLOR);
         // The link has no target and acts only through its onclick handler.
-        LinkElement e2 = new LinkElement(null, style);
+        AnchorElement e2 = new AnchorElement(null, style);
         e2.setAttribute("onclick","u1_a1_onclick");
         tableCellElement.add(e2);
-        e2.layout((short) 0);
+        e2.setFlags((short) 0);
         
         // The link text reuses the link's style, so it gets the same underline and colour.
         node = new TextNode("Or Guest Login", style);
         e2.add(node);
-        node.layout((short) 0);
+        node.setFlags((short) 0);
         
         // Information lines below the form
-        BaseElement element;
+        PageElement element;
         style = new LayoutStyle();
-        style.setColor((short) -32768, 131082, new Color(0));
+        style.setColor((short) -32768, 131082, new StyleValue(0));
         // Each empty element placed in the body separates the info lines below; two in a row give
         // a wider gap.
         element = new EmptyElement(style);
         body.add(element);
-        element.layout((short) 0);
+        element.setFlags((short) 0);
         
         // This line and the notices below are added straight to the body, after the outer table.
         node = new TextNode("Get your unique remote key from https://friendfeed.com/remotekey ", style);
         body.add(node);
-        node.layout((short) 0);
+        node.setFlags((short) 0);
         
         style = new LayoutStyle();
-        style.setColor((short) -32768, 131082, new Color(0));
+        style.setColor((short) -32768, 131082, new StyleValue(0));
         element = new EmptyElement(style);
         body.add(element);
-        element.layout((short) 0);
+        element.setFlags((short) 0);
         
         style = new LayoutStyle();
-        style.setColor((short) -32768, 131082, new Color(0));
+        style.setColor((short) -32768, 131082, new StyleValue(0));
         element = new EmptyElement(style);
         body.add(element);
-        element.layout((short) 0);
+        element.setFlags((short) 0);
         
         node = new TextNode("(This mobile app is not formally affiliated with FriendFeed) ", style);
         body.add(node);
-        node.layout((short) 0);
+        node.setFlags((short) 0);
         
         style = new LayoutStyle();
-        style.setColor((short) -32768, 131082, new Color(0));
+        style.setColor((short) -32768, 131082, new StyleValue(0));
         element = new EmptyElement(style);
         body.add(element);
-        element.layout((short) 0);
+        element.setFlags((short) 0);
         
         style = new LayoutStyle();
-        style.setColor((short) -32768, 131082, new Color(0));
+        style.setColor((short) -32768, 131082, new StyleValue(0));
         element = new EmptyElement(style);
         body.add(element);
-        element.layout((short) 0);
+        element.setFlags((short) 0);
         
         // The version string shown to the user is fixed here and must be updated by hand.
         node = new TextNode("v0.0.3 ", style);
         body.add(node);
-        node.layout((short) 0);
+        node.setFlags((short) 0);
         
         // Hidden message box
         style = new LayoutStyle();
         style.setLength((short) 165, 65568, 0, 1);
-        style.setColor((short) 165, 24, new Color(0));
-        style.setColor((short) 165, 27, new Color(0));
+        style.setColor((short) 165, 24, new StyleValue(0));
+        style.setColor((short) 165, 27, new StyleValue(0));
         style.setLength((short) 165, 65591, 12, 50);
         style.setKeyword((short) 165, 28, "solid");
         style.setKeyword((short) 165, 196611, "bold");
         style.setKeyword((short) 165, 65589, "absolute");
         style.setLength((short) 165, 65559, 0, 1);
         style.setKeyword((short) 165, 22, "solid");
-        style.setColor((short) 165, 30, new Color(0));
+        style.setColor((short) 165, 30, new StyleValue(0));
         style.setLength((short) 165, 65562, 0, 1);
-        style.setColor((short) -32768, 131082, new Color(0));
+        style.setColor((short) -32768, 131082, new StyleValue(0));
         // The box starts hidden. Scripts reach it through the id set below to show messages.
         style.setKeyword((short) 165, 196622, "hidden");
-        style.setColor((short) 165, 16, new Color(9843200));
+        style.setColor((short) 165, 16, new StyleValue(9843200));
         style.setKeyword((short) 165, 25, "solid");
         style.setLength((short) 165, 65588, 14, 5);
         style.setKeyword((short) 165, 31, "solid");
         style.setLength((short) 165, 65577, 10, 90);
         style.setKeyword((short) 165, 131084, "center");
         style.setLength((short) 165, 65565, 0, 1);
-        style.setColor((short) 165, 21, new Color(0));
+        style.setColor((short) 165, 21, new StyleValue(0));
         InlineElement messageBox = new InlineElement(style);
         // This id must match both the selector of the messageBox rule and any script that uses it.
         messageBox.setId("messageBox");
         body.add(messageBox);
-        messageBox.layout((short) 0);
+        messageBox.setFlags((short) 0);
         
         // Soft key bar
         LayoutStyle titlebarStyle = new LayoutStyle();
-        RootBlock titlebar = new RootBlock();
-        // The root is set before the button is added, so the bar is in place when the button joins
+        PageView titlebar = new PageView();
+        // The view is set before the button is added, so the bar is in place when the button joins
         // it.
-        setRoot(titlebar);
+        setView(titlebar);
         titlebar.setStyle(titlebarStyle);
-        titlebar.layout((short) 0);
+        titlebar.setFlags((short) 0);
         
         LayoutStyle quitStyle = new LayoutStyle();
-        ButtonElement quit = new ButtonElement("Quit");
+        MenuItem quit = new MenuItem("Quit");
         quit.setStyle(quitStyle);
-        quit.layout((short) 0);
+        quit.setFlags((short) 0);
         // The quit handler is also named by string and must be defined in the page scripts.
         quit.setAttribute("onclick","key1_onclick");
-        titlebar.add(quit, Placement.DEFAULT);
+        titlebar.add(quit, SoftKey.DEFAULT);
         
         return host;
     }
@@ -687,7 +687,7 @@ public final class LoginPage extends HistoryEntry
       script.addScript((String) null);
       // A new instance is made only to get its class. The same class is passed twice.
       script.registerClass("CMLocalStore", new LocalStore().getClass(), new LocalStore().getClass());
-      script.registerClass("CMXMLHttpRequest", new XhrRequest().getClass(), new XhrRequest().getClass());
+      script.registerClass("CMXMLHttpRequest", new XmlHttpRequest().getClass(), new XmlHttpRequest().getClass());
       // Adds scripts s1 and s2 in that order. The loop bound must match how many numbered scripts
       // exist.
       for (int i = 1; i <= 2; i++)

@@ -2,23 +2,23 @@ package com.rennedor.breeze;
 
 import unnamed.ElementSpec;
 import unnamed.SoftKey;
-import unnamed.CommandMenu;
+import unnamed.PageView;
 import unnamed.LayoutStyle;
-import unnamed.Element;
+import unnamed.PageElement;
 import unnamed.EmptyElement;
 import unnamed.AnchorElement;
-import unnamed.BlockElement;
+import unnamed.TableElement;
 import unnamed.Styles;
 import unnamed.FormControl;
-import unnamed.TextElement;
+import unnamed.TextNode;
 import unnamed.ImageElement;
 import unnamed.TableRow;
-import unnamed.JsonBridge;
-import unnamed.XhrBridge;
-import unnamed.CssValue;
+import unnamed.JsonSupport;
+import unnamed.XmlHttpRequest;
+import unnamed.StyleValue;
 import unnamed.LocalStore;
 import unnamed.ScriptHost;
-import unnamed.WindowHost;
+import unnamed.BrowserGlobals;
 import unnamed.TableCellElement;
 import unnamed.HistoryEntry;
 import unnamed.InlineElement;
@@ -33,9 +33,9 @@ public final class MenuPage extends HistoryEntry {
     if (t > 1233862522121L) {
       // The page style is cleared first so none of the normal body styling applies to the expiry
       // message.
-      page.setStyle((LayoutStyle) null);
-      TextElement te = new TextElement("This beta application has expired.", null);
-      page.add(te);
+      body.setStyle((LayoutStyle) null);
+      TextNode te = new TextNode("This beta application has expired.", null);
+      body.add(te);
       return null;
     }
   
@@ -49,191 +49,191 @@ public final class MenuPage extends HistoryEntry {
     // The ids "status", "messageBox" and "twits" used by these first three rules are the same ids
     // set on the divs further down, whose inline styles repeat the same values; change both places
     // together.
-    style.set(new ElementSpec("status", null, "div", false, null, null, 11));
-    style.set((short) 0x4000, 65577, 10, 100);
-    style.set((short) 0x4000, 131082, new CssValue(0x000099));
+    style.setSelector(new ElementSpec("status", null, "div", false, null, null, 11));
+    style.setLength((short) 0x4000, 65577, 10, 100);
+    style.setColor((short) 0x4000, 131082, new StyleValue(0x000099));
     style = docStyles[1] = new LayoutStyle();
-    style.set(new ElementSpec("messageBox", null, "div", false, null, null, 10));
-    style.set((short) 0x4000, 65568, 0, 1);
-    style.set((short) 0x4000, 24, new CssValue(0));
-    style.set((short) 0x4000, 27, new CssValue(0));
-    style.set((short) 0x4000, 65591, 12, 50);
-    style.set((short) 0x4000, 28, "solid");
-    style.set((short) 0x4000, 196611, "bold");
-    style.set((short) 0x4000, 65589, "absolute");
-    style.set((short) 0x4000, 65559, 0, 1);
-    style.set((short) 0x4000, 22, "solid");
-    style.set((short) 0x4000, 30, new CssValue(0));
-    style.set((short) 0x4000, 65562, 0, 1);
-    style.set((short) 0x4000, 196622, "hidden");
-    style.set((short) 0x4000, 16, new CssValue(0x963200));
-    style.set((short) 0x4000, 65588, 14, 5);
-    style.set((short) 0x4000, 25, "solid");
-    style.set((short) 0x4000, 31, "solid");
-    style.set((short) 0x4000, 131084, "center");
-    style.set((short) 0x4000, 65577, 10, 90);
-    style.set((short) 0x4000, 21, new CssValue(0));
-    style.set((short) 0x4000, 65565, 0, 1);
+    style.setSelector(new ElementSpec("messageBox", null, "div", false, null, null, 10));
+    style.setLength((short) 0x4000, 65568, 0, 1);
+    style.setColor((short) 0x4000, 24, new StyleValue(0));
+    style.setColor((short) 0x4000, 27, new StyleValue(0));
+    style.setLength((short) 0x4000, 65591, 12, 50);
+    style.setKeyword((short) 0x4000, 28, "solid");
+    style.setKeyword((short) 0x4000, 196611, "bold");
+    style.setKeyword((short) 0x4000, 65589, "absolute");
+    style.setLength((short) 0x4000, 65559, 0, 1);
+    style.setKeyword((short) 0x4000, 22, "solid");
+    style.setColor((short) 0x4000, 30, new StyleValue(0));
+    style.setLength((short) 0x4000, 65562, 0, 1);
+    style.setKeyword((short) 0x4000, 196622, "hidden");
+    style.setColor((short) 0x4000, 16, new StyleValue(0x963200));
+    style.setLength((short) 0x4000, 65588, 14, 5);
+    style.setKeyword((short) 0x4000, 25, "solid");
+    style.setKeyword((short) 0x4000, 31, "solid");
+    style.setKeyword((short) 0x4000, 131084, "center");
+    style.setLength((short) 0x4000, 65577, 10, 90);
+    style.setColor((short) 0x4000, 21, new StyleValue(0));
+    style.setLength((short) 0x4000, 65565, 0, 1);
     style = docStyles[2] = new LayoutStyle();
-    style.set(new ElementSpec("twits", null, "div", false, null, null, 9));
-    style.set((short) 0x4000, 16, new CssValue(0x9AE4E8));
-    style.set((short) 0x4000, 131082, new CssValue(0));
+    style.setSelector(new ElementSpec("twits", null, "div", false, null, null, 9));
+    style.setColor((short) 0x4000, 16, new StyleValue(0x9AE4E8));
+    style.setColor((short) 0x4000, 131082, new StyleValue(0));
     style = docStyles[3] = new LayoutStyle();
     // Rule for inputs of class "btn". The three timeline buttons below carry this class.
-    style.set(new ElementSpec(null, "btn", "input", false, null, null, 8));
-    style.set((short) 0x4000, 65568, 0, 1);
-    style.set((short) 0x4000, 196609, "small");
-    style.set((short) 0x4000, 24, new CssValue(0x6633FF));
-    style.set((short) 0x4000, 27, new CssValue(0x6633FF));
-    style.set((short) 0x4000, 28, "solid");
-    style.set((short) 0x4000, 196611, "bold");
-    style.set((short) 0x4000, 22, "solid");
-    style.set((short) 0x4000, 65559, 0, 1);
-    style.set((short) 0x4000, 30, new CssValue(0x6633FF));
-    style.set((short) 0x4000, 65562, 0, 1);
-    style.set((short) 0x4000, 131082, new CssValue(0x6633FF));
-    style.set((short) 0x4000, 16, new CssValue(0xECF2FF));
-    style.set((short) 0x4000, 25, "solid");
-    style.set((short) 0x4000, 31, "solid");
-    style.set((short) 0x4000, 21, new CssValue(0x6633FF));
-    style.set((short) 0x4000, 196608, "times");
-    style.set((short) 0x4000, 65565, 0, 1);
+    style.setSelector(new ElementSpec(null, "btn", "input", false, null, null, 8));
+    style.setLength((short) 0x4000, 65568, 0, 1);
+    style.setKeyword((short) 0x4000, 196609, "small");
+    style.setColor((short) 0x4000, 24, new StyleValue(0x6633FF));
+    style.setColor((short) 0x4000, 27, new StyleValue(0x6633FF));
+    style.setKeyword((short) 0x4000, 28, "solid");
+    style.setKeyword((short) 0x4000, 196611, "bold");
+    style.setKeyword((short) 0x4000, 22, "solid");
+    style.setLength((short) 0x4000, 65559, 0, 1);
+    style.setColor((short) 0x4000, 30, new StyleValue(0x6633FF));
+    style.setLength((short) 0x4000, 65562, 0, 1);
+    style.setColor((short) 0x4000, 131082, new StyleValue(0x6633FF));
+    style.setColor((short) 0x4000, 16, new StyleValue(0xECF2FF));
+    style.setKeyword((short) 0x4000, 25, "solid");
+    style.setKeyword((short) 0x4000, 31, "solid");
+    style.setColor((short) 0x4000, 21, new StyleValue(0x6633FF));
+    style.setKeyword((short) 0x4000, 196608, "times");
+    style.setLength((short) 0x4000, 65565, 0, 1);
     style = docStyles[4] = new LayoutStyle();
-    style.set(new ElementSpec(null, "menudiv", "div", false, null, null, 7));
-    style.set((short) 0x4000, 65580, Styles.DEFAULT_LENGTH);
-    style.set((short) 0x4000, 65579, Styles.DEFAULT_LENGTH);
-    style.set((short) 0x4000, 65577, 10, 90);
+    style.setSelector(new ElementSpec(null, "menudiv", "div", false, null, null, 7));
+    style.setValue((short) 0x4000, 65580, Styles.AUTO);
+    style.setValue((short) 0x4000, 65579, Styles.AUTO);
+    style.setLength((short) 0x4000, 65577, 10, 90);
     style = docStyles[5] = new LayoutStyle();
-    style.set(new ElementSpec(null, "iconUrlImage", "img", false, null, null, 6));
-    style.set((short) 0x4000, 65585, 0, 2);
-    style.set((short) 0x4000, 65584, 0, 2);
+    style.setSelector(new ElementSpec(null, "iconUrlImage", "img", false, null, null, 6));
+    style.setLength((short) 0x4000, 65585, 0, 2);
+    style.setLength((short) 0x4000, 65584, 0, 2);
     style = docStyles[6] = new LayoutStyle();
-    style.set(new ElementSpec(null, "menubtn", "input", false, null, null, 5));
-    style.set((short) 0x4000, 65568, 0, 1);
-    style.set((short) 0x4000, 196609, "small");
-    style.set((short) 0x4000, 24, new CssValue(0x3366));
-    style.set((short) 0x4000, 27, new CssValue(0x6699));
-    style.set((short) 0x4000, 28, "solid");
-    style.set((short) 0x4000, 196611, "bold");
-    style.set((short) 0x4000, 22, "solid");
-    style.set((short) 0x4000, 65559, 0, 1);
-    style.set((short) 0x4000, 30, new CssValue(0x3366));
-    style.set((short) 0x4000, 65562, 0, 1);
-    style.set((short) 0x4000, 131082, new CssValue(0x6633FF));
-    style.set((short) 0x4000, 16, new CssValue(0xECF2FF));
-    style.set((short) 0x4000, 25, "solid");
-    style.set((short) 0x4000, 31, "solid");
-    style.set((short) 0x4000, 65577, 10, 100);
-    style.set((short) 0x4000, 21, new CssValue(0x6699));
-    style.set((short) 0x4000, 196608, "times");
-    style.set((short) 0x4000, 65565, 0, 1);
+    style.setSelector(new ElementSpec(null, "menubtn", "input", false, null, null, 5));
+    style.setLength((short) 0x4000, 65568, 0, 1);
+    style.setKeyword((short) 0x4000, 196609, "small");
+    style.setColor((short) 0x4000, 24, new StyleValue(0x3366));
+    style.setColor((short) 0x4000, 27, new StyleValue(0x6699));
+    style.setKeyword((short) 0x4000, 28, "solid");
+    style.setKeyword((short) 0x4000, 196611, "bold");
+    style.setKeyword((short) 0x4000, 22, "solid");
+    style.setLength((short) 0x4000, 65559, 0, 1);
+    style.setColor((short) 0x4000, 30, new StyleValue(0x3366));
+    style.setLength((short) 0x4000, 65562, 0, 1);
+    style.setColor((short) 0x4000, 131082, new StyleValue(0x6633FF));
+    style.setColor((short) 0x4000, 16, new StyleValue(0xECF2FF));
+    style.setKeyword((short) 0x4000, 25, "solid");
+    style.setKeyword((short) 0x4000, 31, "solid");
+    style.setLength((short) 0x4000, 65577, 10, 100);
+    style.setColor((short) 0x4000, 21, new StyleValue(0x6699));
+    style.setKeyword((short) 0x4000, 196608, "times");
+    style.setLength((short) 0x4000, 65565, 0, 1);
     style = docStyles[7] = new LayoutStyle();
-    style.set(new ElementSpec(null, "user", null, false, null, null, 4));
-    style.set((short) 0x4000, 196609, "xx-small");
-    style.set((short) 0x4000, 196611, "bold");
-    style.set((short) 0x4000, 196608, "times");
-    style.set((short) 0x4000, 131082, new CssValue(0x000099));
+    style.setSelector(new ElementSpec(null, "user", null, false, null, null, 4));
+    style.setKeyword((short) 0x4000, 196609, "xx-small");
+    style.setKeyword((short) 0x4000, 196611, "bold");
+    style.setKeyword((short) 0x4000, 196608, "times");
+    style.setColor((short) 0x4000, 131082, new StyleValue(0x000099));
     style = docStyles[8] = new LayoutStyle();
-    style.set(new ElementSpec(null, "text", null, false, null, null, 3));
-    style.set((short) 0x4000, 196609, "xx-small");
-    style.set((short) 0x4000, 65570, "block");
-    style.set((short) 0x4000, 65579, 0, 5);
-    style.set((short) 0x4000, 196611, "lighter");
-    style.set((short) 0x4000, 196608, "times");
+    style.setSelector(new ElementSpec(null, "text", null, false, null, null, 3));
+    style.setKeyword((short) 0x4000, 196609, "xx-small");
+    style.setKeyword((short) 0x4000, 65570, "block");
+    style.setLength((short) 0x4000, 65579, 0, 5);
+    style.setKeyword((short) 0x4000, 196611, "lighter");
+    style.setKeyword((short) 0x4000, 196608, "times");
     style = docStyles[9] = new LayoutStyle();
-    style.set(new ElementSpec(null, "message", null, false, null, null, 2));
-    style.set((short) 0x4000, 16, new CssValue(0xECF2FF));
-    style.set((short) 0x4000, 65559, 0, 1);
-    style.set((short) 0x4000, 22, "dotted");
-    style.set((short) 0x4000, 21, new CssValue(0xBDB76B));
+    style.setSelector(new ElementSpec(null, "message", null, false, null, null, 2));
+    style.setColor((short) 0x4000, 16, new StyleValue(0xECF2FF));
+    style.setLength((short) 0x4000, 65559, 0, 1);
+    style.setKeyword((short) 0x4000, 22, "dotted");
+    style.setColor((short) 0x4000, 21, new StyleValue(0xBDB76B));
     style = docStyles[10] = new LayoutStyle();
-    style.set(new ElementSpec(null, null, "body", false, null, null, 1));
-    style.set((short) 0x4000, 16, new CssValue(0xFFFFFF));
-    style.set((short) 0x4000, 131082, new CssValue(0));
-    // Assigned only after every slot is filled, so styles never holds a partly built array.
-    styles = docStyles;
+    style.setSelector(new ElementSpec(null, null, "body", false, null, null, 1));
+    style.setColor((short) 0x4000, 16, new StyleValue(0xFFFFFF));
+    style.setColor((short) 0x4000, 131082, new StyleValue(0));
+    // Assigned only after every slot is filled, so styleRules never holds a partly built array.
+    styleRules = docStyles;
     // Separate rule set for form controls. It matches inputs of class "btn" like docStyles[3] but
     // with the true flag, and uses 0 and 0xFFFFFF for properties 131082 and 16 where docStyles[3]
     // uses 0x6633FF and 0xECF2FF.
     LayoutStyle[] formStyles = new LayoutStyle[1];
     style = formStyles[0] = new LayoutStyle();
-    style.set(new ElementSpec(null, "btn", "input", true, null, null, 1));
-    style.set((short) 0x4000, 65568, 0, 1);
-    style.set((short) 0x4000, 196609, "small");
-    style.set((short) 0x4000, 24, new CssValue(0x6633FF));
-    style.set((short) 0x4000, 27, new CssValue(0x6633FF));
-    style.set((short) 0x4000, 28, "solid");
-    style.set((short) 0x4000, 196611, "bold");
-    style.set((short) 0x4000, 22, "solid");
-    style.set((short) 0x4000, 65559, 0, 1);
-    style.set((short) 0x4000, 30, new CssValue(0x6633FF));
-    style.set((short) 0x4000, 65562, 0, 1);
-    style.set((short) 0x4000, 131082, new CssValue(0));
-    style.set((short) 0x4000, 16, new CssValue(0xFFFFFF));
-    style.set((short) 0x4000, 25, "solid");
-    style.set((short) 0x4000, 31, "solid");
-    style.set((short) 0x4000, 21, new CssValue(0x6633FF));
-    style.set((short) 0x4000, 196608, "times");
-    style.set((short) 0x4000, 65565, 0, 1);
+    style.setSelector(new ElementSpec(null, "btn", "input", true, null, null, 1));
+    style.setLength((short) 0x4000, 65568, 0, 1);
+    style.setKeyword((short) 0x4000, 196609, "small");
+    style.setColor((short) 0x4000, 24, new StyleValue(0x6633FF));
+    style.setColor((short) 0x4000, 27, new StyleValue(0x6633FF));
+    style.setKeyword((short) 0x4000, 28, "solid");
+    style.setKeyword((short) 0x4000, 196611, "bold");
+    style.setKeyword((short) 0x4000, 22, "solid");
+    style.setLength((short) 0x4000, 65559, 0, 1);
+    style.setColor((short) 0x4000, 30, new StyleValue(0x6633FF));
+    style.setLength((short) 0x4000, 65562, 0, 1);
+    style.setColor((short) 0x4000, 131082, new StyleValue(0));
+    style.setColor((short) 0x4000, 16, new StyleValue(0xFFFFFF));
+    style.setKeyword((short) 0x4000, 25, "solid");
+    style.setKeyword((short) 0x4000, 31, "solid");
+    style.setColor((short) 0x4000, 21, new StyleValue(0x6633FF));
+    style.setKeyword((short) 0x4000, 196608, "times");
+    style.setLength((short) 0x4000, 65565, 0, 1);
     // The 0 and 0xFFFFFF values here are the same ones set directly on each timeline button below,
     // so the two must be kept in step.
-    forms = formStyles;
+    focusStyleRules = formStyles;
   
     // Created before any content so it can be returned at the end; registerComponents later
     // registers the script components on this same host.
-    ScriptHost body = new WindowHost(this);
+    ScriptHost host = new BrowserGlobals(this);
   
     // Objects
     LayoutStyle bodyStyle = new LayoutStyle();
-    bodyStyle.set((short) 17, 16, new CssValue(0xFFFFFF));
-    bodyStyle.set((short) 17, 131082, new CssValue(0));
+    bodyStyle.setColor((short) 17, 16, new StyleValue(0xFFFFFF));
+    bodyStyle.setColor((short) 17, 131082, new StyleValue(0));
     // These two body properties repeat the values of the body rule in docStyles[10].
-    page.setStyle(bodyStyle);
-    page.setMargin(75);
-    page.setPadding(13);
+    body.setStyle(bodyStyle);
+    body.setElementCount(75);
+    body.setSpacing(13);
     // The handler is given by name, so renaming the script function without changing this string
     // leaves onload unbound.
-    page.setAttribute("onload", "body_onload");
+    body.setAttribute("onload", "body_onload");
 
     // Header table
     LayoutStyle headerStyle = new LayoutStyle();
-    headerStyle.set((short) 0x4000, 65584, 0, 0);
-    headerStyle.set((short) 0x4000, 196616, 0, 0);
-    headerStyle.set((short) 0x4000, 65582, 0, 0);
-    headerStyle.set((short) 0x4000, 196617, 0, 0);
-    headerStyle.set((short) 0x4000, 131082, new CssValue(0x222222));
-    headerStyle.set((short) 0x4000, 65578, 0, 0);
-    headerStyle.set((short) 0x4000, 65580, 0, 0);
-    headerStyle.set((short) 0x4000, 65583, 0, 0);
-    headerStyle.set((short) 0x4000, 65585, 0, 0);
-    headerStyle.set((short) 0x4000, 65579, 0, 0);
-    headerStyle.set((short) 0x4000, 196615, "collapse");
-    headerStyle.set((short) 0x4000, 65581, 0, 0);
-    headerStyle.set((short) 0x4000, 65577, 10, 100);
-    headerStyle.set((short) 0x4000, 196608, "times");
-    BlockElement header = new BlockElement(headerStyle);
-    page.add(header);
+    headerStyle.setLength((short) 0x4000, 65584, 0, 0);
+    headerStyle.setLength((short) 0x4000, 196616, 0, 0);
+    headerStyle.setLength((short) 0x4000, 65582, 0, 0);
+    headerStyle.setLength((short) 0x4000, 196617, 0, 0);
+    headerStyle.setColor((short) 0x4000, 131082, new StyleValue(0x222222));
+    headerStyle.setLength((short) 0x4000, 65578, 0, 0);
+    headerStyle.setLength((short) 0x4000, 65580, 0, 0);
+    headerStyle.setLength((short) 0x4000, 65583, 0, 0);
+    headerStyle.setLength((short) 0x4000, 65585, 0, 0);
+    headerStyle.setLength((short) 0x4000, 65579, 0, 0);
+    headerStyle.setKeyword((short) 0x4000, 196615, "collapse");
+    headerStyle.setLength((short) 0x4000, 65581, 0, 0);
+    headerStyle.setLength((short) 0x4000, 65577, 10, 100);
+    headerStyle.setKeyword((short) 0x4000, 196608, "times");
+    TableElement header = new TableElement(headerStyle);
+    body.add(header);
     // Every element built in this method gets flags 0 right after it is added to its parent; new
     // elements follow the same order.
     header.setFlags((short) 0);
 
     LayoutStyle titleRowStyle = new LayoutStyle();
-    titleRowStyle.set((short) -32768, 196615, "collapse");
-    titleRowStyle.set((short) -32768, 196608, "times");
-    titleRowStyle.set((short) -32768, 131082, new CssValue(0x222222));
+    titleRowStyle.setKeyword((short) -32768, 196615, "collapse");
+    titleRowStyle.setKeyword((short) -32768, 196608, "times");
+    titleRowStyle.setColor((short) -32768, 131082, new StyleValue(0x222222));
     TableRow titleRow = new TableRow(titleRowStyle);
     header.add(titleRow);
     titleRow.setFlags((short) 0);
 
     LayoutStyle logoCellStyle = new LayoutStyle();
-    logoCellStyle.set((short) 0x4000, 65568, 0, 0);
-    logoCellStyle.set((short) 0x4000, 65585, 0, 5);
-    logoCellStyle.set((short) -32768, 196615, "collapse");
-    logoCellStyle.set((short) 0x4000, 65559, 0, 0);
-    logoCellStyle.set((short) -32768, 196608, "times");
-    logoCellStyle.set((short) 0x4000, 65562, 0, 0);
-    logoCellStyle.set((short) 0x4000, 65565, 0, 0);
-    logoCellStyle.set((short) -32768, 131082, new CssValue(0x222222));
+    logoCellStyle.setLength((short) 0x4000, 65568, 0, 0);
+    logoCellStyle.setLength((short) 0x4000, 65585, 0, 5);
+    logoCellStyle.setKeyword((short) -32768, 196615, "collapse");
+    logoCellStyle.setLength((short) 0x4000, 65559, 0, 0);
+    logoCellStyle.setKeyword((short) -32768, 196608, "times");
+    logoCellStyle.setLength((short) 0x4000, 65562, 0, 0);
+    logoCellStyle.setLength((short) 0x4000, 65565, 0, 0);
+    logoCellStyle.setColor((short) -32768, 131082, new StyleValue(0x222222));
     // The title row holds two cells created with first argument 1; the link row below holds one
     // cell created with 2.
     InlineElement logoCell = new TableCellElement(1, 1, logoCellStyle);
@@ -241,69 +241,69 @@ public final class MenuPage extends HistoryEntry {
     logoCell.setFlags((short) 0);
 
     LayoutStyle logoStyle = new LayoutStyle();
-    logoStyle.set((short) 0x4000, 65568, 0, 0);
-    logoStyle.set((short) 0x4000, 65584, 0, 0);
-    logoStyle.set((short) 0x4000, 65582, 0, 0);
-    logoStyle.set((short) 0x4000, 65559, 0, 0);
-    logoStyle.set((short) 0x4000, 65562, 0, 0);
-    logoStyle.set((short) -32768, 131082, new CssValue(0x222222));
-    logoStyle.set((short) 0x4000, 65578, 0, 0);
-    logoStyle.set((short) 0x4000, 65580, 0, 0);
-    logoStyle.set((short) 0x4000, 65583, 0, 0);
-    logoStyle.set((short) 0x4000, 65585, 0, 0);
-    logoStyle.set((short) 0x4000, 65579, 0, 0);
-    logoStyle.set((short) -32768, 196615, "collapse");
-    logoStyle.set((short) 0x4000, 65581, 0, 0);
-    logoStyle.set((short) -32768, 196608, "times");
-    logoStyle.set((short) 0x4000, 65565, 0, 0);
+    logoStyle.setLength((short) 0x4000, 65568, 0, 0);
+    logoStyle.setLength((short) 0x4000, 65584, 0, 0);
+    logoStyle.setLength((short) 0x4000, 65582, 0, 0);
+    logoStyle.setLength((short) 0x4000, 65559, 0, 0);
+    logoStyle.setLength((short) 0x4000, 65562, 0, 0);
+    logoStyle.setColor((short) -32768, 131082, new StyleValue(0x222222));
+    logoStyle.setLength((short) 0x4000, 65578, 0, 0);
+    logoStyle.setLength((short) 0x4000, 65580, 0, 0);
+    logoStyle.setLength((short) 0x4000, 65583, 0, 0);
+    logoStyle.setLength((short) 0x4000, 65585, 0, 0);
+    logoStyle.setLength((short) 0x4000, 65579, 0, 0);
+    logoStyle.setKeyword((short) -32768, 196615, "collapse");
+    logoStyle.setLength((short) 0x4000, 65581, 0, 0);
+    logoStyle.setKeyword((short) -32768, 196608, "times");
+    logoStyle.setLength((short) 0x4000, 65565, 0, 0);
     ImageElement logoImage = new ImageElement("twitter.png", logoStyle);
-    logoImage.alternateText = "FriendFeed";
-    Element logo = logoImage;
+    logoImage.alt = "FriendFeed";
+    PageElement logo = logoImage;
     logoCell.add(logo);
     logo.setFlags((short) 0);
 
     LayoutStyle titleCellStyle = new LayoutStyle();
-    titleCellStyle.set((short) 0x4000, 65568, 0, 0);
-    titleCellStyle.set((short) 0x4000, 196609, "large");
-    titleCellStyle.set((short) 0x4000, 65584, 0, 20);
-    titleCellStyle.set((short) -32768, 196615, "collapse");
-    titleCellStyle.set((short) 0x4000, 196611, "bold");
-    titleCellStyle.set((short) 0x4000, 65559, 0, 0);
-    titleCellStyle.set((short) 0x4000, 131084, "right");
-    titleCellStyle.set((short) -32768, 196608, "times");
-    titleCellStyle.set((short) 0x4000, 65562, 0, 0);
-    titleCellStyle.set((short) 0x4000, 65565, 0, 0);
-    titleCellStyle.set((short) 0x4000, 131082, new CssValue(0x808080));
-    titleCellStyle.set((short) 0x4000, 65597, "middle");
+    titleCellStyle.setLength((short) 0x4000, 65568, 0, 0);
+    titleCellStyle.setKeyword((short) 0x4000, 196609, "large");
+    titleCellStyle.setLength((short) 0x4000, 65584, 0, 20);
+    titleCellStyle.setKeyword((short) -32768, 196615, "collapse");
+    titleCellStyle.setKeyword((short) 0x4000, 196611, "bold");
+    titleCellStyle.setLength((short) 0x4000, 65559, 0, 0);
+    titleCellStyle.setKeyword((short) 0x4000, 131084, "right");
+    titleCellStyle.setKeyword((short) -32768, 196608, "times");
+    titleCellStyle.setLength((short) 0x4000, 65562, 0, 0);
+    titleCellStyle.setLength((short) 0x4000, 65565, 0, 0);
+    titleCellStyle.setColor((short) 0x4000, 131082, new StyleValue(0x808080));
+    titleCellStyle.setKeyword((short) 0x4000, 65597, "middle");
     InlineElement titleCell = new TableCellElement(1, 1, titleCellStyle);
     titleRow.add(titleCell);
     titleCell.setFlags((short) 0);
     // The title text reuses its cell's style object instead of getting its own.
-    TextElement title = new TextElement("Home", titleCellStyle);
+    TextNode title = new TextNode("Home", titleCellStyle);
     titleCell.add(title);
     title.setFlags((short) 0);
 
     LayoutStyle linkRowStyle = new LayoutStyle();
-    linkRowStyle.set((short) -32768, 196615, "collapse");
-    linkRowStyle.set((short) -32768, 196608, "times");
-    linkRowStyle.set((short) -32768, 131082, new CssValue(0x222222));
+    linkRowStyle.setKeyword((short) -32768, 196615, "collapse");
+    linkRowStyle.setKeyword((short) -32768, 196608, "times");
+    linkRowStyle.setColor((short) -32768, 131082, new StyleValue(0x222222));
     TableRow linkRow = new TableRow(linkRowStyle);
     header.add(linkRow);
     linkRow.setFlags((short) 0);
 
     LayoutStyle linkRowCellStyle = new LayoutStyle();
-    linkRowCellStyle.set((short) 0x4000, 65568, 0, 0);
-    linkRowCellStyle.set((short) 0x4000, 16, new CssValue(0xFFFFFF));
-    linkRowCellStyle.set((short) 0x4000, 65583, 0, 5);
-    linkRowCellStyle.set((short) 0x4000, 65585, 0, 5);
-    linkRowCellStyle.set((short) 0x4000, 65584, 0, 5);
-    linkRowCellStyle.set((short) -32768, 196615, "collapse");
-    linkRowCellStyle.set((short) 0x4000, 65582, 0, 5);
-    linkRowCellStyle.set((short) 0x4000, 65559, 0, 0);
-    linkRowCellStyle.set((short) -32768, 196608, "times");
-    linkRowCellStyle.set((short) 0x4000, 65562, 0, 0);
-    linkRowCellStyle.set((short) 0x4000, 65565, 0, 0);
-    linkRowCellStyle.set((short) -32768, 131082, new CssValue(0x222222));
+    linkRowCellStyle.setLength((short) 0x4000, 65568, 0, 0);
+    linkRowCellStyle.setColor((short) 0x4000, 16, new StyleValue(0xFFFFFF));
+    linkRowCellStyle.setLength((short) 0x4000, 65583, 0, 5);
+    linkRowCellStyle.setLength((short) 0x4000, 65585, 0, 5);
+    linkRowCellStyle.setLength((short) 0x4000, 65584, 0, 5);
+    linkRowCellStyle.setKeyword((short) -32768, 196615, "collapse");
+    linkRowCellStyle.setLength((short) 0x4000, 65582, 0, 5);
+    linkRowCellStyle.setLength((short) 0x4000, 65559, 0, 0);
+    linkRowCellStyle.setKeyword((short) -32768, 196608, "times");
+    linkRowCellStyle.setLength((short) 0x4000, 65562, 0, 0);
+    linkRowCellStyle.setLength((short) 0x4000, 65565, 0, 0);
+    linkRowCellStyle.setColor((short) -32768, 131082, new StyleValue(0x222222));
     // Single cell of the second header row; its first argument is 2 where each cell of the title
     // row uses 1.
     InlineElement linkRowCell = new TableCellElement(2, 1, linkRowCellStyle);
@@ -311,98 +311,98 @@ public final class MenuPage extends HistoryEntry {
     linkRowCell.setFlags((short) 0);
 
     LayoutStyle linkTableStyle = new LayoutStyle();
-    linkTableStyle.set((short) 0x4000, 65568, 0, 0);
-    linkTableStyle.set((short) 0x4000, 65584, 0, 0);
-    linkTableStyle.set((short) 0x4000, 196616, 0, 0);
-    linkTableStyle.set((short) 0x4000, 65582, 0, 0);
-    linkTableStyle.set((short) 0x4000, 65559, 0, 0);
-    linkTableStyle.set((short) 0x4000, 65562, 0, 0);
-    linkTableStyle.set((short) 0x4000, 196617, 0, 0);
-    linkTableStyle.set((short) -32768, 131082, new CssValue(0x222222));
-    linkTableStyle.set((short) 0x4000, 65580, 0, 0);
-    linkTableStyle.set((short) 0x4000, 65578, 0, 0);
-    linkTableStyle.set((short) 0x4000, 65583, 0, 0);
-    linkTableStyle.set((short) 0x4000, 65579, 0, 0);
-    linkTableStyle.set((short) 0x4000, 65585, 0, 0);
-    linkTableStyle.set((short) 0x4000, 196615, "collapse");
-    linkTableStyle.set((short) 0x4000, 65581, 0, 0);
-    linkTableStyle.set((short) -32768, 196608, "times");
-    linkTableStyle.set((short) 0x4000, 65565, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 65568, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 65584, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 196616, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 65582, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 65559, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 65562, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 196617, 0, 0);
+    linkTableStyle.setColor((short) -32768, 131082, new StyleValue(0x222222));
+    linkTableStyle.setLength((short) 0x4000, 65580, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 65578, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 65583, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 65579, 0, 0);
+    linkTableStyle.setLength((short) 0x4000, 65585, 0, 0);
+    linkTableStyle.setKeyword((short) 0x4000, 196615, "collapse");
+    linkTableStyle.setLength((short) 0x4000, 65581, 0, 0);
+    linkTableStyle.setKeyword((short) -32768, 196608, "times");
+    linkTableStyle.setLength((short) 0x4000, 65565, 0, 0);
     // A nested table inside the link cell keeps the three links together in one right-aligned
     // cell.
-    BlockElement linkTable = new BlockElement(linkTableStyle);
+    TableElement linkTable = new TableElement(linkTableStyle);
     linkRowCell.add(linkTable);
     linkTable.setFlags((short) 0);
 
     LayoutStyle linkTableRowStyle = new LayoutStyle();
-    linkTableRowStyle.set((short) -32768, 196615, "collapse");
-    linkTableRowStyle.set((short) -32768, 196608, "times");
-    linkTableRowStyle.set((short) -32768, 131082, new CssValue(0x222222));
+    linkTableRowStyle.setKeyword((short) -32768, 196615, "collapse");
+    linkTableRowStyle.setKeyword((short) -32768, 196608, "times");
+    linkTableRowStyle.setColor((short) -32768, 131082, new StyleValue(0x222222));
     TableRow linkTableRow = new TableRow(linkTableRowStyle);
     linkTable.add(linkTableRow);
     linkTableRow.setFlags((short) 0);
 
     LayoutStyle linkCellStyle = new LayoutStyle();
-    linkCellStyle.set((short) 0x4000, 65568, 0, 0);
-    linkCellStyle.set((short) 0x4000, 65583, 0, 0);
-    linkCellStyle.set((short) 0x4000, 65585, 0, 5);
-    linkCellStyle.set((short) 0x4000, 65584, 0, 5);
-    linkCellStyle.set((short) -32768, 196615, "collapse");
-    linkCellStyle.set((short) 0x4000, 65582, 0, 0);
-    linkCellStyle.set((short) 0x4000, 65559, 0, 0);
-    linkCellStyle.set((short) 0x4000, 131084, "right");
-    linkCellStyle.set((short) -32768, 196608, "times");
-    linkCellStyle.set((short) 0x4000, 65562, 0, 0);
-    linkCellStyle.set((short) 0x4000, 65565, 0, 0);
-    linkCellStyle.set((short) -32768, 131082, new CssValue(0x222222));
+    linkCellStyle.setLength((short) 0x4000, 65568, 0, 0);
+    linkCellStyle.setLength((short) 0x4000, 65583, 0, 0);
+    linkCellStyle.setLength((short) 0x4000, 65585, 0, 5);
+    linkCellStyle.setLength((short) 0x4000, 65584, 0, 5);
+    linkCellStyle.setKeyword((short) -32768, 196615, "collapse");
+    linkCellStyle.setLength((short) 0x4000, 65582, 0, 0);
+    linkCellStyle.setLength((short) 0x4000, 65559, 0, 0);
+    linkCellStyle.setKeyword((short) 0x4000, 131084, "right");
+    linkCellStyle.setKeyword((short) -32768, 196608, "times");
+    linkCellStyle.setLength((short) 0x4000, 65562, 0, 0);
+    linkCellStyle.setLength((short) 0x4000, 65565, 0, 0);
+    linkCellStyle.setColor((short) -32768, 131082, new StyleValue(0x222222));
     InlineElement linkCell = new TableCellElement(2, 1, linkCellStyle);
     linkTableRow.add(linkCell);
     linkCell.setFlags((short) 0);
 
     LayoutStyle shareStyle = new LayoutStyle();
-    shareStyle.set((short) -32768, 62, "underline");
-    shareStyle.set((short) -32768, 196615, "collapse");
-    shareStyle.set((short) -32768, 131084, "right");
-    shareStyle.set((short) -32768, 196608, "times");
-    shareStyle.set((short) -32768, 131082, CssValue.LINK_COLOR);
+    shareStyle.setKeyword((short) -32768, 62, "underline");
+    shareStyle.setKeyword((short) -32768, 196615, "collapse");
+    shareStyle.setKeyword((short) -32768, 131084, "right");
+    shareStyle.setKeyword((short) -32768, 196608, "times");
+    shareStyle.setColor((short) -32768, 131082, StyleValue.LINK_COLOR);
     InlineElement shareAnchor = new AnchorElement(null, shareStyle);
     // Each link names its script handler by string; the u3_a1..u3_a3 names must match functions in
     // the page script.
     shareAnchor.setAttribute("onclick", "u3_a1_onclick");
     linkCell.add(shareAnchor);
     shareAnchor.setFlags((short) 0);
-    TextElement shareText = new TextElement("+Share", shareStyle);
+    TextNode shareText = new TextNode("+Share", shareStyle);
     shareAnchor.add(shareText);
     shareText.setFlags((short) 0);
     // The separator holds a no-break space, so the gap after the bar is not collapsed with the
     // plain spaces around it.
-    TextElement shareSeparator = new TextElement(" |\u00A0 ", shareStyle);
+    TextNode shareSeparator = new TextNode(" |\u00A0 ", shareStyle);
     linkCell.add(shareSeparator);
     shareSeparator.setFlags((short) 0);
 
     LayoutStyle searchStyle = new LayoutStyle();
-    searchStyle.set((short) -32768, 62, "underline");
-    searchStyle.set((short) -32768, 196615, "collapse");
-    searchStyle.set((short) -32768, 131084, "right");
-    searchStyle.set((short) -32768, 196608, "times");
-    searchStyle.set((short) -32768, 131082, CssValue.LINK_COLOR);
+    searchStyle.setKeyword((short) -32768, 62, "underline");
+    searchStyle.setKeyword((short) -32768, 196615, "collapse");
+    searchStyle.setKeyword((short) -32768, 131084, "right");
+    searchStyle.setKeyword((short) -32768, 196608, "times");
+    searchStyle.setColor((short) -32768, 131082, StyleValue.LINK_COLOR);
     InlineElement searchAnchor = new AnchorElement(null, searchStyle);
     searchAnchor.setAttribute("onclick", "u3_a2_onclick");
     linkCell.add(searchAnchor);
     searchAnchor.setFlags((short) 0);
-    TextElement searchText = new TextElement("Search", searchStyle);
+    TextNode searchText = new TextNode("Search", searchStyle);
     searchAnchor.add(searchText);
     searchText.setFlags((short) 0);
-    TextElement searchSeparator = new TextElement(" |\u00A0 ", searchStyle);
+    TextNode searchSeparator = new TextNode(" |\u00A0 ", searchStyle);
     linkCell.add(searchSeparator);
     searchSeparator.setFlags((short) 0);
 
     LayoutStyle signOutStyle = new LayoutStyle();
-    signOutStyle.set((short) -32768, 62, "underline");
-    signOutStyle.set((short) -32768, 196615, "collapse");
-    signOutStyle.set((short) -32768, 131084, "right");
-    signOutStyle.set((short) -32768, 196608, "times");
-    signOutStyle.set((short) -32768, 131082, CssValue.LINK_COLOR);
+    signOutStyle.setKeyword((short) -32768, 62, "underline");
+    signOutStyle.setKeyword((short) -32768, 196615, "collapse");
+    signOutStyle.setKeyword((short) -32768, 131084, "right");
+    signOutStyle.setKeyword((short) -32768, 196608, "times");
+    signOutStyle.setColor((short) -32768, 131082, StyleValue.LINK_COLOR);
     AnchorElement signOutAnchor = new AnchorElement(null, signOutStyle);
     // Only this anchor gets an id. It is the one link that can be addressed by id, unlike the two
     // links before it.
@@ -410,36 +410,36 @@ public final class MenuPage extends HistoryEntry {
     signOutAnchor.setAttribute("onclick", "u3_a3_onclick");
     linkCell.add(signOutAnchor);
     signOutAnchor.setFlags((short) 0);
-    TextElement signOutText = new TextElement("Sign out", signOutStyle);
+    TextNode signOutText = new TextNode("Sign out", signOutStyle);
     signOutAnchor.add(signOutText);
     signOutText.setFlags((short) 0);
 
     // Timeline selection buttons
     LayoutStyle timelinesBoxStyle = new LayoutStyle();
-    timelinesBoxStyle.set((short) -32768, 131082, new CssValue(0));
-    // The timeline buttons sit in a padded box so they are spaced away from the header table
-    // above.
+    timelinesBoxStyle.setColor((short) -32768, 131082, new StyleValue(0));
+    // The timeline buttons sit in a box of their own, below the header table. setSpacing is a hint:
+    // the number of child nodes of the box, not a spacing.
     InlineElement timelinesBox = new InlineElement(timelinesBoxStyle);
-    timelinesBox.setPadding(3);
-    page.add(timelinesBox);
+    timelinesBox.setSpacing(3);
+    body.add(timelinesBox);
     timelinesBox.setFlags((short) 0);
 
     LayoutStyle timelinesStyle = new LayoutStyle();
-    timelinesStyle.set((short) 0x4000, 65577, 10, 100);
-    timelinesStyle.set((short) -32768, 131082, new CssValue(0));
-    BlockElement timelines = new BlockElement(timelinesStyle);
+    timelinesStyle.setLength((short) 0x4000, 65577, 10, 100);
+    timelinesStyle.setColor((short) -32768, 131082, new StyleValue(0));
+    TableElement timelines = new TableElement(timelinesStyle);
     timelines.setId("timelines");
     timelinesBox.add(timelines);
     timelines.setFlags((short) 0);
 
     LayoutStyle timelinesRowStyle = new LayoutStyle();
-    timelinesRowStyle.set((short) -32768, 131082, new CssValue(0));
+    timelinesRowStyle.setColor((short) -32768, 131082, new StyleValue(0));
     TableRow timelinesRow = new TableRow(timelinesRowStyle);
     timelines.add(timelinesRow);
     timelinesRow.setFlags((short) 0);
 
     LayoutStyle friendCellStyle = new LayoutStyle();
-    friendCellStyle.set((short) -32768, 131082, new CssValue(0));
+    friendCellStyle.setColor((short) -32768, 131082, new StyleValue(0));
     InlineElement friendCell = new TableCellElement(1, 1, friendCellStyle);
     timelinesRow.add(friendCell);
     friendCell.setFlags((short) 0);
@@ -447,45 +447,45 @@ public final class MenuPage extends HistoryEntry {
     LayoutStyle friendStyle = new LayoutStyle();
     // Style group 131 holds the same values as the "btn" rules, with property 131082 at 0x6633FF
     // and 16 at 0xECF2FF, the docStyles[3] values.
-    friendStyle.set((short) 131, 65568, 0, 1);
-    friendStyle.set((short) 131, 196609, "small");
-    friendStyle.set((short) 131, 24, new CssValue(0x6633FF));
-    friendStyle.set((short) 131, 27, new CssValue(0x6633FF));
-    friendStyle.set((short) 131, 28, "solid");
-    friendStyle.set((short) 131, 196611, "bold");
-    friendStyle.set((short) 131, 22, "solid");
-    friendStyle.set((short) 131, 65559, 0, 1);
-    friendStyle.set((short) 131, 30, new CssValue(0x6633FF));
-    friendStyle.set((short) 131, 65562, 0, 1);
-    friendStyle.set((short) 131, 131082, new CssValue(0x6633FF));
-    friendStyle.set((short) 131, 16, new CssValue(0xECF2FF));
-    friendStyle.set((short) 131, 25, "solid");
-    friendStyle.set((short) 131, 31, "solid");
-    friendStyle.set((short) 0x4000, 65577, 10, 100);
-    friendStyle.set((short) 131, 65565, 0, 1);
-    friendStyle.set((short) 131, 196608, "times");
-    friendStyle.set((short) 131, 21, new CssValue(0x6633FF));
-    Element friendButton = new FormControl("button", "Friends", friendStyle);
+    friendStyle.setLength((short) 131, 65568, 0, 1);
+    friendStyle.setKeyword((short) 131, 196609, "small");
+    friendStyle.setColor((short) 131, 24, new StyleValue(0x6633FF));
+    friendStyle.setColor((short) 131, 27, new StyleValue(0x6633FF));
+    friendStyle.setKeyword((short) 131, 28, "solid");
+    friendStyle.setKeyword((short) 131, 196611, "bold");
+    friendStyle.setKeyword((short) 131, 22, "solid");
+    friendStyle.setLength((short) 131, 65559, 0, 1);
+    friendStyle.setColor((short) 131, 30, new StyleValue(0x6633FF));
+    friendStyle.setLength((short) 131, 65562, 0, 1);
+    friendStyle.setColor((short) 131, 131082, new StyleValue(0x6633FF));
+    friendStyle.setColor((short) 131, 16, new StyleValue(0xECF2FF));
+    friendStyle.setKeyword((short) 131, 25, "solid");
+    friendStyle.setKeyword((short) 131, 31, "solid");
+    friendStyle.setLength((short) 0x4000, 65577, 10, 100);
+    friendStyle.setLength((short) 131, 65565, 0, 1);
+    friendStyle.setKeyword((short) 131, 196608, "times");
+    friendStyle.setColor((short) 131, 21, new StyleValue(0x6633FF));
+    PageElement friendButton = new FormControl("button", "Friends", friendStyle);
     // The properties set here on the element override the style object in two places: 131082
     // becomes 0 and 16 becomes 0xFFFFFF, matching formStyles instead. All three buttons repeat
     // this block, so a colour change has to be made in each of them.
     friendButton.setLength(65568, 0, 1);
     friendButton.setProperty(196609, "small");
-    friendButton.setProperty(24, new CssValue(0x6633FF));
-    friendButton.setProperty(27, new CssValue(0x6633FF));
+    friendButton.setProperty(24, new StyleValue(0x6633FF));
+    friendButton.setProperty(27, new StyleValue(0x6633FF));
     friendButton.setProperty(28, "solid");
     friendButton.setProperty(196611, "bold");
     friendButton.setProperty(22, "solid");
     friendButton.setLength(65559, 0, 1);
-    friendButton.setProperty(30, new CssValue(0x6633FF));
+    friendButton.setProperty(30, new StyleValue(0x6633FF));
     friendButton.setLength(65562, 0, 1);
-    friendButton.setProperty(131082, new CssValue(0));
-    friendButton.setProperty(16, new CssValue(0xFFFFFF));
+    friendButton.setProperty(131082, new StyleValue(0));
+    friendButton.setProperty(16, new StyleValue(0xFFFFFF));
     friendButton.setProperty(25, "solid");
     friendButton.setProperty(31, "solid");
     friendButton.setLength(65565, 0, 1);
     friendButton.setProperty(196608, "times");
-    friendButton.setProperty(21, new CssValue(0x6633FF));
+    friendButton.setProperty(21, new StyleValue(0x6633FF));
     // The class, id and onclick name are what the style rules and the page script use to reach
     // this button; "friend", "mine" and "public" must stay in line with the script.
     friendButton.setClassName("btn");
@@ -495,48 +495,48 @@ public final class MenuPage extends HistoryEntry {
     friendButton.setFlags((short) 0);
 
     LayoutStyle mineCellStyle = new LayoutStyle();
-    mineCellStyle.set((short) -32768, 131082, new CssValue(0));
+    mineCellStyle.setColor((short) -32768, 131082, new StyleValue(0));
     InlineElement mineCell = new TableCellElement(1, 1, mineCellStyle);
     timelinesRow.add(mineCell);
     mineCell.setFlags((short) 0);
 
     LayoutStyle mineStyle = new LayoutStyle();
-    mineStyle.set((short) 131, 65568, 0, 1);
-    mineStyle.set((short) 131, 196609, "small");
-    mineStyle.set((short) 131, 24, new CssValue(0x6633FF));
-    mineStyle.set((short) 131, 27, new CssValue(0x6633FF));
-    mineStyle.set((short) 131, 28, "solid");
-    mineStyle.set((short) 131, 196611, "bold");
-    mineStyle.set((short) 131, 22, "solid");
-    mineStyle.set((short) 131, 65559, 0, 1);
-    mineStyle.set((short) 131, 30, new CssValue(0x6633FF));
-    mineStyle.set((short) 131, 65562, 0, 1);
-    mineStyle.set((short) 131, 131082, new CssValue(0x6633FF));
-    mineStyle.set((short) 131, 16, new CssValue(0xECF2FF));
-    mineStyle.set((short) 131, 25, "solid");
-    mineStyle.set((short) 131, 31, "solid");
-    mineStyle.set((short) 0x4000, 65577, 10, 100);
-    mineStyle.set((short) 131, 65565, 0, 1);
-    mineStyle.set((short) 131, 196608, "times");
-    mineStyle.set((short) 131, 21, new CssValue(0x6633FF));
-    Element mineButton = new FormControl("button", "Me", mineStyle);
+    mineStyle.setLength((short) 131, 65568, 0, 1);
+    mineStyle.setKeyword((short) 131, 196609, "small");
+    mineStyle.setColor((short) 131, 24, new StyleValue(0x6633FF));
+    mineStyle.setColor((short) 131, 27, new StyleValue(0x6633FF));
+    mineStyle.setKeyword((short) 131, 28, "solid");
+    mineStyle.setKeyword((short) 131, 196611, "bold");
+    mineStyle.setKeyword((short) 131, 22, "solid");
+    mineStyle.setLength((short) 131, 65559, 0, 1);
+    mineStyle.setColor((short) 131, 30, new StyleValue(0x6633FF));
+    mineStyle.setLength((short) 131, 65562, 0, 1);
+    mineStyle.setColor((short) 131, 131082, new StyleValue(0x6633FF));
+    mineStyle.setColor((short) 131, 16, new StyleValue(0xECF2FF));
+    mineStyle.setKeyword((short) 131, 25, "solid");
+    mineStyle.setKeyword((short) 131, 31, "solid");
+    mineStyle.setLength((short) 0x4000, 65577, 10, 100);
+    mineStyle.setLength((short) 131, 65565, 0, 1);
+    mineStyle.setKeyword((short) 131, 196608, "times");
+    mineStyle.setColor((short) 131, 21, new StyleValue(0x6633FF));
+    PageElement mineButton = new FormControl("button", "Me", mineStyle);
     mineButton.setLength(65568, 0, 1);
     mineButton.setProperty(196609, "small");
-    mineButton.setProperty(24, new CssValue(0x6633FF));
-    mineButton.setProperty(27, new CssValue(0x6633FF));
+    mineButton.setProperty(24, new StyleValue(0x6633FF));
+    mineButton.setProperty(27, new StyleValue(0x6633FF));
     mineButton.setProperty(28, "solid");
     mineButton.setProperty(196611, "bold");
     mineButton.setProperty(22, "solid");
     mineButton.setLength(65559, 0, 1);
-    mineButton.setProperty(30, new CssValue(0x6633FF));
+    mineButton.setProperty(30, new StyleValue(0x6633FF));
     mineButton.setLength(65562, 0, 1);
-    mineButton.setProperty(131082, new CssValue(0));
-    mineButton.setProperty(16, new CssValue(0xFFFFFF));
+    mineButton.setProperty(131082, new StyleValue(0));
+    mineButton.setProperty(16, new StyleValue(0xFFFFFF));
     mineButton.setProperty(25, "solid");
     mineButton.setProperty(31, "solid");
     mineButton.setLength(65565, 0, 1);
     mineButton.setProperty(196608, "times");
-    mineButton.setProperty(21, new CssValue(0x6633FF));
+    mineButton.setProperty(21, new StyleValue(0x6633FF));
     mineButton.setClassName("btn");
     mineButton.setId("mine");
     mineButton.setAttribute("onclick", "u3_input2_onclick");
@@ -544,48 +544,48 @@ public final class MenuPage extends HistoryEntry {
     mineButton.setFlags((short) 0);
 
     LayoutStyle publicCellStyle = new LayoutStyle();
-    publicCellStyle.set((short) -32768, 131082, new CssValue(0));
+    publicCellStyle.setColor((short) -32768, 131082, new StyleValue(0));
     InlineElement publicCell = new TableCellElement(1, 1, publicCellStyle);
     timelinesRow.add(publicCell);
     publicCell.setFlags((short) 0);
 
     LayoutStyle publicStyle = new LayoutStyle();
-    publicStyle.set((short) 131, 65568, 0, 1);
-    publicStyle.set((short) 131, 196609, "small");
-    publicStyle.set((short) 131, 24, new CssValue(0x6633FF));
-    publicStyle.set((short) 131, 27, new CssValue(0x6633FF));
-    publicStyle.set((short) 131, 28, "solid");
-    publicStyle.set((short) 131, 196611, "bold");
-    publicStyle.set((short) 131, 22, "solid");
-    publicStyle.set((short) 131, 65559, 0, 1);
-    publicStyle.set((short) 131, 30, new CssValue(0x6633FF));
-    publicStyle.set((short) 131, 65562, 0, 1);
-    publicStyle.set((short) 131, 131082, new CssValue(0x6633FF));
-    publicStyle.set((short) 131, 16, new CssValue(0xECF2FF));
-    publicStyle.set((short) 131, 25, "solid");
-    publicStyle.set((short) 131, 31, "solid");
-    publicStyle.set((short) 0x4000, 65577, 10, 100);
-    publicStyle.set((short) 131, 65565, 0, 1);
-    publicStyle.set((short) 131, 196608, "times");
-    publicStyle.set((short) 131, 21, new CssValue(0x6633FF));
-    Element publicButton = new FormControl("button", "Everyone", publicStyle);
+    publicStyle.setLength((short) 131, 65568, 0, 1);
+    publicStyle.setKeyword((short) 131, 196609, "small");
+    publicStyle.setColor((short) 131, 24, new StyleValue(0x6633FF));
+    publicStyle.setColor((short) 131, 27, new StyleValue(0x6633FF));
+    publicStyle.setKeyword((short) 131, 28, "solid");
+    publicStyle.setKeyword((short) 131, 196611, "bold");
+    publicStyle.setKeyword((short) 131, 22, "solid");
+    publicStyle.setLength((short) 131, 65559, 0, 1);
+    publicStyle.setColor((short) 131, 30, new StyleValue(0x6633FF));
+    publicStyle.setLength((short) 131, 65562, 0, 1);
+    publicStyle.setColor((short) 131, 131082, new StyleValue(0x6633FF));
+    publicStyle.setColor((short) 131, 16, new StyleValue(0xECF2FF));
+    publicStyle.setKeyword((short) 131, 25, "solid");
+    publicStyle.setKeyword((short) 131, 31, "solid");
+    publicStyle.setLength((short) 0x4000, 65577, 10, 100);
+    publicStyle.setLength((short) 131, 65565, 0, 1);
+    publicStyle.setKeyword((short) 131, 196608, "times");
+    publicStyle.setColor((short) 131, 21, new StyleValue(0x6633FF));
+    PageElement publicButton = new FormControl("button", "Everyone", publicStyle);
     publicButton.setLength(65568, 0, 1);
     publicButton.setProperty(196609, "small");
-    publicButton.setProperty(24, new CssValue(0x6633FF));
-    publicButton.setProperty(27, new CssValue(0x6633FF));
+    publicButton.setProperty(24, new StyleValue(0x6633FF));
+    publicButton.setProperty(27, new StyleValue(0x6633FF));
     publicButton.setProperty(28, "solid");
     publicButton.setProperty(196611, "bold");
     publicButton.setProperty(22, "solid");
     publicButton.setLength(65559, 0, 1);
-    publicButton.setProperty(30, new CssValue(0x6633FF));
+    publicButton.setProperty(30, new StyleValue(0x6633FF));
     publicButton.setLength(65562, 0, 1);
-    publicButton.setProperty(131082, new CssValue(0));
-    publicButton.setProperty(16, new CssValue(0xFFFFFF));
+    publicButton.setProperty(131082, new StyleValue(0));
+    publicButton.setProperty(16, new StyleValue(0xFFFFFF));
     publicButton.setProperty(25, "solid");
     publicButton.setProperty(31, "solid");
     publicButton.setLength(65565, 0, 1);
     publicButton.setProperty(196608, "times");
-    publicButton.setProperty(21, new CssValue(0x6633FF));
+    publicButton.setProperty(21, new StyleValue(0x6633FF));
     publicButton.setClassName("btn");
     publicButton.setId("public");
     publicButton.setAttribute("onclick", "u3_input3_onclick");
@@ -593,67 +593,67 @@ public final class MenuPage extends HistoryEntry {
     publicButton.setFlags((short) 0);
 
     LayoutStyle spacerStyle = new LayoutStyle();
-    spacerStyle.set((short) -32768, 131082, new CssValue(0));
+    spacerStyle.setColor((short) -32768, 131082, new StyleValue(0));
     // Empty element placed between the button row and the status area.
-    Element spacer = new EmptyElement(spacerStyle);
-    page.add(spacer);
+    PageElement spacer = new EmptyElement(spacerStyle);
+    body.add(spacer);
     spacer.setFlags((short) 0);
 
     LayoutStyle statusStyle = new LayoutStyle();
     // Style groups 181, 149 and 165 on these three divs carry the same values as the docStyles
     // rules for their ids.
-    statusStyle.set((short) 181, 65577, 10, 100);
-    statusStyle.set((short) 181, 131082, new CssValue(0x000099));
+    statusStyle.setLength((short) 181, 65577, 10, 100);
+    statusStyle.setColor((short) 181, 131082, new StyleValue(0x000099));
     InlineElement status = new InlineElement(statusStyle);
     status.setId("status");
-    page.add(status);
+    body.add(status);
     status.setFlags((short) 0);
 
     LayoutStyle twitsStyle = new LayoutStyle();
-    twitsStyle.set((short) 149, 16, new CssValue(0x9AE4E8));
-    twitsStyle.set((short) 149, 131082, new CssValue(0));
+    twitsStyle.setColor((short) 149, 16, new StyleValue(0x9AE4E8));
+    twitsStyle.setColor((short) 149, 131082, new StyleValue(0));
     InlineElement twits = new InlineElement(twitsStyle);
     twits.setId("twits");
-    page.add(twits);
+    body.add(twits);
     twits.setFlags((short) 0);
 
     LayoutStyle messageBoxStyle = new LayoutStyle();
-    messageBoxStyle.set((short) 165, 65568, 0, 1);
-    messageBoxStyle.set((short) 165, 24, new CssValue(0));
-    messageBoxStyle.set((short) 165, 27, new CssValue(0));
-    messageBoxStyle.set((short) 165, 65591, 12, 50);
-    messageBoxStyle.set((short) 165, 28, "solid");
-    messageBoxStyle.set((short) 165, 196611, "bold");
+    messageBoxStyle.setLength((short) 165, 65568, 0, 1);
+    messageBoxStyle.setColor((short) 165, 24, new StyleValue(0));
+    messageBoxStyle.setColor((short) 165, 27, new StyleValue(0));
+    messageBoxStyle.setLength((short) 165, 65591, 12, 50);
+    messageBoxStyle.setKeyword((short) 165, 28, "solid");
+    messageBoxStyle.setKeyword((short) 165, 196611, "bold");
     // The message box is positioned absolutely and starts hidden (property 196622), so it takes no
     // room in the flow until something changes that property.
-    messageBoxStyle.set((short) 165, 65589, "absolute");
-    messageBoxStyle.set((short) 165, 65559, 0, 1);
-    messageBoxStyle.set((short) 165, 22, "solid");
-    messageBoxStyle.set((short) 165, 30, new CssValue(0));
-    messageBoxStyle.set((short) 165, 65562, 0, 1);
+    messageBoxStyle.setKeyword((short) 165, 65589, "absolute");
+    messageBoxStyle.setLength((short) 165, 65559, 0, 1);
+    messageBoxStyle.setKeyword((short) 165, 22, "solid");
+    messageBoxStyle.setColor((short) 165, 30, new StyleValue(0));
+    messageBoxStyle.setLength((short) 165, 65562, 0, 1);
     // This one colour entry uses group -32768 while the rest of the message box style uses group
     // 165.
-    messageBoxStyle.set((short) -32768, 131082, new CssValue(0));
-    messageBoxStyle.set((short) 165, 196622, "hidden");
-    messageBoxStyle.set((short) 165, 16, new CssValue(0x963200));
-    messageBoxStyle.set((short) 165, 25, "solid");
-    messageBoxStyle.set((short) 165, 65588, 14, 5);
-    messageBoxStyle.set((short) 165, 31, "solid");
-    messageBoxStyle.set((short) 165, 65577, 10, 90);
-    messageBoxStyle.set((short) 165, 131084, "center");
-    messageBoxStyle.set((short) 165, 65565, 0, 1);
-    messageBoxStyle.set((short) 165, 21, new CssValue(0));
+    messageBoxStyle.setColor((short) -32768, 131082, new StyleValue(0));
+    messageBoxStyle.setKeyword((short) 165, 196622, "hidden");
+    messageBoxStyle.setColor((short) 165, 16, new StyleValue(0x963200));
+    messageBoxStyle.setKeyword((short) 165, 25, "solid");
+    messageBoxStyle.setLength((short) 165, 65588, 14, 5);
+    messageBoxStyle.setKeyword((short) 165, 31, "solid");
+    messageBoxStyle.setLength((short) 165, 65577, 10, 90);
+    messageBoxStyle.setKeyword((short) 165, 131084, "center");
+    messageBoxStyle.setLength((short) 165, 65565, 0, 1);
+    messageBoxStyle.setColor((short) 165, 21, new StyleValue(0));
     InlineElement messageBox = new InlineElement(messageBoxStyle);
     messageBox.setId("messageBox");
-    page.add(messageBox);
+    body.add(messageBox);
     messageBox.setFlags((short) 0);
 
     // Soft key menu
     LayoutStyle menuStyle = new LayoutStyle();
     // The menu is attached to the page before its items are added; items added later still appear
     // on it.
-    CommandMenu menu = new CommandMenu();
-    setMenu(menu);
+    PageView menu = new PageView();
+    setView(menu);
     menu.setStyle(menuStyle);
     menu.setFlags((short) 0);
 
@@ -673,7 +673,7 @@ public final class MenuPage extends HistoryEntry {
     quitItem.setAttribute("onclick", "key1_onclick");
     menu.add(quitItem, SoftKey.BACK);
 
-    return body;
+    return host;
   }
 
   /**
@@ -682,15 +682,15 @@ public final class MenuPage extends HistoryEntry {
    */
   public final void registerComponents(ScriptHost body) {
     // Register components
-    body.register((String) null);
+    body.addScript((String) null);
     // Each component is registered under a fixed script name, with the same class given for both
     // class arguments; an instance is created only to obtain its class.
-    body.register("CMLocalStore", (new LocalStore()).getClass(), (new LocalStore()).getClass());
-    body.register("CMXMLHttpRequest", (new XhrBridge()).getClass(), (new XhrBridge()).getClass());
-    body.register("CMJSON", (new JsonBridge()).getClass(), (new JsonBridge()).getClass());
+    body.registerClass("CMLocalStore", (new LocalStore()).getClass(), (new LocalStore()).getClass());
+    body.registerClass("CMXMLHttpRequest", (new XmlHttpRequest()).getClass(), (new XmlHttpRequest()).getClass());
+    body.registerClass("CMJSON", (new JsonSupport()).getClass(), (new JsonSupport()).getClass());
     // Registers the names "s1", "s2" and "s3"; the bounds are inclusive, so exactly three names.
     for (int i = 1; i <= 3; i++) {
-      body.register("s" + i);
+      body.addScript("s" + i);
     }
   }
 

@@ -1,25 +1,25 @@
 package com.rennedor.breeze;
 
-import unnamed.StyleSelector;
-import unnamed.MenuPosition;
-import unnamed.MenuBar;
+import unnamed.ElementSpec;
+import unnamed.SoftKey;
+import unnamed.PageView;
 import unnamed.LayoutStyle;
 import unnamed.PageElement;
 import unnamed.EmptyElement;
-import unnamed.Anchor;
-import unnamed.TableBody;
+import unnamed.AnchorElement;
+import unnamed.TableElement;
 import unnamed.Styles;
 import unnamed.FormControl;
-import unnamed.TextElement;
+import unnamed.TextNode;
 import unnamed.ImageElement;
 import unnamed.TableRow;
 import unnamed.StatusHost;
 import unnamed.JsonSupport;
 import unnamed.XmlHttpRequest;
-import unnamed.CssColor;
+import unnamed.StyleValue;
 import unnamed.LocalStore;
 import unnamed.ScriptHost;
-import unnamed.FormElement;
+import unnamed.TableCellElement;
 import unnamed.HistoryEntry;
 import unnamed.InlineElement;
 import unnamed.MenuItem;
@@ -29,14 +29,14 @@ public final class StatusPage extends HistoryEntry
 
 	public StatusPage()
 	{
-		setPageName("status.html");
+		setUrl("status.html");
 	}
 
 	/**
 	 * Builds the whole page tree and its style rules, and returns the StatusHost made for this
 	 * page, or null once the expiry time has passed.
 	 */
-	public final ScriptHost createPage()
+	public final ScriptHost buildPage()
 	{
 		InlineElement inlineelement = null;
 		long expira = java.lang.System.currentTimeMillis();
@@ -46,116 +46,116 @@ public final class StatusPage extends HistoryEntry
 			// On expiry the body style is cleared and only the notice text is added. None of the
 			// style rules, elements or menu below are built.
 			body.setStyle((LayoutStyle)null);
-			TextElement element = new TextElement("This beta application has expired.", null);
+			TextNode element = new TextNode("This beta application has expired.", null);
 			body.add(element);
 			// Callers get null instead of a StatusHost here, so they must check for null before
 			// using the result.
 			return null;
 		}
 		HistoryEntry page = this;
-		// The array holds eleven rules. The last StyleSelector argument counts down as the index
+		// The array holds eleven rules. The last ElementSpec argument counts down as the index
 		// rises, always 11 minus the index: index 0 gets 11 and index 10 gets 1. Keep that pattern
 		// if a rule is added or moved.
 		LayoutStyle[] stylesheetArray1 = new LayoutStyle[11];
 		LayoutStyle style = new LayoutStyle();
-		style.setSelector(new StyleSelector("status", null, "div", false, null, null, 11));
+		style.setSelector(new ElementSpec("status", null, "div", false, null, null, 11));
 		style.setLength((short)16384, 65577, 10, 100);
-		style.setColor((short)16384, 131082, new CssColor(153));
+		style.setColor((short)16384, 131082, new StyleValue(153));
 		stylesheetArray1[0] = style;
 		style = new LayoutStyle();
 		// The "messageBox" rule sets the same properties and values as the inline style built for
 		// the element with id "messageBox" further down. Change both together.
-		style.setSelector(new StyleSelector("messageBox", null, "div", false, null, null, 10));
+		style.setSelector(new ElementSpec("messageBox", null, "div", false, null, null, 10));
 		style.setLength((short)16384, 65568, 0, 1);
-		style.setColor((short)16384, 24, new CssColor(0));
-		style.setColor((short)16384, 27, new CssColor(0));
+		style.setColor((short)16384, 24, new StyleValue(0));
+		style.setColor((short)16384, 27, new StyleValue(0));
 		style.setLength((short)16384, 65591, 12, 50);
 		style.setKeyword((short)16384, 28, "solid");
 		style.setKeyword((short)16384, 196611, "bold");
 		style.setKeyword((short)16384, 65589, "absolute");
 		style.setLength((short)16384, 65559, 0, 1);
 		style.setKeyword((short)16384, 22, "solid");
-		style.setColor((short)16384, 30, new CssColor(0));
+		style.setColor((short)16384, 30, new StyleValue(0));
 		style.setLength((short)16384, 65562, 0, 1);
 		style.setKeyword((short)16384, 196622, "hidden");
-		style.setColor((short)16384, 16, new CssColor(9843200));
+		style.setColor((short)16384, 16, new StyleValue(9843200));
 		style.setLength((short)16384, 65588, 14, 5);
 		style.setKeyword((short)16384, 25, "solid");
 		style.setKeyword((short)16384, 31, "solid");
 		style.setKeyword((short)16384, 131084, "center");
 		style.setLength((short)16384, 65577, 10, 90);
-		style.setColor((short)16384, 21, new CssColor(0));
+		style.setColor((short)16384, 21, new StyleValue(0));
 		style.setLength((short)16384, 65565, 0, 1);
 		stylesheetArray1[1] = style;
 		style = new LayoutStyle();
-		style.setSelector(new StyleSelector("twits", null, "div", false, null, null, 9));
-		style.setColor((short)16384, 16, new CssColor(10151144));
-		style.setColor((short)16384, 131082, new CssColor(0));
+		style.setSelector(new ElementSpec("twits", null, "div", false, null, null, 9));
+		style.setColor((short)16384, 16, new StyleValue(10151144));
+		style.setColor((short)16384, 131082, new StyleValue(0));
 		stylesheetArray1[2] = style;
 		style = new LayoutStyle();
 		// The "btn" input rule appears again in the focus rules below, with the same selector and
 		// the true flag. Only the colour values for property 131082 and property 16 differ between
 		// the two.
-		style.setSelector(new StyleSelector(null, "btn", "input", false, null, null, 8));
+		style.setSelector(new ElementSpec(null, "btn", "input", false, null, null, 8));
 		style.setLength((short)16384, 65568, 0, 1);
 		style.setKeyword((short)16384, 196609, "small");
-		style.setColor((short)16384, 24, new CssColor(6697983));
-		style.setColor((short)16384, 27, new CssColor(6697983));
+		style.setColor((short)16384, 24, new StyleValue(6697983));
+		style.setColor((short)16384, 27, new StyleValue(6697983));
 		style.setKeyword((short)16384, 28, "solid");
 		style.setKeyword((short)16384, 196611, "bold");
 		style.setKeyword((short)16384, 22, "solid");
 		style.setLength((short)16384, 65559, 0, 1);
-		style.setColor((short)16384, 30, new CssColor(6697983));
+		style.setColor((short)16384, 30, new StyleValue(6697983));
 		style.setLength((short)16384, 65562, 0, 1);
-		style.setColor((short)16384, 131082, new CssColor(6697983));
-		style.setColor((short)16384, 16, new CssColor(15528703));
+		style.setColor((short)16384, 131082, new StyleValue(6697983));
+		style.setColor((short)16384, 16, new StyleValue(15528703));
 		style.setKeyword((short)16384, 25, "solid");
 		style.setKeyword((short)16384, 31, "solid");
-		style.setColor((short)16384, 21, new CssColor(6697983));
+		style.setColor((short)16384, 21, new StyleValue(6697983));
 		style.setKeyword((short)16384, 196608, "times");
 		style.setLength((short)16384, 65565, 0, 1);
 		stylesheetArray1[3] = style;
 		style = new LayoutStyle();
-		style.setSelector(new StyleSelector(null, "menudiv", "div", false, null, null, 7));
+		style.setSelector(new ElementSpec(null, "menudiv", "div", false, null, null, 7));
 		style.setValue((short)16384, 65580, Styles.AUTO);
 		style.setValue((short)16384, 65579, Styles.AUTO);
 		style.setLength((short)16384, 65577, 10, 90);
 		stylesheetArray1[4] = style;
 		style = new LayoutStyle();
-		style.setSelector(new StyleSelector(null, "iconUrlImage", "img", false, null, null, 6));
+		style.setSelector(new ElementSpec(null, "iconUrlImage", "img", false, null, null, 6));
 		style.setLength((short)16384, 65585, 0, 2);
 		style.setLength((short)16384, 65584, 0, 2);
 		stylesheetArray1[5] = style;
 		style = new LayoutStyle();
-		style.setSelector(new StyleSelector(null, "menubtn", "input", false, null, null, 5));
+		style.setSelector(new ElementSpec(null, "menubtn", "input", false, null, null, 5));
 		style.setLength((short)16384, 65568, 0, 1);
 		style.setKeyword((short)16384, 196609, "small");
-		style.setColor((short)16384, 24, new CssColor(13158));
-		style.setColor((short)16384, 27, new CssColor(26265));
+		style.setColor((short)16384, 24, new StyleValue(13158));
+		style.setColor((short)16384, 27, new StyleValue(26265));
 		style.setKeyword((short)16384, 28, "solid");
 		style.setKeyword((short)16384, 196611, "bold");
 		style.setKeyword((short)16384, 22, "solid");
 		style.setLength((short)16384, 65559, 0, 1);
-		style.setColor((short)16384, 30, new CssColor(13158));
+		style.setColor((short)16384, 30, new StyleValue(13158));
 		style.setLength((short)16384, 65562, 0, 1);
-		style.setColor((short)16384, 131082, new CssColor(6697983));
-		style.setColor((short)16384, 16, new CssColor(15528703));
+		style.setColor((short)16384, 131082, new StyleValue(6697983));
+		style.setColor((short)16384, 16, new StyleValue(15528703));
 		style.setKeyword((short)16384, 25, "solid");
 		style.setKeyword((short)16384, 31, "solid");
 		style.setLength((short)16384, 65577, 10, 100);
-		style.setColor((short)16384, 21, new CssColor(26265));
+		style.setColor((short)16384, 21, new StyleValue(26265));
 		style.setKeyword((short)16384, 196608, "times");
 		style.setLength((short)16384, 65565, 0, 1);
 		stylesheetArray1[6] = style;
 		style = new LayoutStyle();
-		style.setSelector(new StyleSelector(null, "user", null, false, null, null, 4));
+		style.setSelector(new ElementSpec(null, "user", null, false, null, null, 4));
 		style.setKeyword((short)16384, 196609, "xx-small");
 		style.setKeyword((short)16384, 196611, "bold");
 		style.setKeyword((short)16384, 196608, "times");
-		style.setColor((short)16384, 131082, new CssColor(153));
+		style.setColor((short)16384, 131082, new StyleValue(153));
 		stylesheetArray1[7] = style;
 		style = new LayoutStyle();
-		style.setSelector(new StyleSelector(null, "text", null, false, null, null, 3));
+		style.setSelector(new ElementSpec(null, "text", null, false, null, null, 3));
 		style.setKeyword((short)16384, 196609, "xx-small");
 		style.setKeyword((short)16384, 65570, "block");
 		style.setLength((short)16384, 65579, 0, 5);
@@ -163,40 +163,40 @@ public final class StatusPage extends HistoryEntry
 		style.setKeyword((short)16384, 196608, "times");
 		stylesheetArray1[8] = style;
 		style = new LayoutStyle();
-		style.setSelector(new StyleSelector(null, "message", null, false, null, null, 2));
-		style.setColor((short)16384, 16, new CssColor(15528703));
+		style.setSelector(new ElementSpec(null, "message", null, false, null, null, 2));
+		style.setColor((short)16384, 16, new StyleValue(15528703));
 		style.setLength((short)16384, 65559, 0, 1);
 		style.setKeyword((short)16384, 22, "dotted");
-		style.setColor((short)16384, 21, new CssColor(12433259));
+		style.setColor((short)16384, 21, new StyleValue(12433259));
 		stylesheetArray1[9] = style;
 		style = new LayoutStyle();
-		style.setSelector(new StyleSelector(null, null, "body", false, null, null, 1));
-		style.setColor((short)16384, 16, new CssColor(16777215));
-		style.setColor((short)16384, 131082, new CssColor(0));
+		style.setSelector(new ElementSpec(null, null, "body", false, null, null, 1));
+		style.setColor((short)16384, 16, new StyleValue(16777215));
+		style.setColor((short)16384, 131082, new StyleValue(0));
 		stylesheetArray1[10] = style;
 		// The normal rules are attached to the page before any element is created. The focus rules
 		// follow.
 		page.styleRules = stylesheetArray1;
-		// This holds a single rule, the only one built with the fourth StyleSelector argument set
+		// This holds a single rule, the only one built with the fourth ElementSpec argument set
 		// to true.
 		LayoutStyle[] stylesheetArray2 = new LayoutStyle[1];
 		style = new LayoutStyle();
-		style.setSelector(new StyleSelector(null, "btn", "input", true, null, null, 1));
+		style.setSelector(new ElementSpec(null, "btn", "input", true, null, null, 1));
 		style.setLength((short)16384, 65568, 0, 1);
 		style.setKeyword((short)16384, 196609, "small");
-		style.setColor((short)16384, 24, new CssColor(6697983));
-		style.setColor((short)16384, 27, new CssColor(6697983));
+		style.setColor((short)16384, 24, new StyleValue(6697983));
+		style.setColor((short)16384, 27, new StyleValue(6697983));
 		style.setKeyword((short)16384, 28, "solid");
 		style.setKeyword((short)16384, 196611, "bold");
 		style.setKeyword((short)16384, 22, "solid");
 		style.setLength((short)16384, 65559, 0, 1);
-		style.setColor((short)16384, 30, new CssColor(6697983));
+		style.setColor((short)16384, 30, new StyleValue(6697983));
 		style.setLength((short)16384, 65562, 0, 1);
-		style.setColor((short)16384, 131082, new CssColor(0));
-		style.setColor((short)16384, 16, new CssColor(16777215));
+		style.setColor((short)16384, 131082, new StyleValue(0));
+		style.setColor((short)16384, 16, new StyleValue(16777215));
 		style.setKeyword((short)16384, 25, "solid");
 		style.setKeyword((short)16384, 31, "solid");
-		style.setColor((short)16384, 21, new CssColor(6697983));
+		style.setColor((short)16384, 21, new StyleValue(6697983));
 		style.setKeyword((short)16384, 196608, "times");
 		style.setLength((short)16384, 65565, 0, 1);
 		stylesheetArray2[0] = style;
@@ -205,13 +205,13 @@ public final class StatusPage extends HistoryEntry
 		// after every element and the menu have been added.
 		StatusHost status = new StatusHost(this);
 		style = new LayoutStyle();
-		// The body style uses state code 17 for both of its colour values, and the body's state
-		// mask below is also 17.
-		style.setColor((short)17, 16, new CssColor(16777215));
-		style.setColor((short)17, 131082, new CssColor(0));
+		// The body style uses state code 17 for both of its colour values, and the 17 given to
+		// setSpacing below is the body's child-node count.
+		style.setColor((short)17, 16, new StyleValue(16777215));
+		style.setColor((short)17, 131082, new StyleValue(0));
 		body.setStyle(style);
-		body.setLayoutHint(60);
-		body.setStateMask(17);
+		body.setElementCount(60);
+		body.setSpacing(17);
 		// The load handler is given by name as a string, so renaming it means renaming it wherever
 		// that name is defined.
 		body.setAttribute("onload", "body_onload");
@@ -220,7 +220,7 @@ public final class StatusPage extends HistoryEntry
 		style.setLength((short)16384, 196616, 0, 0);
 		style.setLength((short)16384, 65582, 0, 0);
 		style.setLength((short)16384, 196617, 0, 0);
-		style.setColor((short)16384, 131082, new CssColor(2236962));
+		style.setColor((short)16384, 131082, new StyleValue(2236962));
 		style.setLength((short)16384, 65578, 0, 0);
 		style.setLength((short)16384, 65580, 0, 0);
 		style.setLength((short)16384, 65583, 0, 0);
@@ -231,17 +231,17 @@ public final class StatusPage extends HistoryEntry
 		style.setLength((short)16384, 65577, 10, 100);
 		style.setKeyword((short)16384, 196608, "times");
 		// The outer table is added straight to the body. Each element below is added to its parent
-		// first and then given state 0, and that order is the same everywhere.
-		TableBody tablebody = new TableBody(style);
+		// first and then given flags 0, and that order is the same everywhere.
+		TableElement tablebody = new TableElement(style);
 		body.add(tablebody);
-		tablebody.setState((short)0);
+		tablebody.setFlags((short)0);
 		LayoutStyle style1 = new LayoutStyle();
 		style1.setKeyword((short)-32768, 196615, "collapse");
 		style1.setKeyword((short)-32768, 196608, "times");
-		style1.setColor((short)-32768, 131082, new CssColor(2236962));
+		style1.setColor((short)-32768, 131082, new StyleValue(2236962));
 		TableRow tablerow = new TableRow(style1);
 		tablebody.add(tablerow);
-		tablerow.setState((short)0);
+		tablerow.setFlags((short)0);
 		style1 = new LayoutStyle();
 		style1.setLength((short)16384, 65568, 0, 0);
 		style1.setLength((short)16384, 65583, 0, 5);
@@ -251,19 +251,19 @@ public final class StatusPage extends HistoryEntry
 		style1.setKeyword((short)-32768, 196608, "times");
 		style1.setLength((short)16384, 65562, 0, 0);
 		style1.setLength((short)16384, 65565, 0, 0);
-		style1.setColor((short)-32768, 131082, new CssColor(2236962));
+		style1.setColor((short)-32768, 131082, new StyleValue(2236962));
 		// This is the first of two cells in the top row. It holds the image, and the cell next to
 		// it holds the "Share" heading.
-		InlineElement tablecell = new FormElement(1, 1, style1);
+		InlineElement tablecell = new TableCellElement(1, 1, style1);
 		tablerow.add(tablecell);
-		tablecell.setState((short)0);
+		tablecell.setFlags((short)0);
 		style1 = new LayoutStyle();
 		style1.setLength((short)16384, 65568, 0, 0);
 		style1.setLength((short)16384, 65584, 0, 0);
 		style1.setLength((short)16384, 65582, 0, 0);
 		style1.setLength((short)16384, 65559, 0, 0);
 		style1.setLength((short)16384, 65562, 0, 0);
-		style1.setColor((short)-32768, 131082, new CssColor(2236962));
+		style1.setColor((short)-32768, 131082, new StyleValue(2236962));
 		style1.setLength((short)16384, 65578, 0, 0);
 		style1.setLength((short)16384, 65580, 0, 0);
 		style1.setLength((short)16384, 65583, 0, 0);
@@ -276,9 +276,9 @@ public final class StatusPage extends HistoryEntry
 		ImageElement imageelement = new ImageElement("twitter.png", style1);
 		String s = "FriendFeed";
 		// The alt text goes through a local variable, but it is just the plain string shown.
-		imageelement.altText = s;
+		imageelement.alt = s;
 		tablecell.add(imageelement);
-		imageelement.setState((short)0);
+		imageelement.setFlags((short)0);
 		LayoutStyle style2 = new LayoutStyle();
 		style2.setLength((short)16384, 65568, 0, 0);
 		style2.setKeyword((short)16384, 196609, "large");
@@ -290,26 +290,26 @@ public final class StatusPage extends HistoryEntry
 		style2.setKeyword((short)-32768, 196608, "times");
 		style2.setLength((short)16384, 65562, 0, 0);
 		style2.setLength((short)16384, 65565, 0, 0);
-		style2.setColor((short)16384, 131082, new CssColor(8421504));
+		style2.setColor((short)16384, 131082, new StyleValue(8421504));
 		style2.setKeyword((short)16384, 65597, "middle");
-		tablecell = new FormElement(1, 1, style2);
+		tablecell = new TableCellElement(1, 1, style2);
 		tablerow.add(tablecell);
-		tablecell.setState((short)0);
+		tablecell.setFlags((short)0);
 		// The heading text reuses the cell's own style2 object, so any change to style2 affects
 		// both the cell and the text.
-		TextElement textelement = new TextElement("Share", style2);
+		TextNode textelement = new TextNode("Share", style2);
 		tablecell.add(textelement);
-		textelement.setState((short)0);
+		textelement.setFlags((short)0);
 		style1 = new LayoutStyle();
 		style1.setKeyword((short)-32768, 196615, "collapse");
 		style1.setKeyword((short)-32768, 196608, "times");
-		style1.setColor((short)-32768, 131082, new CssColor(2236962));
+		style1.setColor((short)-32768, 131082, new StyleValue(2236962));
 		tablerow = new TableRow(style1);
 		tablebody.add(tablerow);
-		tablerow.setState((short)0);
+		tablerow.setFlags((short)0);
 		style1 = new LayoutStyle();
 		style1.setLength((short)16384, 65568, 0, 0);
-		style1.setColor((short)16384, 16, new CssColor(16777215));
+		style1.setColor((short)16384, 16, new StyleValue(16777215));
 		style1.setLength((short)16384, 65583, 0, 5);
 		style1.setLength((short)16384, 65585, 0, 5);
 		style1.setLength((short)16384, 65584, 0, 5);
@@ -319,12 +319,12 @@ public final class StatusPage extends HistoryEntry
 		style1.setKeyword((short)-32768, 196608, "times");
 		style1.setLength((short)16384, 65562, 0, 0);
 		style1.setLength((short)16384, 65565, 0, 0);
-		style1.setColor((short)-32768, 131082, new CssColor(2236962));
+		style1.setColor((short)-32768, 131082, new StyleValue(2236962));
 		// The second row of the outer table has one cell. A nested table inside it carries the
 		// sign-out link.
-		tablecell = new FormElement(2, 1, style1);
+		tablecell = new TableCellElement(2, 1, style1);
 		tablerow.add(tablecell);
-		tablecell.setState((short)0);
+		tablecell.setFlags((short)0);
 		style1 = new LayoutStyle();
 		style1.setLength((short)16384, 65568, 0, 0);
 		style1.setLength((short)16384, 65584, 0, 0);
@@ -333,7 +333,7 @@ public final class StatusPage extends HistoryEntry
 		style1.setLength((short)16384, 65559, 0, 0);
 		style1.setLength((short)16384, 65562, 0, 0);
 		style1.setLength((short)16384, 196617, 0, 0);
-		style1.setColor((short)-32768, 131082, new CssColor(2236962));
+		style1.setColor((short)-32768, 131082, new StyleValue(2236962));
 		style1.setLength((short)16384, 65580, 0, 0);
 		style1.setLength((short)16384, 65578, 0, 0);
 		style1.setLength((short)16384, 65583, 0, 0);
@@ -343,16 +343,16 @@ public final class StatusPage extends HistoryEntry
 		style1.setLength((short)16384, 65581, 0, 0);
 		style1.setKeyword((short)-32768, 196608, "times");
 		style1.setLength((short)16384, 65565, 0, 0);
-		tablebody = new TableBody(style1);
+		tablebody = new TableElement(style1);
 		tablecell.add(tablebody);
-		tablebody.setState((short)0);
+		tablebody.setFlags((short)0);
 		style1 = new LayoutStyle();
 		style1.setKeyword((short)-32768, 196615, "collapse");
 		style1.setKeyword((short)-32768, 196608, "times");
-		style1.setColor((short)-32768, 131082, new CssColor(2236962));
+		style1.setColor((short)-32768, 131082, new StyleValue(2236962));
 		tablerow = new TableRow(style1);
 		tablebody.add(tablerow);
-		tablerow.setState((short)0);
+		tablerow.setFlags((short)0);
 		style1 = new LayoutStyle();
 		style1.setLength((short)16384, 65568, 0, 0);
 		style1.setLength((short)16384, 65583, 0, 0);
@@ -365,61 +365,61 @@ public final class StatusPage extends HistoryEntry
 		style1.setKeyword((short)-32768, 196608, "times");
 		style1.setLength((short)16384, 65562, 0, 0);
 		style1.setLength((short)16384, 65565, 0, 0);
-		style1.setColor((short)-32768, 131082, new CssColor(2236962));
-		tablecell = new FormElement(2, 1, style1);
+		style1.setColor((short)-32768, 131082, new StyleValue(2236962));
+		tablecell = new TableCellElement(2, 1, style1);
 		tablerow.add(tablecell);
-		tablecell.setState((short)0);
+		tablecell.setFlags((short)0);
 		style1 = new LayoutStyle();
 		style1.setKeyword((short)-32768, 62, "underline");
 		style1.setKeyword((short)-32768, 196615, "collapse");
 		style1.setKeyword((short)-32768, 131084, "right");
 		style1.setKeyword((short)-32768, 196608, "times");
-		style1.setColor((short)-32768, 131082, CssColor.DEFAULT);
-		Anchor anchor = new Anchor(null, style1);
+		style1.setColor((short)-32768, 131082, StyleValue.LINK_COLOR);
+		AnchorElement anchor = new AnchorElement(null, style1);
 		// The anchor has no target (the first argument is null). Clicking it runs the named
 		// onclick handler, and its id lets other code find it.
 		anchor.setId("signInOutAnchor");
 		anchor.setAttribute("onclick", "u4_a1_onclick");
 		tablecell.add(anchor);
-		anchor.setState((short)0);
-		TextElement textelement1 = new TextElement("Sign out", style1);
+		anchor.setFlags((short)0);
+		TextNode textelement1 = new TextNode("Sign out", style1);
 		anchor.add(textelement1);
-		textelement1.setState((short)0);
+		textelement1.setFlags((short)0);
 		style1 = new LayoutStyle();
-		style1.setColor((short)-32768, 131082, new CssColor(0));
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
 		PageElement emptyelement = new EmptyElement(style1);
 		body.add(emptyelement);
-		emptyelement.setState((short)0);
+		emptyelement.setFlags((short)0);
 		style1 = new LayoutStyle();
-		style1.setColor((short)-32768, 131082, new CssColor(0));
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
 		emptyelement = new EmptyElement(style1);
 		body.add(emptyelement);
-		emptyelement.setState((short)0);
+		emptyelement.setFlags((short)0);
 		style1 = new LayoutStyle();
-		style1.setColor((short)-32768, 131082, new CssColor(0));
-		// The "updates" container gets state mask 11. The input field, the button and their spacer
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
+		// The "updates" container has 11 child nodes. The input field, the button and their spacer
 		// elements are added to it, not to the body.
 		inlineelement = new InlineElement(style1);
-		inlineelement.setStateMask(11);
+		inlineelement.setSpacing(11);
 		inlineelement.setId("updates");
 		body.add(inlineelement);
-		inlineelement.setState((short)0);
-		textelement1 = new TextElement("What are you doing? Enter a status update and click 'update'. ", style1);
+		inlineelement.setFlags((short)0);
+		textelement1 = new TextNode("What are you doing? Enter a status update and click 'update'. ", style1);
 		inlineelement.add(textelement1);
-		textelement1.setState((short)0);
+		textelement1.setFlags((short)0);
 		style1 = new LayoutStyle();
-		style1.setColor((short)-32768, 131082, new CssColor(0));
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
 		emptyelement = new EmptyElement(style1);
 		inlineelement.add(emptyelement);
-		emptyelement.setState((short)0);
+		emptyelement.setFlags((short)0);
 		style1 = new LayoutStyle();
-		style1.setColor((short)-32768, 131082, new CssColor(0));
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
 		emptyelement = new EmptyElement(style1);
 		inlineelement.add(emptyelement);
-		emptyelement.setState((short)0);
+		emptyelement.setFlags((short)0);
 		style1 = new LayoutStyle();
 		style1.setLength((short)16384, 65577, 10, 90);
-		style1.setColor((short)-32768, 131082, new CssColor(0));
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
 		// This variable is reused for the text field and then for the button. Each one is added to
 		// its parent before the variable is assigned again.
 		PageElement inputform = null;
@@ -427,89 +427,89 @@ public final class StatusPage extends HistoryEntry
 		inputform = new FormControl("text", "", style1);
 		inputform.setId("update");
 		inlineelement.add(inputform);
-		inputform.setState((short)0);
+		inputform.setFlags((short)0);
 		style1 = new LayoutStyle();
-		style1.setColor((short)-32768, 131082, new CssColor(0));
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
 		emptyelement = new EmptyElement(style1);
 		inlineelement.add(emptyelement);
-		emptyelement.setState((short)0);
+		emptyelement.setFlags((short)0);
 		style1 = new LayoutStyle();
-		style1.setColor((short)-32768, 131082, new CssColor(0));
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
 		emptyelement = new EmptyElement(style1);
 		inlineelement.add(emptyelement);
-		emptyelement.setState((short)0);
+		emptyelement.setFlags((short)0);
 		style1 = new LayoutStyle();
-		style1.setColor((short)-32768, 131082, new CssColor(0));
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
 		// The button's label is "Share this". Its click handler is also given by name.
 		inputform = new FormControl("button", "Share this", style1);
 		inputform.setId("updatebutton");
 		inputform.setAttribute("onclick", "u4_input2_onclick");
 		inlineelement.add(inputform);
-		inputform.setState((short)0);
+		inputform.setFlags((short)0);
 		style1 = new LayoutStyle();
-		style1.setColor((short)-32768, 131082, new CssColor(0));
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
 		emptyelement = new EmptyElement(style1);
 		body.add(emptyelement);
-		emptyelement.setState((short)0);
+		emptyelement.setFlags((short)0);
 		// The "status", "twits" and "messageBox" containers use state codes 181, 149 and 165 in
 		// their inline styles, not the 16384 used by the rule sheet. They are added to the body
 		// empty.
 		style1 = new LayoutStyle();
 		style1.setLength((short)181, 65577, 10, 100);
-		style1.setColor((short)181, 131082, new CssColor(153));
+		style1.setColor((short)181, 131082, new StyleValue(153));
 		inlineelement = new InlineElement(style1);
 		inlineelement.setId("status");
 		body.add(inlineelement);
-		inlineelement.setState((short)0);
+		inlineelement.setFlags((short)0);
 		style1 = new LayoutStyle();
-		style1.setColor((short)149, 16, new CssColor(10151144));
-		style1.setColor((short)149, 131082, new CssColor(0));
+		style1.setColor((short)149, 16, new StyleValue(10151144));
+		style1.setColor((short)149, 131082, new StyleValue(0));
 		inlineelement = new InlineElement(style1);
 		inlineelement.setId("twits");
 		body.add(inlineelement);
-		inlineelement.setState((short)0);
+		inlineelement.setFlags((short)0);
 		style1 = new LayoutStyle();
 		style1.setLength((short)165, 65568, 0, 1);
-		style1.setColor((short)165, 24, new CssColor(0));
-		style1.setColor((short)165, 27, new CssColor(0));
+		style1.setColor((short)165, 24, new StyleValue(0));
+		style1.setColor((short)165, 27, new StyleValue(0));
 		style1.setLength((short)165, 65591, 12, 50);
 		style1.setKeyword((short)165, 28, "solid");
 		style1.setKeyword((short)165, 196611, "bold");
 		style1.setKeyword((short)165, 65589, "absolute");
 		style1.setLength((short)165, 65559, 0, 1);
 		style1.setKeyword((short)165, 22, "solid");
-		style1.setColor((short)165, 30, new CssColor(0));
+		style1.setColor((short)165, 30, new StyleValue(0));
 		style1.setLength((short)165, 65562, 0, 1);
 		// This is the only value in the messageBox inline style that uses state code -32768 rather
 		// than 165.
-		style1.setColor((short)-32768, 131082, new CssColor(0));
+		style1.setColor((short)-32768, 131082, new StyleValue(0));
 		style1.setKeyword((short)165, 196622, "hidden");
-		style1.setColor((short)165, 16, new CssColor(9843200));
+		style1.setColor((short)165, 16, new StyleValue(9843200));
 		style1.setKeyword((short)165, 25, "solid");
 		style1.setLength((short)165, 65588, 14, 5);
 		style1.setKeyword((short)165, 31, "solid");
 		style1.setLength((short)165, 65577, 10, 90);
 		style1.setKeyword((short)165, 131084, "center");
 		style1.setLength((short)165, 65565, 0, 1);
-		style1.setColor((short)165, 21, new CssColor(0));
+		style1.setColor((short)165, 21, new StyleValue(0));
 		inlineelement = new InlineElement(style1);
 		inlineelement.setId("messageBox");
 		body.add(inlineelement);
-		inlineelement.setState((short)0);
+		inlineelement.setFlags((short)0);
 		style1 = new LayoutStyle();
-		// The menu bar is attached to the page before its own style and state are set.
-		MenuBar menubar = new MenuBar();
-		setMenuBar(menubar);
+		// The menu bar is attached to the page before its own style and flags are set.
+		PageView menubar = new PageView();
+		setView(menubar);
 		menubar.setStyle(style1);
-		menubar.setState((short)0);
+		menubar.setFlags((short)0);
 		style1 = new LayoutStyle();
 		MenuItem menuitem = new MenuItem("Menu");
 		menuitem.setStyle(style1);
-		menuitem.setState((short)0);
+		menuitem.setFlags((short)0);
 		menuitem.setAttribute("onclick", "key0_onclick");
 		// The single "Menu" item is added at the default position, and its click handler is given
 		// by name.
-		menubar.addItem(menuitem, MenuPosition.DEFAULT);
+		menubar.add(menuitem, SoftKey.DEFAULT);
 		return status;
 	}
 
@@ -517,7 +517,7 @@ public final class StatusPage extends HistoryEntry
 	 * Registers the script classes under their script-visible names and then queues the scripts.
 	 * The first call passes null, and the loop adds "s1" and then "s2", in that order.
 	 */
-	public final void registerModules(ScriptHost scripthost)
+	public final void registerComponents(ScriptHost scripthost)
 	{
 		scripthost.addScript((String)null);
 		// A new instance is created only to get its class, and that same class is passed as both

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StatusPage extends ScriptHost {
+public final class StatusHost extends ScriptHost {
 	/**
 	 * Names of the features reported in CascadaFeatures.
 	 */
@@ -72,18 +72,18 @@ public final class StatusPage extends ScriptHost {
 	 */
 	private static Class dateParamClass;
 	
-	public StatusPage(HistoryEntry aEntry) {
+	public StatusHost(HistoryEntry aEntry) {
 		super(aEntry);
 	}
 	
 	
-	public final void setup(String recipient) {
+	public final void setupScope(String recipient) {
 		ScriptHost host = this;
 		ScriptScope scope = this.scope;
 		try {
 			if (recipient == null) {
 				// Set up the built-in objects and the page functions
-				scope.setValue("Object", objectCtor = new JsValue(host,
+				scope.setValue("Object", objectConstructor = new JsValue(host,
 						new ObjectConstructorFunction(host)));
 				scope.setValue("Error", new JsValue(host, new ErrorConstructor(
 						host, "Error", null)));
@@ -94,48 +94,48 @@ public final class StatusPage extends ScriptHost {
 				GlobalFunctions.install(host);
 				scope.setValue("Array", new JsValue(host, new ValueFunction(
 						host, "Array", 2, ((arrayClass == null)
-								? (StatusPage.arrayClass = lookupClass("gi"))
+								? (StatusHost.arrayClass = lookupClass("gi"))
 										: arrayClass), null)));
-				defineObject("Math", null, (mathClass == null)
-						? (StatusPage.mathClass = lookupClass("cb"))
+				registerClass("Math", null, (mathClass == null)
+						? (StatusHost.mathClass = lookupClass("cb"))
 								: mathClass);
 				scope.setValue("Boolean", new JsValue(host, new ValueFunction(
 						host, null, 8, (booleanClass == null)
-								? (StatusPage.booleanClass = lookupClass("y"))
+								? (StatusHost.booleanClass = lookupClass("y"))
 										: booleanClass, null)));
 				scope.setValue("Number", new JsValue(host, new ValueFunction(
 						host, null, 4, (numberClass == null)
-								? (StatusPage.numberClass = lookupClass("ch"))
+								? (StatusHost.numberClass = lookupClass("ch"))
 										: numberClass, (numberParamClass == null)
-												? (StatusPage.numberParamClass = lookupClass("eq"))
+												? (StatusHost.numberParamClass = lookupClass("eq"))
 														: numberParamClass)));
 				scope.setValue("String", new JsValue(host, new ValueFunction(
 						host, null, 16, (stringClass == null)
-								? (StatusPage.stringClass = lookupClass("dl"))
+								? (StatusHost.stringClass = lookupClass("dl"))
 										: stringClass, (stringParamClass == null)
-												? (StatusPage.stringParamClass = lookupClass("fl"))
+												? (StatusHost.stringParamClass = lookupClass("fl"))
 														: stringParamClass)));
 				scope.setValue("Date", new JsValue(host,new ValueFunction(
 						host, "Date", 2, (dateClass == null)
-								? (StatusPage.dateClass = lookupClass("ez"))
+								? (StatusHost.dateClass = lookupClass("ez"))
 										: dateClass,
 										(dateParamClass == null)
-										? (StatusPage.dateParamClass = lookupClass("p"))
+										? (StatusHost.dateParamClass = lookupClass("p"))
 												: dateParamClass)));
 				scope.setFunction("signOut", new SignOutFunction(this, scope));
 				scope.setFunction("setupStatusPage", new FeedInitHandler(this, scope));
 				scope.setFunction("sendUpdate", new PostStatusFunction(this, scope));
 				scope.setFunction("updateHandler", new UpdateHandlerFunction(this, scope));
 				scope.setFunction("keyDivert", new HideMessageHandler(this, scope));
-				scope.setFunction("showResponse", new StatusShowResponseFunction(this, scope));
-				scope.setFunction("setStatusText", new SetStatusTextFunction(this, scope));
+				scope.setFunction("showResponse", new ShowMessageHandler(this, scope));
+				scope.setFunction("setStatusText", new StatusMessageFunction(this, scope));
 				scope.setFunction("body_onload", new SetupStatusCommand(this, scope));
 				scope.setFunction("u4_a1_onclick", new SignOutFunction2(this, scope));
 				scope.setFunction("u4_input2_onclick", new SendUpdateClickFunction(this, scope));
 				scope.setFunction("key0_onclick", new GoToMenuCommand(this, scope));
 				scope.setValue("CascadaFeatures", createObject(
-						featureNames, new ArgList(host, 4).append(emptyResult).append(
-								emptyResult).append(emptyResult).append(emptyResult)));
+						featureNames, new ArgList(host, 4).append(trueValue).append(
+								trueValue).append(trueValue).append(trueValue)));
 			} else if (recipient.equals("s1")) {
 				// Initialise the page variables
 				scope.setValue("twitid", host.undefinedValue);

@@ -1,0 +1,4 @@
+/**
+ * The built-in NumberObject, looked up by this name with Class.forName.
+ */
+public class ch extends unnamed.NumberObject {}

@@ -1,0 +1,36 @@
+package com.rennedor.util;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * application/x-www-form-urlencoded encoding of UTF-8 text.
+ */
+public final class UrlEncoder {
+
+    private static final String HEX = "0123456789ABCDEF";
+
+    /**
+     * Letters, digits and ".-*_" are kept, a space becomes "+", every other byte "%XX".
+     */
+    public static String encode(String text) {
+        byte[] bytes;
+        try {
+            bytes = text.getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            bytes = text.getBytes();
+        }
+        StringBuffer sb = new StringBuffer(bytes.length * 3);
+        for (int i = 0; i < bytes.length; i++) {
+            int b = bytes[i] & 0xff;
+            if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9')
+                    || b == '.' || b == '-' || b == '*' || b == '_') {
+                sb.append((char) b);
+            } else if (b == ' ') {
+                sb.append('+');
+            } else {
+                sb.append('%').append(HEX.charAt(b >> 4)).append(HEX.charAt(b & 0xf));
+            }
+        }
+        return sb.toString();
+    }
+}

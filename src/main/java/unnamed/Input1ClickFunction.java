@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Script "u3_input1_onclick" (the "Friends" button): getTimeline("/home", true).
+ */
+final class Input1ClickFunction extends NativeFunction {
+
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope s;
+        if (scope == null) {
+            s = new ScriptScope(owner, parentScope);
+        } else {
+            s = scope;
+            frame.init(owner, scope, null);
+        }
+        s.bindArguments(BrowserGlobals.eventKeys, args);
+        s.requireVariable("getTimeline").call(new ArgList(owner, 2).append(new JsValue(owner, "/home")).append(owner.trueValue));
+        return owner.undefinedValue;
+    }
+
+    Input1ClickFunction(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        owner = host;
+    }
+
+    private final ScriptHost owner;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A constructor that makes its own kind of instance for "new".
+ */
+interface InstanceFactory {
+
+    CallFrame createInstance();
+}
