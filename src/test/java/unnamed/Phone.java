@@ -1,0 +1,197 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+
+/**
+ * Test driver: starts the program as its users do (the MIDlet named in the JAD, in a headless
+ * MicroEmulator on a 240x320 screen, with the stand-ins of stubs/), presses keys and reads the
+ * elements of the page shown.
+ */
+final class Phone {
+
+    static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+    static void start() throws Exception {
+        if (!listening(80)) {
+            Process p = new ProcessBuilder("bash", "stubs/start-stubs.sh").inheritIO().start();
+            if (p.waitFor() != 0) {
+                throw new IllegalStateException("stubs/start-stubs.sh failed");
+            }
+        }
+        Thread emulator = new Thread() {
+            public void run() {
+                org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320",
+                        "com.rennedor.breeze.BreezeMIDlet", "--propertiesjad", "src/main/jad/breeze.jad"});
+            }
+        };
+        emulator.setDaemon(true);
+        emulator.start();
+        waitForPage("index.html");
+    }
+
+    static boolean listening(int port) {
+        try {
+            new Socket("127.0.0.1", port).close();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess() == null ? null : MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    static BrowserScreen screen() {
+        return HostEnvironment.getHooks();
+    }
+
+    /**
+     * Waits until the event queue has run everything posted so far, twice over, then paints the
+     * screen as the phone would (the headless emulator does not paint by itself).
+     */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            final Object done = new Object();
+            final boolean[] ran = new boolean[1];
+            com.rennedor.util.EventQueue.getInstance().post(new Runnable() {
+                public void run() {
+                    synchronized (done) {
+                        ran[0] = true;
+                        done.notifyAll();
+                    }
+                }
+            });
+            synchronized (done) {
+                while (!ran[0]) {
+                    done.wait();
+                }
+            }
+        }
+        if (display() != null && display().getCurrent() == screen()) {
+            display().paint(Image.createImage(240, 320).getGraphics());
+        }
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(String what, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            if (display() != null && HostEnvironment.getHooks() != null) {
+                settle();
+                if (condition.holds()) {
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(200);
+        }
+    }
+
+    /** Waits until the page of that file name is shown with its scripts run (or shown without any). */
+    static void waitForPage(final String file) throws Exception {
+        waitFor(file, new Condition() {
+            public boolean holds() {
+                HistoryEntry page = HistoryStack.current();
+                return page != null && HistoryStack.splitUrl(page.getUrl())[0].equals(file)
+                        && screen().getPage() == page && display().getCurrent() == screen();
+            }
+        });
+    }
+
+    static String page() {
+        return HistoryStack.splitUrl(HistoryStack.current().getUrl())[0];
+    }
+
+    /** A key press as the canvas gets it from the phone (the emulator's own dispatch runs on another thread). */
+    static void key(int code) throws Exception {
+        screen().keyPressed(code);
+        screen().keyReleased(code);
+        settle();
+    }
+
+    static PageElement element(String id) {
+        return find(HistoryStack.current().getDocument(), id);
+    }
+
+    /** The element whose onclick names that script function (buttons and links have no id). */
+    static PageElement handler(String function) {
+        return find(HistoryStack.current().getDocument(), "onclick=" + function);
+    }
+
+    private static PageElement find(PageElement e, String id) {
+        if (id.equals(e.id) || id.equals("onclick=" + e.getAttribute("onclick"))) {
+            return e;
+        }
+        for (int i = 0; e.children != null && i < e.children.size(); i++) {
+            Object child = e.children.elementAt(i);
+            PageElement found = child instanceof PageElement ? find((PageElement) child, id) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A script property of the element with that id, as text. */
+    static String read(String id, String property) {
+        JsValue v = element(id).get(property);
+        return v == null ? null : v.stringValue();
+    }
+
+    static String text(String id) {
+        return read(id, "textContent");
+    }
+
+    /** Moves the focus with the down key to the element with that id and presses fire. */
+    static void click(String id) throws Exception {
+        click(element(id));
+    }
+
+    static void click(PageElement target) throws Exception {
+        for (int i = 0; i < 40 && screen().focusedElement != target; i++) {
+            key(DOWN);
+        }
+        if (screen().focusedElement != target) {
+            throw new AssertionError("cannot focus " + target);
+        }
+        key(FIRE);
+    }
+
+    /** Clicks the text input with that id and types the text into the TextBox that opens. */
+    static void type(String id, String text) throws Exception {
+        click(id);
+        waitFor("the text box of " + id, new Condition() {
+            public boolean holds() {
+                return display().getCurrent() instanceof TextBox;
+            }
+        });
+        TextBox box = (TextBox) display().getCurrent();
+        box.setString(text);
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        Vector all = (Vector) commands.invoke(box);
+        for (int i = 0; i < all.size(); i++) {
+            Command c = (Command) all.elementAt(i);
+            if (c.getCommandType() == Command.OK) {
+                display().commandAction(c, box);
+            }
+        }
+        settle();
+    }
+}
