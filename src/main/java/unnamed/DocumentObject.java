@@ -47,7 +47,7 @@ final class DocumentObject implements NativeObject {
         LayoutStyle style = null;
         if (tag.equals("span")) {
             style = new LayoutStyle();
-            style.setKeyword((short) 16384, 65570, "inline");
+            style.setKeyword(LayoutStyle.BUILT_IN, 65570, "inline");
         }
         InlineElement el = new InlineElement(style);
         el.tagName = tag.toUpperCase().intern();

@@ -92,9 +92,9 @@ final class Phone {
         while (true) {
             if (display() != null && HostEnvironment.getHooks() != null) {
                 settle();
-                if (condition.holds()) {
-                    return;
-                }
+            }
+            if (condition.holds()) {
+                return;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
@@ -108,8 +108,73 @@ final class Phone {
         waitFor(file, new Condition() {
             public boolean holds() {
                 HistoryEntry page = HistoryStack.current();
-                return page != null && HistoryStack.splitUrl(page.getUrl())[0].equals(file)
+                return page != null && screen() != null && display() != null && HistoryStack.splitUrl(page.getUrl())[0].equals(file)
                         && screen().getPage() == page && display().getCurrent() == screen();
+            }
+        });
+    }
+
+    /** Runs the code on the script thread, as the program runs all script code, and waits for it. */
+    static void run(Runnable code) throws Exception {
+        com.rennedor.util.EventQueue.getInstance().post(code);
+        settle();
+    }
+
+    /** Goes to the URL as a script's location.assign does and waits for the page. */
+    static void open(final String url) throws Exception {
+        run(new Runnable() {
+            public void run() {
+                HistoryStack.assign(url);
+            }
+        });
+        waitForPage(HistoryStack.splitUrl(url)[0]);
+    }
+
+    /** Calls a method of the page's CMLocalStore with one name, as the page scripts do. */
+    static JsValue store(final String method, final String name) throws Exception {
+        final JsValue[] result = new JsValue[1];
+        run(new Runnable() {
+            public void run() {
+                ScriptHost host = screen().getScriptEngine();
+                result[0] = host.getGlobal("CMLocalStore").toObject().getPropertyOrUndefined(method)
+                        .call(new ArgList(host, 1).append(new JsValue(host, name)));
+            }
+        });
+        return result[0];
+    }
+
+    /** Signs in as alice on the login page (which passes a remembered sign-in on) and waits for the menu. */
+    static void signIn() throws Exception {
+        run(new Runnable() {
+            public void run() {
+                HistoryStack.assign("index.html");
+            }
+        });
+        waitFor("index.html or menu.html", new Condition() {
+            public boolean holds() {
+                return (page().equals("index.html") || page().equals("menu.html")) && screen().getPage() == HistoryStack.current();
+            }
+        });
+        if (page().equals("index.html")) {
+            type("twitid", "alice");
+            type("twitpwd", "key123");
+            click(handler("u1_input3_onclick"));
+        }
+        waitForPage("menu.html");
+    }
+
+    /** Forgets the stored sign-in, as signOut does, without leaving the page. */
+    static void signOut() throws Exception {
+        store("remove", "twitter");
+        store("remove", "twitid");
+        store("remove", "twitpwd");
+    }
+
+    static void waitForText(final String id, final String expected) throws Exception {
+        waitFor("\"" + expected + "\" in #" + id, new Condition() {
+            public boolean holds() {
+                String text = element(id) == null ? null : text(id);
+                return text != null && text.indexOf(expected) >= 0;
             }
         });
     }
@@ -164,13 +229,18 @@ final class Phone {
     }
 
     static void click(PageElement target) throws Exception {
+        focus(target);
+        key(FIRE);
+    }
+
+    /** Moves the focus with the down (then up) key to the element. */
+    static void focus(PageElement target) throws Exception {
         for (int i = 0; i < 40 && screen().focusedElement != target; i++) {
-            key(DOWN);
+            key(i < 20 ? DOWN : UP);
         }
         if (screen().focusedElement != target) {
             throw new AssertionError("cannot focus " + target);
         }
-        key(FIRE);
     }
 
     /** Clicks the text input with that id and types the text into the TextBox that opens. */
