@@ -3,18 +3,15 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The members of the Date constructor: now().
+ * The members of the Date constructor. The page scripts read none of its members, so it has none: every name is absent.
  */
 public class DateStatics extends NativeObjectBase {
 
-    public DateStatics() {
-    }
-
     public JsValue get(String name) {
-        return name.equals("now") ? method(name) : null;
+        return null;
     }
 
     public JsValue call(String name, Vector args) {
-        return name.equals("now") ? new JsValue(host, System.currentTimeMillis()) : null;
+        return null;
     }
 }
