@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -61,6 +63,21 @@ public class MenuPageTest {
         assertEquals("Abort", label[0]);
         Phone.waitForText("status", "Request has been cancelled");
         assertEquals("Quit", rightSoftKey());
+    }
+
+    @Test
+    public void theScreenPaintsWhileTheAnswersOfFetchesChangeThePage() throws Exception {
+        Phone.signIn();
+        Phone.waitForText("twits", "bob @");
+        Phone.focus(Phone.element("public"));
+        // The phone paints on its own thread, whenever it likes; a failed paint ends the program.
+        for (int i = 0; i < 150; i++) {
+            Phone.screen().keyPressed(Phone.FIRE);
+            for (int j = 0; j < 20; j++) {
+                Phone.display().paint(Image.createImage(240, 320).getGraphics());
+            }
+            assertEquals(Phone.shown(), Phone.screen(), Phone.display().getCurrent());
+        }
     }
 
     @Test

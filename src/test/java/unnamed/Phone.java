@@ -97,10 +97,17 @@ final class Phone {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + "; shown: " + shown());
             }
             Thread.sleep(200);
         }
+    }
+
+    static String shown() {
+        Object current = display() == null ? null : display().getCurrent();
+        String page = HistoryStack.current() == null ? null : HistoryStack.current().getUrl();
+        return page + " on " + current + (current instanceof javax.microedition.lcdui.Alert
+                ? " \"" + ((javax.microedition.lcdui.Alert) current).getString() + "\"" : "");
     }
 
     /** Waits until the page of that file name is shown with its scripts run (or shown without any). */

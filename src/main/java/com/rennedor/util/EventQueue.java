@@ -4,8 +4,9 @@ import java.util.Vector;
 
 /**
  * First-in first-out queue served by one worker thread. Input, page loads and network completions
- * are posted here, so all script code runs on that thread, one task at a time. A task that throws
- * is reported and the queue goes on with the next one.
+ * are posted here, so all script code runs on that thread, one task at a time, and never while the
+ * screen paints (each task holds the render lock). A task that throws is reported and the queue
+ * goes on with the next one.
  */
 public final class EventQueue implements Runnable {
 
@@ -47,10 +48,12 @@ public final class EventQueue implements Runnable {
                 task = (Runnable) tasks.elementAt(0);
                 tasks.removeElementAt(0);
             }
-            try {
-                task.run();
-            } catch (Throwable t) {
-                t.printStackTrace();
+            synchronized (unnamed.BrowserScreen.renderLock) {
+                try {
+                    task.run();
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
             }
         }
     }
