@@ -21,7 +21,7 @@ echo $! > "$out/friendfeed.pid"
 java stubs/RecommendStub.java "$out/recommendations.txt" > "$out/recommend.log" 2>&1 &
 echo $! > "$out/recommend.pid"
 for port in 80 443 8081; do
-  for i in $(seq 1 100); do
+  for i in $(seq 1 600); do
     (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null && break
     sleep 0.2
   done

@@ -93,8 +93,10 @@ final class Phone {
             if (display() != null && HostEnvironment.getHooks() != null) {
                 settle();
             }
-            if (condition.holds()) {
-                return;
+            synchronized (BrowserScreen.renderLock) { // no script task runs meanwhile
+                if (condition.holds()) {
+                    return;
+                }
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what + "; shown: " + shown());
@@ -222,8 +224,10 @@ final class Phone {
 
     /** A script property of the element with that id, as text. */
     static String read(String id, String property) {
-        JsValue v = element(id).get(property);
-        return v == null ? null : v.stringValue();
+        synchronized (BrowserScreen.renderLock) {
+            JsValue v = element(id).get(property);
+            return v == null ? null : v.stringValue();
+        }
     }
 
     static String text(String id) {
