@@ -93,10 +93,11 @@ public final class XmlHttpRequest implements NativeObject {
 
     /**
      * On the event queue: records the result of the pending request and calls the handler, then
-     * refreshes the screen.
+     * refreshes the screen. A request of a page that is no longer shown is dropped.
      */
     private void complete(Request request, int code, String text, String body) {
-        if (request != pending) {
+        BrowserScreen screen = HostEnvironment.getHooks();
+        if (request != pending || screen == null || screen.getScriptEngine() != host) {
             return;
         }
         pending = null;
@@ -107,11 +108,8 @@ public final class XmlHttpRequest implements NativeObject {
         if (onreadystatechange != null) {
             onreadystatechange.call(null);
         }
-        BrowserScreen screen = HostEnvironment.getHooks();
-        if (screen != null) {
-            screen.refreshDocument();
-            screen.repaint();
-        }
+        screen.refreshDocument();
+        screen.repaint();
     }
 
     /**

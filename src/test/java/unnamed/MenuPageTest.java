@@ -81,6 +81,24 @@ public class MenuPageTest {
     }
 
     @Test
+    public void theAnswerOfAFetchOfAPageLeftBehindDoesNotReachTheNextPage() throws Exception {
+        Phone.signIn();
+        Phone.waitForText("twits", "bob @");
+        Phone.focus(Phone.element("friend"));
+        Phone.run(new Runnable() {
+            public void run() {
+                Phone.screen().handleKey(Phone.FIRE);
+                HistoryStack.assign("userpage.html");
+            }
+        });
+        Phone.waitForPage("userpage.html");
+        Thread.sleep(2000); // the stand-in answers within milliseconds
+        Phone.settle();
+        assertEquals("", Phone.text("twits"));
+        assertEquals(null, HistoryStack.current().getView().rightSoftkey);
+    }
+
+    @Test
     public void asAGuestThePublicFeedShowsAndTheLinkReadsSignIn() throws Exception {
         Phone.signOut();
         Phone.open("menu.html");
