@@ -14,7 +14,7 @@ public class PageDocument extends InlineElement {
     public final HistoryEntry page;
     /** The screen showing the page; set by HistoryEntry.attach. */
     public BrowserScreen screen;
-    /** Every element of the tree after the last layout, in tree order; hit tests start at the end. */
+    /** Every element of the tree but text after the last layout, in tree order; hit tests start at the end. */
     public Vector elements = new Vector();
     /** True while the screen paints the document. */
     public boolean painting;
@@ -62,6 +62,9 @@ public class PageDocument extends InlineElement {
     private void addElements(PageElement parent) {
         for (int i = 0; i < parent.children.size(); i++) {
             PageElement child = (PageElement) parent.children.elementAt(i);
+            if (child instanceof TextNode) {
+                continue; // text and its labels are hit through the element that holds them
+            }
             elements.addElement(child);
             addElements(child);
         }

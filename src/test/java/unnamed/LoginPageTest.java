@@ -74,6 +74,17 @@ public class LoginPageTest {
     }
 
     @Test
+    public void aTapOnTheGuestLoginLinkOpensTheMenu() throws Exception {
+        PageElement link = Phone.handler("u1_a1_onclick");
+        PageElement words = (PageElement) ((PageElement) link.children.elementAt(0)).children.elementAt(0);
+        int x = words.getOriginX() + words.getBorderWidth() / 2;
+        int y = words.getOriginY() + words.getBorderHeight() / 2 - Phone.screen().scrollY;
+        Phone.screen().pointerPressed(x, y);
+        Phone.screen().pointerReleased(x, y);
+        Phone.waitForPage("menu.html");
+    }
+
+    @Test
     public void aRememberedSignInGoesStraightToTheMenuElseTheFormIsPrefilled() throws Exception {
         Phone.signIn();
         Phone.run(new Runnable() {
