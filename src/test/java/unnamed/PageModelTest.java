@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.TextBox;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -124,7 +121,7 @@ public class PageModelTest {
     @Test
     public void okCommitsTheTextAndFiresOnchange() throws Exception {
         int[] changes = watchChanges("twitid");
-        edit("twitid", "alice", Command.OK);
+        Phone.edit("twitid", "alice", Command.OK);
         assertEquals("alice", Phone.read("twitid", "value"));
         assertEquals(1, changes[0]);
     }
@@ -132,7 +129,7 @@ public class PageModelTest {
     @Test
     public void backLeavesTheValueUnchanged() throws Exception {
         int[] changes = watchChanges("twitpwd");
-        edit("twitpwd", "typed", Command.BACK);
+        Phone.edit("twitpwd", "typed", Command.BACK);
         Phone.waitForPage("index.html");
         assertEquals("", Phone.read("twitpwd", "value"));
         assertEquals(0, changes[0]);
@@ -201,28 +198,6 @@ public class PageModelTest {
             }
         });
         return calls;
-    }
-
-    /** Fire on the input opens a TextBox; the text is typed and the command of that type chosen. */
-    private static void edit(String id, String text, int commandType) throws Exception {
-        Phone.click(id);
-        Phone.waitFor("a TextBox", new Phone.Condition() {
-            public boolean holds() {
-                return Phone.display().getCurrent() instanceof TextBox;
-            }
-        });
-        TextBox box = (TextBox) Phone.display().getCurrent();
-        box.setString(text);
-        Method commands = Displayable.class.getDeclaredMethod("getCommands");
-        commands.setAccessible(true);
-        Vector all = (Vector) commands.invoke(box);
-        for (int i = 0; i < all.size(); i++) {
-            Command c = (Command) all.elementAt(i);
-            if (c.getCommandType() == commandType) {
-                Phone.display().commandAction(c, box);
-            }
-        }
-        Phone.settle();
     }
 
     /** Moves the focus with the down key, as the user does, without clicking. */

@@ -256,6 +256,11 @@ final class Phone {
 
     /** Clicks the text input with that id and types the text into the TextBox that opens. */
     static void type(String id, String text) throws Exception {
+        edit(id, text, Command.OK);
+    }
+
+    /** As type, then chooses the TextBox's command of that type (OK keeps the text, BACK drops it). */
+    static void edit(String id, String text, int commandType) throws Exception {
         click(id);
         waitFor("the text box of " + id, new Condition() {
             public boolean holds() {
@@ -269,7 +274,7 @@ final class Phone {
         Vector all = (Vector) commands.invoke(box);
         for (int i = 0; i < all.size(); i++) {
             Command c = (Command) all.elementAt(i);
-            if (c.getCommandType() == Command.OK) {
+            if (c.getCommandType() == commandType) {
                 display().commandAction(c, box);
             }
         }
