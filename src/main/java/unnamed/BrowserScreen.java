@@ -491,9 +491,9 @@ public final class BrowserScreen extends BaseCanvas {
     private PageElement findElementAt(int x, int y) {
         int docY = y + scrollY;
 
-        // Below the visible page area: the view's menu items and softkeys
-        if (docY > visibleRect.bottom) {
-            PageView view = getCurrentView();
+        // Below the visible page area: the view's menu items and softkeys, if there is a view
+        PageView view = getCurrentView();
+        if (docY > visibleRect.bottom && view != null) {
             if (view.isMenuOpen()) {
                 int count = view.menuItems.size();
                 for (int i = 0; i < count; i++) {
@@ -823,9 +823,10 @@ public final class BrowserScreen extends BaseCanvas {
                 } else {
                     distance = z2 - this.scrollY;
                 }
-                // With scrollY 0, viewport 300, focus at 100 and a candidate at 500, the distance
-                // of 400 is too far, so the page scrolls. Scrollable elements are exempt.
-                if (distance - this.scrollY > this.viewportHeight && !(candidate instanceof ScrollableElement)) {
+                // A candidate more than a viewport below the focus and below the view is not
+                // taken. With scrollY 0, viewport 300, focus at 100 and a candidate at 500, the
+                // distance of 400 is too far, so the page scrolls. Scrollable elements are exempt.
+                if (distance > this.viewportHeight && z2 - this.scrollY > this.viewportHeight && !(candidate instanceof ScrollableElement)) {
                     break;
                 }
                 result = candidate;

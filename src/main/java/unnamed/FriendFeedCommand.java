@@ -180,6 +180,17 @@ final class FriendFeedCommand extends NativeFunction {
                                         .toObject().getPropertyOrUndefined("service").toObject()
                                         .getPropertyOrUndefined("iconUrl"));
 
+                        // The file name ends at the last "?", or at the end when there is none.
+                        scp.setValue("queryAt", scp.requireVariable("source").toObject()
+                                .getPropertyOrUndefined("lastIndexOf")
+                                .call(new ArgList(context, 1)
+                                        .append(new JsValue(context, "?"))));
+                        if (context.binaryOp(scp.requireVariable("queryAt"),
+                                new JsValue(context, 0L), 14).booleanValue()) {
+                            scp.resolve("queryAt").assign(scp.requireVariable("source")
+                                    .toObject().getPropertyOrUndefined("length"));
+                        }
+
                         scp.resolve("source")
                                 .assign(scp.requireVariable("source").toObject()
                                         .getPropertyOrUndefined("substring")
@@ -190,11 +201,7 @@ final class FriendFeedCommand extends NativeFunction {
                                                         .call(new ArgList(context, 1)
                                                                 .append(new JsValue(context, "/"))),
                                                         new JsValue(context, 1L)))
-                                                .append(scp.requireVariable("source").toObject()
-                                                        .getPropertyOrUndefined("lastIndexOf")
-                                                        .call(new ArgList(context, 1)
-                                                                .append(new JsValue(context, "?")))
-                                                )));
+                                                .append(scp.requireVariable("queryAt"))));
 
                         scp.requireVariable("img").toObject()
                                 .defineProperty("src").assign(context.add(

@@ -59,9 +59,14 @@ final class FriendFeedLoader extends NativeFunction {
                 scriptScope2.setValue("img", scriptScope2.requireVariable("document").toObject().getPropertyOrUndefined("createElement").call(new ArgList(this.engine, 1).append(new JsValue(this.engine, "img"))));
                 scriptScope2.requireVariable("img").toObject().defineProperty("className").assign("iconUrlImage");
                 scriptScope2.resolve("source").assign(scriptScope2.requireVariable("status").toObject().getPropertyOrUndefined("service").toObject().getPropertyOrUndefined("iconUrl"));
-                // Keeps the file name between the last "/" and the last "?": "a/b/icon.png?v=2"
-                // gives "icon.png", shown as "serviceIcons/icon.png".
-                scriptScope2.resolve("source").assign(scriptScope2.requireVariable("source").toObject().getPropertyOrUndefined("substring").call(new ArgList(this.engine, 2).append(this.engine.add(scriptScope2.requireVariable("source").toObject().getPropertyOrUndefined("lastIndexOf").call(new ArgList(this.engine, 1).append(new JsValue(this.engine, "/"))), new JsValue(this.engine, 1L))).append(scriptScope2.requireVariable("source").toObject().getPropertyOrUndefined("lastIndexOf").call(new ArgList(this.engine, 1).append(new JsValue(this.engine, "?"))))));
+                // Keeps the file name between the last "/" and the last "?", or the end when there
+                // is no "?": "a/b/icon.png?v=2" and "a/b/icon.png" give "icon.png", shown as
+                // "serviceIcons/icon.png".
+                scriptScope2.setValue("queryAt", scriptScope2.requireVariable("source").toObject().getPropertyOrUndefined("lastIndexOf").call(new ArgList(this.engine, 1).append(new JsValue(this.engine, "?"))));
+                if (this.engine.binaryOp(scriptScope2.requireVariable("queryAt"), new JsValue(this.engine, 0L), 14).booleanValue()) {
+                    scriptScope2.resolve("queryAt").assign(scriptScope2.requireVariable("source").toObject().getPropertyOrUndefined("length"));
+                }
+                scriptScope2.resolve("source").assign(scriptScope2.requireVariable("source").toObject().getPropertyOrUndefined("substring").call(new ArgList(this.engine, 2).append(this.engine.add(scriptScope2.requireVariable("source").toObject().getPropertyOrUndefined("lastIndexOf").call(new ArgList(this.engine, 1).append(new JsValue(this.engine, "/"))), new JsValue(this.engine, 1L))).append(scriptScope2.requireVariable("queryAt"))));
                 scriptScope2.requireVariable("img").toObject().defineProperty("src").assign(this.engine.add(new JsValue(this.engine, "serviceIcons/"), scriptScope2.requireVariable("source")));
                 scriptScope2.requireVariable("textspan").toObject().defineProperty("textContent").assign(scriptScope2.requireVariable("decodeReferences").call(new ArgList(this.engine, 1).append(scriptScope2.requireVariable("status").toObject().getPropertyOrUndefined("title"))));
                 scriptScope2.requireVariable("msgdiv").toObject().getPropertyOrUndefined("appendChild").call(new ArgList(this.engine, 1).append(scriptScope2.requireVariable("img")));

@@ -83,8 +83,8 @@ public final class ImageElement extends PageElement implements NativeObject {
     if (getDocument() != null && src != null) {
       intrinsicHeight = 0;
       ImageResource cachedResource;
-      // The content height is passed to the resource lookup as its available extent.
-      int availableWidth = getContentHeight();
+      // The content width is passed to the resource lookup as its available extent.
+      int availableWidth = getContentWidth();
       int width;
       Object lengthObject = getStyleProperty(65577);
       // An unset or auto width is passed as 0 so the resource lookup chooses the size.

@@ -98,6 +98,8 @@ public final class JsLocation implements NativeObject {
 					: "?") + valueStr);
 			else if (field.equals("pathname"))
 				urlParts[0] = valueStr;
+			else // other properties are not kept and do not navigate
+				return;
 			// Concatenation relies on splitUrl keeping the "?" and "#" inside parts 1 and 2.
 			url = urlParts[0] + urlParts[1] + urlParts[2];
 		}

@@ -117,16 +117,22 @@ public final class LocalStore implements NativeObject {
                     byte[] record = encodeRecord(nam, val);
                     RecordStore rs = RecordStore.openRecordStore(getStoreName(), true);
                     if (rs != null) {
-                        rs.setRecord(id, record, 0, record.length);
-                        rs.closeRecordStore();
+                        try {
+                            rs.setRecord(id, record, 0, record.length);
+                        } finally {
+                            rs.closeRecordStore();
+                        }
                     }
                     return new JsValue(host, old);
                 } else {
                     byte[] record = encodeRecord(nam, val);
                     RecordStore rs = RecordStore.openRecordStore(getStoreName(), true);
                     if (rs != null) {
-                        rs.addRecord(record, 0, record.length);
-                        rs.closeRecordStore();
+                        try {
+                            rs.addRecord(record, 0, record.length);
+                        } finally {
+                            rs.closeRecordStore();
+                        }
                     }
                     return host.nullValue;
                 }

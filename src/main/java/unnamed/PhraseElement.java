@@ -101,11 +101,11 @@ public final class PhraseElement extends InlineElement {
     }
 
     /**
-     * The copy constructor does not copy the style field, so a copy has no tag style when it
-     * computes its font style.
+     * The copy keeps the tag style, which it merges in when it computes its font style.
      */
     private PhraseElement(PhraseElement phraseelement) {
         super(phraseelement);
+        style = phraseelement.style;
     }
 
     /**

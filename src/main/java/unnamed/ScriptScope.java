@@ -57,7 +57,7 @@ public final class ScriptScope {
             boundArgs.addElement(declare(names[i++]));
         while (i < nv)
             boundArgs.addElement(values.elementAt(i++));
-        resolve("arguments")
+        declare("arguments")
                 .assign(host.wrap(new ArgumentsObject(host, boundArgs)));
     }
 
@@ -136,8 +136,7 @@ public final class ScriptScope {
 	}
 
 	final ScriptScope setNumber(String s, long value) {
-		// The value argument is ignored and the variable is always set to 0.
-		declare(s).setAttributes(1).assignNumber(0L);
+		declare(s).setAttributes(1).assignNumber(value);
 		return this;
 	}
 

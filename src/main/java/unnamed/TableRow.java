@@ -24,6 +24,7 @@ public final class TableRow extends InlineElement
 	
 	private TableRow(TableRow aSource)
 	{
+		this.tagName = "TR";
 		setStyle(aSource.getOwnStyle().duplicate());
 	}
 	
@@ -154,13 +155,17 @@ public final class TableRow extends InlineElement
 						"Invalid arguments.");
 			int index = 0;
 			
-			// Type 1 appends the cell; type 4 gives its position.
+			// Type 1 or -1 appends the cell; type 4 gives its position, from 0 to the cell count.
 			JsValue temp = (JsValue)aArgs.elementAt(0);
 			if(temp.getType() == 1) {
 				index = children.size();
 			} else if(temp.getType() == 4){
 				JsValue tempNumber = temp.toNumber();
 				index = (int)tempNumber.numberValue();
+				if(index == -1)
+					index = children.size();
+				if(index < 0 || index > children.size())
+					host.throwError("RangeError", "Index out of range.");
 			} else {
 				host.throwError("Error", 
 						"Object expected.");
@@ -178,10 +183,15 @@ public final class TableRow extends InlineElement
 						"Invalid arguments.");
 			int index = 0;
 			
+			// -1 is the last cell.
 			JsValue temp = (JsValue)aArgs.elementAt(0);
 			if(temp.getType() == 4){
 				JsValue tempNumber = temp.toNumber();
 				index = (int)tempNumber.numberValue();
+				if(index == -1)
+					index = children.size() - 1;
+				if(index < 0 || index >= children.size())
+					host.throwError("RangeError", "Index out of range.");
 			} else {
 				host.throwError("Error", 
 						"Object expected.");

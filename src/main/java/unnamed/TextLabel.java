@@ -30,10 +30,11 @@ public final class TextLabel extends PageElement {
 	}
 
 	/**
-	 * Copies made this way do not set chars, so they measure zero width and draw nothing.
+	 * A copy shows the same characters.
 	 */
 	private TextLabel(TextLabel that) {
 		super(that);
+		chars = that.chars;
 	}
 
 	public final PageElement copy(boolean complete) {

@@ -127,7 +127,8 @@ public final class TextNode extends InlineElement implements TextSource {
                 i = startPointer = p + (isOutBound?1:0);
                 lineWidth = 0;
                 finishPointer = -1;
-                charWidth = 0;
+                // the new line starts with the character at i.
+                charWidth = font.charWidth(text[i]);
             }
             if (text[i] == ' ') {
                 finishPointer = i;

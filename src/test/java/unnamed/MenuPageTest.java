@@ -99,6 +99,29 @@ public class MenuPageTest {
     }
 
     @Test
+    public void theIconOfAServiceIsNamedByTheFileOfItsUrlWithOrWithoutAQuery() throws Exception {
+        Phone.signIn();
+        Phone.waitForText("twits", "bob @");
+        Phone.run(new Runnable() {
+            public void run() {
+                ScriptHost host = Phone.screen().getScriptEngine();
+                String entry = "{\"updated\":\"2009-01-20T10:00:00Z\",\"title\":\"Hi\",\"user\":{\"nickname\":\"dave\"},"
+                        + "\"service\":{\"iconUrl\":\"http://friendfeed.com/static/images/icons/";
+                JsValue feed = host.getGlobal("CMJSON").toObject().getPropertyOrUndefined("fromString").call(new ArgList(host, 1)
+                        .append(new JsValue(host, "{\"entries\":[" + entry + "flickr.png?v=2\"}}," + entry + "twitter.png\"}}]}")));
+                host.getGlobal("showJSONTwits").call(new ArgList(host, 1).append(feed));
+            }
+        });
+        PageElement twits = Phone.element("twits");
+        assertEquals("serviceIcons/flickr.png", icon(twits, 0));
+        assertEquals("serviceIcons/twitter.png", icon(twits, 1));
+    }
+
+    private static String icon(PageElement feed, int entry) {
+        return ((PageElement) ((PageElement) feed.children.elementAt(entry)).children.elementAt(0)).get("src").stringValue();
+    }
+
+    @Test
     public void asAGuestThePublicFeedShowsAndTheLinkReadsSignIn() throws Exception {
         Phone.signOut();
         Phone.open("menu.html");

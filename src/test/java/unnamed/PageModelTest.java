@@ -135,6 +135,29 @@ public class PageModelTest {
         assertEquals(0, changes[0]);
     }
 
+    @Test
+    public void insertCellAndDeleteCellTakeMinusOneForTheEndAndRefuseAnIndexOutsideTheRow() throws Exception {
+        final TableRow row = new TableRow();
+        final Object[] seen = new Object[5];
+        onQueue(new Job() {
+            public void run(ScriptHost host) {
+                row.add(new TableCellElement());
+                seen[0] = host.unwrap(row.call("insertCell", args(host, new JsValue(host, -1L))));
+                seen[1] = row.getCell(1).get("cellIndex").stringValue();
+                row.call("deleteCell", args(host, new JsValue(host, -1L)));
+                seen[2] = row.getCells().size() == 1 && row.getCell(0) != seen[0] ? "last deleted" : "not";
+                seen[3] = refused(host, row, "insertCell", 2);
+                seen[4] = refused(host, row, "deleteCell", 1);
+            }
+        });
+        assertTrue(seen[0] instanceof TableCellElement);
+        assertEquals("1", seen[1]);
+        assertEquals("last deleted", seen[2]);
+        assertEquals("RangeError", seen[3]);
+        assertEquals("RangeError", seen[4]);
+        assertEquals(1, row.getCells().size());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private interface Job {
@@ -172,6 +195,16 @@ public class PageModelTest {
         }
         document.toObject().getPropertyOrUndefined("body").toObject().getPropertyOrUndefined("appendChild").call(args(host, el));
         return (PageElement) host.unwrap(el);
+    }
+
+    /** The name of the script error that row.name(index) raises. */
+    private static String refused(ScriptHost host, TableRow row, String name, long index) {
+        try {
+            row.call(name, args(host, new JsValue(host, index)));
+            return null;
+        } catch (ScriptException e) {
+            return e.value.toObject().getPropertyOrUndefined("name").stringValue();
+        }
     }
 
     /** As the page's scripts show a message: the text first, then the visibility. */

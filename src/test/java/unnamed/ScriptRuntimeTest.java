@@ -89,6 +89,20 @@ public class ScriptRuntimeTest {
         JsValue old = host.increment(host.scope.requireVariable("counter"), 2);
         assertEquals(0, old.numberValue(), 0);
         assertEquals(1, host.scope.requireVariable("counter").numberValue(), 0);
+        host.scope.setNumber("counter", 5L);
+        assertEquals(5, host.increment(host.scope.requireVariable("counter"), 2).numberValue(), 0);
+    }
+
+    /** Two calls, as a function calling another: each keeps its own arguments, and no global is made. */
+    @Test
+    public void eachCallBindsItsOwnArguments() {
+        ScriptScope outer = new ScriptScope(host, host.scope);
+        outer.bindArguments(null, args(v("outer"), null));
+        ScriptScope inner = new ScriptScope(host, host.scope);
+        inner.bindArguments(new String[] {"a"}, args(v("inner"), null));
+        assertEquals("outer", outer.requireVariable("arguments").toObject().getIndex(0).stringValue());
+        assertEquals("inner", inner.requireVariable("arguments").toObject().getIndex(0).stringValue());
+        assertEquals(null, host.scope.lookup("arguments", false));
     }
 
     @Test
