@@ -58,6 +58,6 @@ public class CheckMarker implements ControlMarker
 	public boolean acceptsKey(int aKeyCode)
 	{
 		return aKeyCode != 0 &&
-				aKeyCode != KeyCodes.fireKey;
+				aKeyCode != BaseCanvas.keyFire;
 	}
 }

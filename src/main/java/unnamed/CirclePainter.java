@@ -22,7 +22,7 @@ public final class CirclePainter extends CheckMarker{
 	     * {@inheritDoc}
 	     */
 	    public final boolean acceptsKey(int keyCode1) {
-	        if (keyCode1 == 0 || keyCode1 == KeyCodes.fireKey) {
+	        if (keyCode1 == 0 || keyCode1 == BaseCanvas.keyFire) {
 	            if (!owner.checked) {
 	                owner.setChecked(true);
 	            }

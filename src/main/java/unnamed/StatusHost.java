@@ -130,7 +130,7 @@ public final class StatusHost extends ScriptHost {
 				scope.setFunction("showResponse", new ShowMessageHandler(this, scope));
 				scope.setFunction("setStatusText", new StatusMessageFunction(this, scope));
 				scope.setFunction("body_onload", new SetupStatusCommand(this, scope));
-				scope.setFunction("u4_a1_onclick", new SignOutFunction2(this, scope));
+				scope.setFunction("u4_a1_onclick", new SignOutClickFunction(this, scope));
 				scope.setFunction("u4_input2_onclick", new SendUpdateClickFunction(this, scope));
 				scope.setFunction("key0_onclick", new GoToMenuCommand(this, scope));
 				scope.setValue("CascadaFeatures", createObject(

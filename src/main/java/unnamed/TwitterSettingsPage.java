@@ -125,7 +125,7 @@ public final class TwitterSettingsPage extends ScriptHost {
                 scope.setFunction("setStatusText", new StatusMessageAltFunction(
                         this, scope));
                 scope.setFunction("body_onload", new SettingsPageFunction(this, scope));
-                scope.setFunction("u1_input3_onclick", new VerifyTwitterHandler2(
+                scope.setFunction("u1_input3_onclick", new VerifyTwitterClickFunction(
                         this, scope));
                 scope.setFunction("u1_a1_onclick", new MenuNavigationFunction(this,
                         scope));

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * An event handler that ignores its event and only calls the script function "verifyTwitter".
  */
-final class VerifyTwitterHandler2 extends NativeFunction {
+final class VerifyTwitterClickFunction extends NativeFunction {
 
     public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
         Object obj = null;
@@ -22,7 +22,7 @@ final class VerifyTwitterHandler2 extends NativeFunction {
         return owner.undefinedValue;
     }
 
-    VerifyTwitterHandler2(ScriptHost friendfeedhost, ScriptScope scope) {
+    VerifyTwitterClickFunction(ScriptHost friendfeedhost, ScriptScope scope) {
         super(friendfeedhost, scope, null);
         owner = friendfeedhost;
     }

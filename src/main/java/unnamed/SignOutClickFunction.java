@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Vector;
 
-final class SignOutFunction2 extends NativeFunction {
+final class SignOutClickFunction extends NativeFunction {
   private final ScriptHost statusPage;
-  SignOutFunction2(ScriptHost statusPage, ScriptScope parent) {
+  SignOutClickFunction(ScriptHost statusPage, ScriptScope parent) {
     super(statusPage, parent, null);
     this.statusPage = statusPage;
   }
