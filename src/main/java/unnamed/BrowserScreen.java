@@ -36,7 +36,7 @@ public final class BrowserScreen extends BaseCanvas {
     protected boolean layoutDirty = true;
     protected boolean styleDirty = true;
     protected boolean listDirty = true;
-    protected LineBoxLayout timers = null;
+    protected LineBoxLayout lineBoxLayout = null;
     protected ScriptContext scriptContext = null;
     protected boolean showScrollbars = true;
     protected boolean scrollbarsEnabled = true;
@@ -64,7 +64,7 @@ public final class BrowserScreen extends BaseCanvas {
             this.backBuffer = Image.createImage(screenWidth, screenHeight);
         }
         this.scriptContext = new ScriptContext(this);
-        this.timers = new LineBoxLayout(this.scriptContext);
+        this.lineBoxLayout = new LineBoxLayout(this.scriptContext);
         this.visibleRect = new Rect(0, 0, screenWidth, screenHeight);
     }
 
@@ -142,8 +142,7 @@ public final class BrowserScreen extends BaseCanvas {
             this.installWindow();
         }
         final ScriptHost se = this.scriptEngine;
-        final ScriptHost se2 = this.scriptEngine;
-        se.setGlobal("alert", new JsValue(se2, new BoundMethod(this.scriptEngine, this.windowObject, "alert")));
+        se.setGlobal("alert", new JsValue(se, new BoundMethod(this.scriptEngine, this.windowObject, "alert")));
     }
 
     public final void installConfirm() {
@@ -151,8 +150,7 @@ public final class BrowserScreen extends BaseCanvas {
             this.installWindow();
         }
         final ScriptHost se = this.scriptEngine;
-        final ScriptHost se2 = this.scriptEngine;
-        se.setGlobal("confirm", new JsValue(se2, new BoundMethod(this.scriptEngine, this.windowObject, "confirm")));
+        se.setGlobal("confirm", new JsValue(se, new BoundMethod(this.scriptEngine, this.windowObject, "confirm")));
     }
 
     public final void notifyPage() {
@@ -261,9 +259,6 @@ public final class BrowserScreen extends BaseCanvas {
                     }
                     // clipRect is only non-null while a paint is running.
                     clipRect = scriptContext.getClipRect();
-                    final Graphics graphics2 = graphics;
-                    final BrowserScreen browserScreen = this;
-                    final BrowserScreen browserScreen2 = this;
                     final int width = screenWidth;
                     final int height = screenHeight;
                     final PageDocument document = this.page.getDocument();
@@ -273,35 +268,30 @@ public final class BrowserScreen extends BaseCanvas {
                     document.setPainting(true);
                     // translate is relative, so subtracting the current translation returns to 0,0
                     // whatever earlier calls left behind.
-                    graphics2.translate(0 - graphics2.getTranslateX(), 0 - graphics2.getTranslateY());
-                    graphics2.setClip(0, 0, width, height);
-                    document.paintBackground(graphics2);
+                    graphics.translate(0 - graphics.getTranslateX(), 0 - graphics.getTranslateY());
+                    graphics.setClip(0, 0, width, height);
+                    document.paintBackground(graphics);
                     // Shifts by -scrollY. With scrollY 120, page y 150 lands at screen y 30.
-                    graphics2.translate(0 - graphics2.getTranslateX(), -browserScreen.scrollY - graphics2.getTranslateY());
-                    document.paintBody(graphics2);
-                    document.paintForeground(graphics2);
-                    if (browserScreen2.focusedElement != null && browserScreen2.focusedElement instanceof FormControl && browserScreen2.focusedElement.editable) {
-                        browserScreen2.focusedElement.paintOverlay(graphics2, 15);
+                    graphics.translate(0 - graphics.getTranslateX(), -this.scrollY - graphics.getTranslateY());
+                    document.paintBody(graphics);
+                    document.paintForeground(graphics);
+                    if (this.focusedElement != null && this.focusedElement instanceof FormControl && this.focusedElement.editable) {
+                        this.focusedElement.paintOverlay(graphics, 15);
                     }
                     document.setPainting(false);
-                    final Graphics graphics3 = graphics;
-                    final BrowserScreen browserScreen3 = this;
-                    graphics3.translate(0 - graphics3.getTranslateX(), 0 - graphics3.getTranslateY());
-                    PageView currentView = browserScreen3.getCurrentView();
+                    graphics.translate(0 - graphics.getTranslateX(), 0 - graphics.getTranslateY());
+                    PageView currentView = this.getCurrentView();
                     if (currentView != null) {
-                        currentView.paintForeground(graphics3);
+                        currentView.paintForeground(graphics);
                     }
-                    final int topBarHeight = browserScreen3.getTopBarHeight();
+                    final int topBarHeight = this.getTopBarHeight();
                     this.viewportHeight = screenHeight - topBarHeight;
-                    final Graphics graphics4 = graphics3;
-                    final BrowserScreen browserScreen4 = browserScreen3;
-                    if (browserScreen3.showScrollbars) {
-                        final int scrollFlags = browserScreen4.scrollFlags();
-                        final BrowserScreen browserScreen5 = browserScreen4;
-                        final PageView currentView2 = browserScreen4.getCurrentView();
+                    if (this.showScrollbars) {
+                        final int scrollFlags = this.scrollFlags();
+                        final PageView view = this.getCurrentView();
                         int barHeight = 0;
-                        if (browserScreen5.scrollbarsEnabled && currentView2 != null) {
-                            barHeight = currentView2.getArrowAreaHeight();
+                        if (this.scrollbarsEnabled && view != null) {
+                            barHeight = view.getArrowAreaHeight();
                         }
                         // With a bar height of 20 the arrow has 9 rows. With 0 it is -1 and
                         // nothing is drawn.
@@ -309,12 +299,12 @@ public final class BrowserScreen extends BaseCanvas {
                         // Bit 1 means the page can scroll up, bit 2 down. Each arrow is drawn once
                         // as a shadow one pixel lower, then in its own colour on top.
                         if ((scrollFlags & 0x1) > 0) {
-                            drawScrollArrow(graphics4, screenWidth / 2, screenHeight - barHeight + 1, arrowSize, 1, Styles.scrollArrowShadow.getColor());
-                            drawScrollArrow(graphics4, screenWidth / 2, screenHeight - barHeight, arrowSize, 1, Styles.scrollArrow.getColor());
+                            drawScrollArrow(graphics, screenWidth / 2, screenHeight - barHeight + 1, arrowSize, 1, Styles.scrollArrowShadow.getColor());
+                            drawScrollArrow(graphics, screenWidth / 2, screenHeight - barHeight, arrowSize, 1, Styles.scrollArrow.getColor());
                         }
                         if ((scrollFlags & 0x2) > 0) {
-                            drawScrollArrow(graphics4, screenWidth / 2, screenHeight - 1 + 1, arrowSize, 2, Styles.scrollArrowShadow.getColor());
-                            drawScrollArrow(graphics4, screenWidth / 2, screenHeight - 1, arrowSize, 2, Styles.scrollArrow.getColor());
+                            drawScrollArrow(graphics, screenWidth / 2, screenHeight - 1 + 1, arrowSize, 2, Styles.scrollArrowShadow.getColor());
+                            drawScrollArrow(graphics, screenWidth / 2, screenHeight - 1, arrowSize, 2, Styles.scrollArrow.getColor());
                         }
                     }
                     clipRect = null;
@@ -510,11 +500,11 @@ public final class BrowserScreen extends BaseCanvas {
 
         // Inside the editor area of a focused text input
         if (focusedElement instanceof FormControl) {
-            FormControl ti = (FormControl) focusedElement;
-            if (ti.editing && ti.editorRect != null) {
-                Rect r = ti.editorRect;
+            FormControl control = (FormControl) focusedElement;
+            if (control.editing && control.editorRect != null) {
+                Rect r = control.editorRect;
                 if (r.left <= x && r.right >= x && r.top <= docY && r.bottom >= docY) {
-                    return ti.findTarget(x, docY);
+                    return control.findTarget(x, docY);
                 }
             }
         }
@@ -612,8 +602,7 @@ public final class BrowserScreen extends BaseCanvas {
                 document.getLayouter().layout(null, true);
                 this.initialLoad = false;
             }
-            Vector collectElements = this.elements;
-            if (this.listDirty || collectElements == null) {
+            if (this.listDirty || this.elements == null) {
                 this.listDirty = false;
                 // Capacity is the document's element count the first time, and the previous list's
                 // size after that.
@@ -629,7 +618,6 @@ public final class BrowserScreen extends BaseCanvas {
                     currentView.collect(this.elements, elementCollector);
                 }
                 new LayoutPass(this).run(this.elements);
-                collectElements = this.elements;
             }
             // The page scrolls to the focused element only after setFocus has changed it.
             if (this.selectionChanged) {
@@ -643,9 +631,9 @@ public final class BrowserScreen extends BaseCanvas {
             this.visibleRect.bottom = this.scriptContext.getViewHeight() + this.scrollY;
             // contentHeight, which bounds scrollDown, is recomputed only when styles are dirty.
             if (this.styleDirty) {
-                final PageDocument document2 = this.page.getDocument();
-                document2.measure((Vector) null);
-                this.contentHeight = document2.getContentHeight();
+                final PageDocument document = this.page.getDocument();
+                document.measure(null);
+                this.contentHeight = document.getContentHeight();
                 this.styleDirty = false;
             }
         }
@@ -753,31 +741,31 @@ public final class BrowserScreen extends BaseCanvas {
         if (this.elements.firstElement() == this.focusedElement) {
             return null;
         }
-        final int indexOf = this.elements.indexOf(this.focusedElement);
-        int z = -1;
+        final int focusIndex = this.elements.indexOf(this.focusedElement);
+        int focusY = -1;
         if (null != this.focusedElement) {
-            z = this.focusedElement.getScreenY();
-            if (this.scrollY > z && z >= 0) {
+            focusY = this.focusedElement.getScreenY();
+            if (this.scrollY > focusY && focusY >= 0) {
                 return null;
             }
         }
         PageElement result = null;
-        for (int i = indexOf - 1; i >= 0; --i) {
+        for (int i = focusIndex - 1; i >= 0; --i) {
             final PageElement candidate = (PageElement) this.elements.elementAt(i);
             if (candidate.visible) {
-                final int z2 = candidate.getScreenY();
-                if (z2 < 0) {
+                final int candidateY = candidate.getScreenY();
+                if (candidateY < 0) {
                     continue;
                 }
                 int distance;
-                if (z >= z2) {
-                    distance = z - z2;
+                if (focusY >= candidateY) {
+                    distance = focusY - candidateY;
                 } else {
-                    distance = this.scrollY + this.viewportHeight - z2;
+                    distance = this.scrollY + this.viewportHeight - candidateY;
                 }
                 // A candidate more than a viewport above the view is not taken. With viewport 300,
                 // scrollY 1000, focus at 1050 and a candidate at 600, the page scrolls instead.
-                if (distance > this.viewportHeight && this.scrollY - z2 > this.viewportHeight) {
+                if (distance > this.viewportHeight && this.scrollY - candidateY > this.viewportHeight) {
                     break;
                 }
                 result = candidate;
@@ -801,32 +789,32 @@ public final class BrowserScreen extends BaseCanvas {
         if (this.focusedElement == this.elements.lastElement()) {
             return null;
         }
-        final int indexOf = this.elements.indexOf(this.focusedElement);
-        int z = 0;
+        final int focusIndex = this.elements.indexOf(this.focusedElement);
+        int focusY = 0;
         if (null != this.focusedElement) {
-            z = this.focusedElement.getScreenY();
-            if (this.scrollY + this.viewportHeight < z) {
+            focusY = this.focusedElement.getScreenY();
+            if (this.scrollY + this.viewportHeight < focusY) {
                 return null;
             }
         }
         PageElement result = null;
-        for (int i = indexOf + 1; i < this.elements.size(); ++i) {
+        for (int i = focusIndex + 1; i < this.elements.size(); ++i) {
             final PageElement candidate = (PageElement) this.elements.elementAt(i);
             if (candidate.visible) {
-                final int z2 = candidate.getScreenY();
-                if (z2 < 0) {
+                final int candidateY = candidate.getScreenY();
+                if (candidateY < 0) {
                     continue;
                 }
                 int distance;
-                if (z >= 0) {
-                    distance = z2 - z;
+                if (focusY >= 0) {
+                    distance = candidateY - focusY;
                 } else {
-                    distance = z2 - this.scrollY;
+                    distance = candidateY - this.scrollY;
                 }
                 // A candidate more than a viewport below the focus and below the view is not
                 // taken. With scrollY 0, viewport 300, focus at 100 and a candidate at 500, the
                 // distance of 400 is too far, so the page scrolls. Scrollable elements are exempt.
-                if (distance > this.viewportHeight && z2 - this.scrollY > this.viewportHeight && !(candidate instanceof ScrollableElement)) {
+                if (distance > this.viewportHeight && candidateY - this.scrollY > this.viewportHeight && !(candidate instanceof ScrollableElement)) {
                     break;
                 }
                 result = candidate;

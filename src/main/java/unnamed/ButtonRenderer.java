@@ -21,15 +21,15 @@ final class ButtonRenderer implements ControlMarker {
     static LayoutStyle frameStyle(int background) {
         LayoutStyle s = new LayoutStyle();
         // Border color, style and width codes per side: bottom 21, left 24, right 27, top 30.
-        for (int code = 21; code <= 30; code += 3) {
-            s.setColor((short) -32768, code, new StyleValue(0x808080));
-            s.setKeyword((short) -32768, code + 1, "solid");
-            s.setLength((short) -32768, 0x10000 | (code + 2), 0, 1);
+        for (int code = LayoutStyle.BORDER_BOTTOM_COLOR; code <= LayoutStyle.BORDER_TOP_COLOR; code += 3) {
+            s.setColor(LayoutStyle.BUILT_IN, code, new StyleValue(0x808080));
+            s.setKeyword(LayoutStyle.BUILT_IN, code + 1, "solid");
+            s.setLength(LayoutStyle.BUILT_IN, 0x10000 | (code + 2), 0, 1);
         }
-        for (int code = 65582; code <= 65585; code++) {
-            s.setLength((short) -32768, code, 0, 2);
+        for (int code = LayoutStyle.PADDING_BOTTOM; code <= LayoutStyle.PADDING_TOP; code++) {
+            s.setLength(LayoutStyle.BUILT_IN, code, 0, 2);
         }
-        s.setColor((short) -32768, 16, new StyleValue(background));
+        s.setColor(LayoutStyle.BUILT_IN, LayoutStyle.BACKGROUND_COLOR, new StyleValue(background));
         return s;
     }
 

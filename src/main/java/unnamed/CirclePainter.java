@@ -10,19 +10,19 @@ public final class CirclePainter extends CheckMarker{
 	
 	/**
 	 * Set paintee to match for focus paint
-	 * @param ctl_ form control 
+	 * @param control form control 
 	 */
-	protected CirclePainter(FormControl ctl_){
-		super(ctl_);
-		this.owner = ctl_;
+	protected CirclePainter(FormControl control){
+		super(control);
+		this.owner = control;
 	}
 	
 	/**
 	 * Implement for select the center of RadioButton
 	     * {@inheritDoc}
 	     */
-	    public final boolean acceptsKey(int keyCode1) {
-	        if (keyCode1 == 0 || keyCode1 == BaseCanvas.keyFire) {
+	    public final boolean acceptsKey(int keyCode) {
+	        if (keyCode == 0 || keyCode == BaseCanvas.keyFire) {
 	            if (!owner.checked) {
 	                owner.setChecked(true);
 	            }
@@ -52,14 +52,14 @@ public final class CirclePainter extends CheckMarker{
 	 * @param g Graphics object for paint
 	 * @param x horizontal position for round 
 	 * @param y vertical position for round
-	 * @param r_x right position
-	 * @param b_y bottom position
+	 * @param right right position
+	 * @param bottom bottom position
 	 */
-	public final void paintCircle(Graphics g, int x, int y, int r_x, int b_y) {
+	public final void paintCircle(Graphics g, int x, int y, int right, int bottom) {
 	       
 	    g.setColor(owner.metrics.borderColor);
 	
-	    g.drawArc(x - 1, y - 1, r_x - (x - 1), b_y - (y - 1), 0, 360);
+	    g.drawArc(x - 1, y - 1, right - (x - 1), bottom - (y - 1), 0, 360);
 	}
 	
 	/**

@@ -10,16 +10,16 @@ public class ElementLayout {
     public PageElement element;
     public Font font;
     public int lineHeight;
-    public int sizeHeight;
+    public int specifiedLineHeight;
     public String verticalAlign;
 
     public String position;
 
-    public int rightOffset;
+    public int paddingRightLength;
 
-    private int bottomOffset;
-    public int leftOffset;
-    public int topOffset;
+    private int paddingBottomLength;
+    public int paddingLeftLength;
+    public int paddingTopLength;
 
     /** Margins; and paddings with borders, the inset of the content from the border box. */
     public int paddingTop;
@@ -52,16 +52,16 @@ public class ElementLayout {
     public int boxHeight;
     public int boxWidth;
     public int borderWidth;
-    public int contentX;
-    public int borderY;
-    public int contentY;
+    public int contentWidth;
+    public int borderHeight;
+    public int contentHeight;
     public String display;
     public boolean hasLayout;
 
     public int width;
     public int height;
-    private CssLength sizeValue;
-    public boolean hasSize;
+    private CssLength widthValue;
+    public boolean hasLineHeight;
     public int y;
     public int x;
 
@@ -76,47 +76,47 @@ public class ElementLayout {
         font = element.getFont();
         position = (String) element.getStyleProperty(65589);
         verticalAlign = element.getVerticalAlign();
-        textAlign = (String) element.getStyleProperty(131084);
+        textAlign = (String) element.getStyleProperty(LayoutStyle.TEXT_ALIGN);
         floatSide = (String) element.getStyleProperty(65571);
-        display = (String) element.getStyleProperty(65570);
+        display = (String) element.getStyleProperty(LayoutStyle.DISPLAY);
         lineHeight = element.getLineHeight();
 
         // Get specified elementHeight regardless of units
-        sizeHeight = 0;
+        specifiedLineHeight = 0;
         {
             CssLength length = null;
-            Object obj = element.getInheritedProperty(196619);
+            Object obj = element.getInheritedProperty(LayoutStyle.LINE_HEIGHT);
             if (obj instanceof CssLength) length = (CssLength) obj;
 
-            hasSize = (length != null);
-            if (hasSize) {
+            hasLineHeight = (length != null);
+            if (hasLineHeight) {
                 // Unit 9 counts in multiples of the font height
                 if (length.unit != 9) {
-                    sizeHeight = length.toPixels(element.getLayoutContext());
+                    specifiedLineHeight = length.toPixels(element.getLayoutContext());
                 } else {
-                    if (length.value >= 0) sizeHeight = font.getHeight() * length.value;
+                    if (length.value >= 0) specifiedLineHeight = font.getHeight() * length.value;
                 }
             }
         }
 
-        sizeValue = (CssLength) element.getStyleProperty(65577);
+        widthValue = (CssLength) element.getStyleProperty(65577);
 
         readMargins();
 
-        topOffset = getLength(65585, 0);
-        leftOffset = getLength(65583, 0);
-        bottomOffset = getLength(65582, 0);
-        rightOffset = getLength(65584, 0);
+        paddingTopLength = getLength(LayoutStyle.PADDING_TOP, 0);
+        paddingLeftLength = getLength(LayoutStyle.PADDING_LEFT, 0);
+        paddingBottomLength = getLength(LayoutStyle.PADDING_BOTTOM, 0);
+        paddingRightLength = getLength(LayoutStyle.PADDING_RIGHT, 0);
 
-        marginTop = getLength(65581, 0);
-        marginLeft = getLength(65579, 0);
-        marginBottom = getLength(65578, 0);
-        marginRight = getLength(65580, 0);
+        marginTop = getLength(LayoutStyle.MARGIN_TOP, 0);
+        marginLeft = getLength(LayoutStyle.MARGIN_LEFT, 0);
+        marginBottom = getLength(LayoutStyle.MARGIN_BOTTOM, 0);
+        marginRight = getLength(LayoutStyle.MARGIN_RIGHT, 0);
 
-        paddingTop = topOffset + element.borderWidth(30);
-        paddingLeft = leftOffset + element.borderWidth(24);
-        paddingBottom = bottomOffset + element.borderWidth(21);
-        paddingRight = rightOffset + element.borderWidth(27);
+        paddingTop = paddingTopLength + element.borderWidth(LayoutStyle.BORDER_TOP_COLOR);
+        paddingLeft = paddingLeftLength + element.borderWidth(LayoutStyle.BORDER_LEFT_COLOR);
+        paddingBottom = paddingBottomLength + element.borderWidth(LayoutStyle.BORDER_BOTTOM_COLOR);
+        paddingRight = paddingRightLength + element.borderWidth(LayoutStyle.BORDER_RIGHT_COLOR);
 
         // Strings are compared by reference, so only interned style values are recognised.
         absolute = (position == "absolute" || position == "fixed");
@@ -132,11 +132,11 @@ public class ElementLayout {
         height = element.getHeight();
     }
 
-    public final void render(LineBuilder lp, boolean formatSized) {
+    public final void render(LineBuilder lb, boolean grow) {
         // The call to toString is made only for its side effect of creating the layout before
         // measuring.
         if (element.layout == null) element.toString();
-        element.measure(lp, formatSized);
+        element.measure(lb, grow);
         computeBox();
     }
 
@@ -145,17 +145,17 @@ public class ElementLayout {
      */
     public void computeBox() {
         readMargins();
-        contentX = element.getContentWidth();
-        contentY = element.getContentHeight();
+        contentWidth = element.getContentWidth();
+        contentHeight = element.getContentHeight();
 
         // Border box size is content size plus the paddings and borders on both sides. For
         // example, 100 + 5 + 5 gives 110.
-        borderWidth = contentX + paddingLeft + paddingRight;
-        borderY = contentY + paddingTop + paddingBottom;
+        borderWidth = contentWidth + paddingLeft + paddingRight;
+        borderHeight = contentHeight + paddingTop + paddingBottom;
         // The margin box adds both margins: border 110 with margins 10 and 10 gives 130.
         boxWidth = borderWidth + marginLeft + marginRight;
-        boxHeight = borderY + marginTop + marginBottom;
-        ascent = contentY + paddingBottom + marginBottom;
+        boxHeight = borderHeight + marginTop + marginBottom;
+        ascent = contentHeight + paddingBottom + marginBottom;
 
         originX = element.getOriginX();
         originY = element.getOriginY();
@@ -169,7 +169,7 @@ public class ElementLayout {
         clipBox.left = originX;
         clipBox.top = originY;
         clipBox.right = originX + borderWidth;
-        clipBox.bottom = originY + borderY;
+        clipBox.bottom = originY + borderHeight;
     }
 
     /**
@@ -196,20 +196,20 @@ public class ElementLayout {
     /**
      * Returns whether the size style value is set and is not auto.
      */
-    public final boolean hasBackground() {
+    public final boolean hasWidth() {
         // This reports whether the size property at 65577 is set and not auto.
-        if (sizeValue == null || sizeValue == Styles.AUTO) return false;
+        if (widthValue == null || widthValue == Styles.AUTO) return false;
         return true;
     }
 
     /**
      * Resolves a length style property to pixels, or 0 if it is unset.
-     * @param name Css style name
+     * @param code Css style name
      * @param defaultValue Default value
      */
-    private int getLength(int name, int defaultValue) {
+    private int getLength(int code, int defaultValue) {
         LayoutContext ctx = element.getLayoutContext();
-        CssLength length = (CssLength) element.getStyleProperty(name);
+        CssLength length = (CssLength) element.getStyleProperty(code);
         // The default value is ignored, and an unset property always yields 0.
         return (length != null) ? length.toPixels(ctx) : 0;
     }

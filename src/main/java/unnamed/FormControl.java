@@ -304,7 +304,7 @@ public class FormControl extends PageElement {
     }
 
     static void applyMarkerColor(FormControl c, Graphics g) {
-        Object color = c.getInheritedProperty(131082);
+        Object color = c.getInheritedProperty(LayoutStyle.COLOR);
         g.setColor(c.disabled ? 0x808080 : color instanceof StyleValue ? ((StyleValue) color).getColor() : 0);
     }
 }

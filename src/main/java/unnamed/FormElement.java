@@ -25,7 +25,7 @@ public final class FormElement extends InlineElement
 	{
 		InlineElement myClone = new FormElement(this);
 		if (aWithChildren) {
-			myClone.copyChildrenFrom((InlineElement) this);
+			myClone.copyChildrenFrom(this);
 		}
 		return myClone;
 	}
@@ -145,10 +145,9 @@ public final class FormElement extends InlineElement
 		for (int i = 0; i < controls.size(); i++) {
 			FormControl control = (FormControl)controls.elementAt(i);
 			if (control.getType() == "radio") {
-				FormControl radioButton = (FormControl)control;
-				if (radioButton != aCheckbox &&
-					radioButton.getName().equals(aCheckbox.getName())) {
-					radioButton.setChecked(false);
+				if (control != aCheckbox &&
+					control.getName().equals(aCheckbox.getName())) {
+					control.setChecked(false);
 				}
 			}
 		}

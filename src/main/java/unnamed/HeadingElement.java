@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class HeadingElement extends BlockElement
 {
-    public HeadingElement(int i, LayoutStyle parent) {
-        super(false, parent);
+    public HeadingElement(int number, LayoutStyle style) {
+        super(false, style);
         // the level is clamped to 1..6, the tag name keeps the given number
-        level = Math.max(1, Math.min(i, 6));
+        level = Math.max(1, Math.min(number, 6));
         isHeading = true;
-        tagName = (new StringBuffer()).append("H").append(i).toString();
+        tagName = (new StringBuffer()).append("H").append(number).toString();
     }
 
     protected final void applyFontStyle() {
@@ -18,22 +18,22 @@ public final class HeadingElement extends BlockElement
         {
             computedStyle = new LayoutStyle();
             // The index is level - 1, which is safe because level stays within 1..6.
-            computedStyle.apply(headingStyles[level - 1], (short) -32768, true, true);
+            computedStyle.apply(headingStyles[level - 1], LayoutStyle.BUILT_IN, true, true);
             computedStyle.bind(this);
         }
         super.applyFontStyle();
     }
 
-    private HeadingElement(HeadingElement headingelement) {
-        super(headingelement);
-        if(headingelement != null)
-            level = headingelement.level;
+    private HeadingElement(HeadingElement source) {
+        super(source);
+        if(source != null)
+            level = source.level;
     }
 
     /**
      * The flag is ignored, so children are never copied.
      */
-    public final PageElement copy(boolean flag) {
+    public final PageElement copy(boolean deep) {
         return new HeadingElement(this);
     }
 

@@ -57,20 +57,20 @@ public final class ImageElement extends PageElement implements NativeObject {
   /**
    * Creates a new image element.
    */
-  public ImageElement(String src, LayoutStyle primary) {
+  public ImageElement(String src, LayoutStyle style) {
     this.tagName = "IMG";
     this.src = src;
-    setStyle(primary);
+    setStyle(style);
   }
 
   /**
    * The copy takes only alt and src from the source. It starts without a loaded image and with
    * eventPending true, so the copy fires its own load event.
    */
-  private ImageElement(ImageElement copyTarget) { super(copyTarget);
-    if (copyTarget != null) {
-      this.alt = copyTarget.alt;
-      src = copyTarget.src;
+  private ImageElement(ImageElement source) { super(source);
+    if (source != null) {
+      this.alt = source.alt;
+      src = source.src;
     }
   }
 
@@ -79,7 +79,7 @@ public final class ImageElement extends PageElement implements NativeObject {
   protected final LayoutStyle getDefaultStyle() { return Styles.IMAGE_DEFAULT; }
   protected final LayoutStyle defaultSecondaryStyle() { return Styles.IMAGE_SECONDARY; }
 
-  public final void measure(LineBuilder lb, boolean majorMargins) {
+  public final void measure(LineBuilder lb, boolean grow) {
     if (getDocument() != null && src != null) {
       intrinsicHeight = 0;
       ImageResource cachedResource;
@@ -104,7 +104,7 @@ public final class ImageElement extends PageElement implements NativeObject {
       }
     }
 
-    super.measure(lb, majorMargins);
+    super.measure(lb, grow);
   }
 
   /**
@@ -116,7 +116,7 @@ public final class ImageElement extends PageElement implements NativeObject {
     if (mode == 2) eventPending = false;
   }
 
-  public final void paint(Graphics buffer, int mode) {
+  public final void paint(Graphics g, int depth) {
     if (image != null) {
       int drawX = metrics.x;
       int drawY = metrics.y;
@@ -125,15 +125,15 @@ public final class ImageElement extends PageElement implements NativeObject {
       // Alignments are compared by reference, so only interned strings match. Any other value
       // draws nothing but still fires onload.
       if (align == "left") {
-        buffer.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.LEFT);
 
       } else if (align == "right") {
         drawX += metrics.width;
-        buffer.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.RIGHT);
 
       } else if (align == "center") {
         drawX += metrics.width / 2;
-        buffer.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(image, drawX, drawY, Graphics.TOP | Graphics.HCENTER);
       }
 
       // Each load event fires at most once, on the first paint that has or lacks an image.
@@ -145,8 +145,8 @@ public final class ImageElement extends PageElement implements NativeObject {
     }
 
     if (alt != null) {
-        applyColorAndFont(buffer);
-        drawText(buffer, alt, metrics.x, metrics.y, metrics.width);
+        applyColorAndFont(g);
+        drawText(g, alt, metrics.x, metrics.y, metrics.width);
     }
 
     if (eventPending) {
@@ -155,42 +155,42 @@ public final class ImageElement extends PageElement implements NativeObject {
     }
   }
 
-  public final JsValue get(String msgName) {
+  public final JsValue get(String name) {
     ScriptHost host = getScriptHost();
     if (host == null) return null;
 
-    if (msgName.equals("alt")) return new JsValue(host, alt);
-    if (msgName.equals("src")) return new JsValue(host, src);
+    if (name.equals("alt")) return new JsValue(host, alt);
+    if (name.equals("src")) return new JsValue(host, src);
 
-    return super.get(msgName);
+    return super.get(name);
   }
 
-  public final void put(String msgName, JsValue newValue) {
+  public final void put(String name, JsValue value) {
     ScriptHost host = getScriptHost();
     if (host == null) return;
 
-    if (msgName.equals("alt")) {
-      alt = newValue.toString();
+    if (name.equals("alt")) {
+      alt = value.toString();
       invalidate();
       return;
     }
 
-    if (msgName.equals("src")) {
-      src = newValue.toStringValue().toString();
+    if (name.equals("src")) {
+      src = value.toStringValue().toString();
       invalidate();
       return;
     }
 
-    super.put(msgName, newValue);
+    super.put(name, value);
   }
 
-  public final void init(ScriptHost script, Vector args) {
-    super.init(script, args);
+  public final void init(ScriptHost host, Vector args) {
+    super.init(host, args);
 
     if (args == null || args.size() == 0) return;
     // A wrong number of arguments raises an error, which does not return; w and h are read and
     // then discarded.
-    if (args.size() != 2) script.throwError("Error", "Invalid arguments.");
+    if (args.size() != 2) host.throwError("Error", "Invalid arguments.");
     int w = (int) ((JsValue) args.elementAt(0)).toNumber().numberValue();
     int h = (int) ((JsValue) args.elementAt(1)).toNumber().numberValue();
   }

@@ -22,17 +22,17 @@ public final class LineBoxLayout {
 		lines = new Vector();
 	}
 
-	public final LayoutResult layoutLines(LayoutContext growToFitBlock,
+	public final LayoutResult layoutLines(LayoutContext block,
 		Vector elements, int x, int y, int blockWidth, boolean growToFit) {
-		final ElementLayout root = growToFitBlock.blockBox();
+		final ElementLayout root = block.blockBox();
 
 		// The same x is passed twice as both the start and the current left edge.
 		LineBuilder lb = new LineBuilder(this, root, x, x, y, blockWidth);
 
 		Enumeration e = elements.elements();
 		while (e.hasMoreElements()) {
-			PageElement wrapper = (PageElement)e.nextElement();
-			ElementLayout next = wrapper.layoutNode();
+			PageElement element = (PageElement)e.nextElement();
+			ElementLayout next = element.layoutNode();
 
 			layoutBox(root, lb, next, growToFit);
 		}
@@ -43,9 +43,9 @@ public final class LineBoxLayout {
 		// With growToFit the box keeps the full block width; otherwise it shrinks to the widest
 		// line, e.g. x 10 and width 120 give a right edge of 130.
 		int boxRight = x + (growToFit ? blockWidth : lb.getWidth());
-		Enumeration e1 = lb.getLines().elements();
-		while (e1.hasMoreElements()) {
-			LineBox line = (LineBox) e1.nextElement();
+		Enumeration lineBoxes = lb.getLines().elements();
+		while (lineBoxes.hasMoreElements()) {
+			LineBox line = (LineBox) lineBoxes.nextElement();
 
 			if (!growToFit)
 				line.right = boxRight;

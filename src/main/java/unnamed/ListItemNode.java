@@ -9,7 +9,7 @@ public final class ListItemNode extends InlineElement {
      * The argument is not used; the style is set to null.
      */
     private ListItemNode(final LayoutStyle layoutStyle) {
-        this.setStyle((LayoutStyle) null);
+        this.setStyle(null);
         this.tagName = "LI";
     }
 
@@ -22,13 +22,13 @@ public final class ListItemNode extends InlineElement {
     }
 
     /**
-     * The clone is made through the copy constructor. When b is true, copyChildrenFrom is applied
+     * The clone is made through the copy constructor. When deep is true, copyChildrenFrom is applied
      * to it as well.
      */
     @Override
-    public final PageElement copy(final boolean b) {
+    public final PageElement copy(final boolean deep) {
         final ListItemNode li = new ListItemNode(this);
-        if (b) {
+        if (deep) {
             li.copyChildrenFrom(this);
         }
         return li;

@@ -15,10 +15,10 @@ public interface NodeRef {
 
   int getIndex();
 
-  int indexOf(NodeRef s);
+  int indexOf(NodeRef node);
 
   Object getItem(int index);
 
-  Object getEntry(int i);
+  Object getEntry(int code);
 
 }

@@ -56,7 +56,7 @@ public class PageDocument extends InlineElement {
     }
 
     public void doLayout() {
-        layout((LayoutContext) null, true);
+        layout(null, true);
     }
 
     private void addElements(PageElement parent) {
@@ -100,7 +100,7 @@ public class PageDocument extends InlineElement {
 
     /** Fills the area being painted with the body's background colour, white when it has none. */
     public void paintBackground(Graphics g) {
-        Object color = getStyleProperty(16);
+        Object color = getStyleProperty(LayoutStyle.BACKGROUND_COLOR);
         if (color instanceof StyleValue && color != StyleValue.TRANSPARENT) {
             g.setColor(((StyleValue) color).getColor());
         } else {

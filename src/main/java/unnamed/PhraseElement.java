@@ -15,73 +15,73 @@ public final class PhraseElement extends InlineElement {
         super((LayoutStyle)null);
         switch (type) {
             case 11:
-                style = Styles.BOLD_STYLE;
+                tagStyle = Styles.BOLD_STYLE;
                 tagName = "B";
                 break;
 
             case 10:
-                style = Styles.ITALIC_STYLE;
+                tagStyle = Styles.ITALIC_STYLE;
                 tagName = "I";
                 break;
 
             case 7:
-                style = Styles.ITALIC_STYLE;
+                tagStyle = Styles.ITALIC_STYLE;
                 tagName = "EM";
                 break;
 
             case 8:
-                style = Styles.BOLD_STYLE;
+                tagStyle = Styles.BOLD_STYLE;
                 tagName = "STRONG";
                 break;
 
             case 4:
-                style = Styles.ITALIC_STYLE;
+                tagStyle = Styles.ITALIC_STYLE;
                 tagName = "VAR";
                 break;
 
             case 3:
-                style = Styles.CODE_STYLE;
+                tagStyle = Styles.CODE_STYLE;
                 tagName = "SAMP";
                 break;
 
             case 1:
-                style = Styles.CODE_STYLE;
+                tagStyle = Styles.CODE_STYLE;
                 tagName = "CODE";
                 break;
 
             case 2:
-                style = Styles.CODE_STYLE;
+                tagStyle = Styles.CODE_STYLE;
                 tagName = "KBD";
                 break;
 
             case 12:
-                style = Styles.SMALL_STYLE;
+                tagStyle = Styles.SMALL_STYLE;
                 tagName = "SMALL";
                 break;
 
             case 13:
-                style = Styles.SMALL_STYLE;
+                tagStyle = Styles.SMALL_STYLE;
                 tagName = "SUB";
                 break;
 
             case 14:
-                style = Styles.SMALL_STYLE;
+                tagStyle = Styles.SMALL_STYLE;
                 tagName = "SUP";
                 break;
 
             case 9:
-                style = Styles.BIG_STYLE;
+                tagStyle = Styles.BIG_STYLE;
                 tagName = "BIG";
                 break;
 
             // DEL uses the code style, not a strike-through style.
             case 5:
-                style = Styles.CODE_STYLE;
+                tagStyle = Styles.CODE_STYLE;
                 tagName = "DEL";
                 break;
 
             case 6:
-                style = Styles.INC_STYLE;
+                tagStyle = Styles.INC_STYLE;
                 tagName = "INC";
                 break;
         }
@@ -94,7 +94,7 @@ public final class PhraseElement extends InlineElement {
             computedStyle = new LayoutStyle();
             // The tag style is applied with the lowest short priority, so any other style that is
             // applied wins over it.
-            computedStyle.apply(style, (short) -32768, true, true);
+            computedStyle.apply(tagStyle, LayoutStyle.BUILT_IN, true, true);
             computedStyle.bind(this);
         }
         super.applyFontStyle();
@@ -103,21 +103,21 @@ public final class PhraseElement extends InlineElement {
     /**
      * The copy keeps the tag style, which it merges in when it computes its font style.
      */
-    private PhraseElement(PhraseElement phraseelement) {
-        super(phraseelement);
-        style = phraseelement.style;
+    private PhraseElement(PhraseElement source) {
+        super(source);
+        tagStyle = source.tagStyle;
     }
 
     /**
-     * When flag is true the children are copied as well; otherwise only the element itself is
+     * When deep is true the children are copied as well; otherwise only the element itself is
      * copied.
      */
-    public final PageElement copy(boolean flag) {
-        PhraseElement phraseelement = new PhraseElement(this);
-        if (flag)
-            phraseelement.copyChildrenFrom(this);
-        return phraseelement;
+    public final PageElement copy(boolean deep) {
+        PhraseElement clone = new PhraseElement(this);
+        if (deep)
+            clone.copyChildrenFrom(this);
+        return clone;
 	}
 
-	private LayoutStyle style;
+	private LayoutStyle tagStyle;
 }

@@ -12,17 +12,17 @@ public class TableCellElement extends InlineElement
         this(1, 1, null);
     }
 
-    public TableCellElement(int i, int j, LayoutStyle parent) {
-        super(parent);
+    public TableCellElement(int cols, int rows, LayoutStyle style) {
+        super(style);
         tagName = "TD";
-        colSpan = i;
-        rowSpan = j;
+        colSpan = cols;
+        rowSpan = rows;
     }
 
-    public final PageElement copy(boolean flag) {
+    public final PageElement copy(boolean deep) {
         // A copy starts from default spans, so colSpan and rowSpan are not copied.
         InlineElement clone = new TableCellElement();
-        if(flag)
+        if(deep)
             clone.copyChildrenFrom(this);
         return clone;
     }
@@ -65,13 +65,13 @@ public class TableCellElement extends InlineElement
 
     /** The padding-left length, a zero length when unset. */
     private CssLength getLeftLength() {
-        Object length = getStyleProperty(65583);
+        Object length = getStyleProperty(LayoutStyle.PADDING_LEFT);
         return length instanceof CssLength ? (CssLength) length : new CssLength(0, 0);
     }
 
     /** The padding-right length, a zero length when unset. */
     private CssLength getRightLength() {
-        Object length = getStyleProperty(65584);
+        Object length = getStyleProperty(LayoutStyle.PADDING_RIGHT);
         return length instanceof CssLength ? (CssLength) length : new CssLength(0, 0);
     }
 
@@ -93,9 +93,9 @@ public class TableCellElement extends InlineElement
         return ((TableRow)parent).getTable();
     }
 
-    protected final Object lookupProperty(int i, boolean flag) {
-        if(i != 0x1002A && i != 0x1002B && i != 0x1002C && i != 0x1002D)
-            return super.lookupProperty(i, flag);
+    protected final Object lookupProperty(int code, boolean inherited) {
+        if(code != LayoutStyle.MARGIN_BOTTOM && code != LayoutStyle.MARGIN_LEFT && code != LayoutStyle.MARGIN_RIGHT && code != LayoutStyle.MARGIN_TOP)
+            return super.lookupProperty(code, inherited);
         else {
             // a cell has no margins: these four properties are always a zero length
             LayoutStyle style;
@@ -104,76 +104,76 @@ public class TableCellElement extends InlineElement
         }
     }
 
-    public final void layoutCell(int i, int j, int k, boolean flag) {
+    public final void layoutCell(int offeredWidth, int cellX, int cellY, boolean grow) {
         // For example, an offered width of 100 with an extent of 12 leaves 88 for content.
-        contentWidth = i - getHorizontalExtent();
-        LineBoxLayout linebox_layout;
-        ElementLayout layout_node = layoutNode();
-        layout_node.setPosition(j, k);
+        contentWidth = offeredWidth - getHorizontalExtent();
+        LineBoxLayout lines;
+        ElementLayout l = layoutNode();
+        l.setPosition(cellX, cellY);
         width = contentWidth;
-        layout_node.computeBox();
-        linebox_layout = getDocument().getLineBoxLayout();
-        LayoutResult lineboxlayoutresult;
+        l.computeBox();
+        lines = getDocument().getLineBoxLayout();
+        LayoutResult result;
         // The lines are laid out within contentWidth, and the resulting box then replaces width
         // and height.
-        lineboxlayoutresult = linebox_layout.layoutLines(this, children, x, y, contentWidth, flag);
-        width = lineboxlayoutresult.width();
-        height = lineboxlayoutresult.height();
+        result = lines.layoutLines(this, children, x, y, contentWidth, grow);
+        width = result.width();
+        height = result.height();
         fitInlineChildren();
     }
 
     public final JsValue get(String name) {
-        ScriptHost scripthost;
+        ScriptHost host;
         // Without a script host, every property read returns null.
-        if((scripthost = getScriptHost()) == null)
+        if((host = getScriptHost()) == null)
             return null;
         else
         if(name.equals("cellIndex"))
         {
-            scripthost.getClass();
-            return new JsValue(scripthost, cellIndex);
+            host.getClass();
+            return new JsValue(host, cellIndex);
         }
         if(name.equals("colSpan"))
         {
-            scripthost.getClass();
-            return new JsValue(scripthost, colSpan);
+            host.getClass();
+            return new JsValue(host, colSpan);
         }
         if(name.equals("rowSpan"))
         {
-            scripthost.getClass();
-            return new JsValue(scripthost, rowSpan);
+            host.getClass();
+            return new JsValue(host, rowSpan);
         } else
         {
             return super.get(name);
         }
     }
 
-    public final void put(String name, JsValue jsvalue) {
+    public final void put(String name, JsValue value) {
         if(name.equals("colSpan"))
         {
-            JsValue number = jsvalue.toNumber();
+            JsValue number = value.toNumber();
             // The number is truncated toward zero, so 2.9 becomes 2. The layout is then
             // invalidated so the new span takes effect.
-            int i = (int)number.numberValue();
-            colSpan = i;
+            int span = (int)number.numberValue();
+            colSpan = span;
             invalidate();
         } else
         if(name.equals("rowSpan"))
         {
-            JsValue number = jsvalue.toNumber();
-            int j = (int)number.numberValue();
-            rowSpan = j;
+            JsValue number = value.toNumber();
+            int span = (int)number.numberValue();
+            rowSpan = span;
             invalidate();
         } else
         {
-            super.put(name, jsvalue);
+            super.put(name, value);
         }
     }
 
-    public final void setCellBounds(int i, int j, int k, int l) {
+    public final void setCellBounds(int cellX, int cellY, int cellWidth, int cellHeight) {
         // free space inside the cell, distributed by horizontal and vertical alignment
-        int dx = k - width;
-        int dy = l - height;
+        int dx = cellWidth - width;
+        int dy = cellHeight - height;
         String align;
         if((align = getTextAlign()).equals("left"))
             dx = 0;
@@ -182,17 +182,17 @@ public class TableCellElement extends InlineElement
             dx /= 2;
         String verticalAlign;
         // Bottom alignment, or any unrecognised value, keeps the full dy.
-        if((verticalAlign = (String)getStyleProperty(0x1003D)).equals("top"))
+        if((verticalAlign = (String)getStyleProperty(LayoutStyle.VERTICAL_ALIGN)).equals("top"))
             dy = 0;
         else
         if(verticalAlign.equals("middle"))
             dy /= 2;
         // Content is moved by the change in position plus the alignment offset, and only then is
         // the new position recorded.
-        translate(i - getPositionX() + dx, j - getPositionY() + dy);
-        setPosition(i, j);
-        width = k;
-        height = l;
+        translate(cellX - getPositionX() + dx, cellY - getPositionY() + dy);
+        setPosition(cellX, cellY);
+        width = cellWidth;
+        height = cellHeight;
     }
 
     protected int colSpan;

@@ -51,9 +51,9 @@ public final class TableRow extends InlineElement
 		// A row paints nothing itself.
 	}
 
-	public final int measure(PageElement aFrame)
+	public final int measure(PageElement aElement)
 	{
-		return getComputedStyle().measure(aFrame);
+		return getComputedStyle().measure(aElement);
 	}
 	
 	public final Vector getCells()
@@ -78,9 +78,9 @@ public final class TableRow extends InlineElement
 	public final void insertChild(PageElement aCell, int aPos)
 	{
 		if(aCell instanceof TableCellElement){
-			TableCellElement temp = (TableCellElement)aCell;
-			super.insertChild(temp, aPos);
-			temp.cellIndex = aPos;
+			TableCellElement cell = (TableCellElement)aCell;
+			super.insertChild(cell, aPos);
+			cell.cellIndex = aPos;
 			int total = children.size();
 			for(int i = aPos + 1; i< total; i++) 	// Change Index of each Cell in Row
 				getCell(i).cellIndex++;
@@ -133,8 +133,7 @@ public final class TableRow extends InlineElement
 	}
 	
 	public final JsValue call(String aName, Vector aArgs) {
-		JsValue result;
-		return result = invoke(aName, aArgs);
+		return invoke(aName, aArgs);
 	}
 	
 	public final JsValue invoke(String aName, Vector aArgs)
@@ -156,12 +155,12 @@ public final class TableRow extends InlineElement
 			int index = 0;
 			
 			// Type 1 or -1 appends the cell; type 4 gives its position, from 0 to the cell count.
-			JsValue temp = (JsValue)aArgs.elementAt(0);
-			if(temp.getType() == 1) {
+			JsValue arg = (JsValue)aArgs.elementAt(0);
+			if(arg.getType() == JsValue.UNDEFINED) {
 				index = children.size();
-			} else if(temp.getType() == 4){
-				JsValue tempNumber = temp.toNumber();
-				index = (int)tempNumber.numberValue();
+			} else if(arg.getType() == JsValue.NUMBER){
+				JsValue number = arg.toNumber();
+				index = (int)number.numberValue();
 				if(index == -1)
 					index = children.size();
 				if(index < 0 || index > children.size())
@@ -184,10 +183,10 @@ public final class TableRow extends InlineElement
 			int index = 0;
 			
 			// -1 is the last cell.
-			JsValue temp = (JsValue)aArgs.elementAt(0);
-			if(temp.getType() == 4){
-				JsValue tempNumber = temp.toNumber();
-				index = (int)tempNumber.numberValue();
+			JsValue arg = (JsValue)aArgs.elementAt(0);
+			if(arg.getType() == JsValue.NUMBER){
+				JsValue number = arg.toNumber();
+				index = (int)number.numberValue();
 				if(index == -1)
 					index = children.size() - 1;
 				if(index < 0 || index >= children.size())

@@ -14,7 +14,7 @@ public final class TextAreaElement extends FormControl implements ScrollableElem
      */
     private TextAreaElement(int rowCount, int colCount, String text, LayoutStyle style) {
         this.tagName = "TEXTAREA";
-        this.setStyle((LayoutStyle) null);
+        this.setStyle(null);
         this.rows = 8;
         this.setMaxLength(4096);
         this.cols = 30;

@@ -32,32 +32,31 @@ public final class TextLabel extends PageElement {
 	/**
 	 * A copy shows the same characters.
 	 */
-	private TextLabel(TextLabel that) {
-		super(that);
-		chars = that.chars;
+	private TextLabel(TextLabel source) {
+		super(source);
+		chars = source.chars;
 	}
 
-	public final PageElement copy(boolean complete) {
+	public final PageElement copy(boolean deep) {
 		return new TextLabel(this);
 	}
 
-	public final void layout(LayoutContext ctx, boolean completed) {
+	public final void layout(LayoutContext ctx, boolean grow) {
 		LayoutStyle style = getComputedStyle();
 		Font f = style.font;
 		// An explicit line height takes priority over the font height.
 		width = chars == null ? 0 : f.charsWidth(chars, 0, chars.length);
 		height = style.hasLineHeight ? style.lineHeight : f.getHeight();
-		super.layout(ctx, completed);
+		super.layout(ctx, grow);
 	}
 
-	public final void paint(Graphics g, int ox) {
+	public final void paint(Graphics g, int depth) {
 		applyClip(g);
 		applyColorAndFont(g);
 
 		if (chars == null)
 			return;
 
-		char[] chars = this.chars;
 		int n = this.chars.length;
 		int x = metrics.innerX;
 		int y = metrics.innerY;
@@ -65,15 +64,15 @@ public final class TextLabel extends PageElement {
 
 		if (g == null || chars == null)
 			return;
-		String meth = getTextAlign();
+		String align = getTextAlign();
 		// The alignment strings are compared by reference, so getTextAlign must return these exact
 		// literals. Any other value draws nothing. The anchors are Graphics LEFT|TOP, RIGHT|TOP
 		// and HCENTER|TOP.
-		if (meth == "left")
+		if (align == "left")
 			g.drawChars(chars, 0, n, x, y, 20);
-		else if (meth == "right")
+		else if (align == "right")
 			g.drawChars(chars, 0, n, x + width, y, 24);
-		else if (meth == "center")
+		else if (align == "center")
 			g.drawChars(chars, 0, n, x + width / 2, y, 17);
 	}
 
@@ -83,21 +82,21 @@ public final class TextLabel extends PageElement {
 	public final void documentChanged() {
 	}
 
-	public final void propertyChanged(int index, Object object) {
-		super.propertyChanged(index, object);
+	public final void propertyChanged(int code, Object value) {
+		super.propertyChanged(code, value);
 	}
 
-	public final void stateChanged(short m) {
+	public final void stateChanged(short oldFlags) {
 	}
 
 	public final void updateStyle() {
 		super.updateStyle();
-		NodeRef parent;
+		NodeRef sourceParent;
 		// The background comes from the parent's entry 16 when the parent is a PageElement, and
 		// otherwise from the default background color.
-		StyleValue back_obj = (parent = ((PageElement) styleSource).getParent()) instanceof PageElement ? (StyleValue) parent
-				.getEntry(16) : null;
-		metrics.backgroundColor = back_obj != null ? back_obj.getColor() : Styles.backgroundColor.getColor();
+		StyleValue background = (sourceParent = styleSource.getParent()) instanceof PageElement ? (StyleValue) sourceParent
+				.getEntry(LayoutStyle.BACKGROUND_COLOR) : null;
+		metrics.backgroundColor = background != null ? background.getColor() : Styles.backgroundColor.getColor();
 	}
 
 	protected final void paintBackground(Graphics g) {
@@ -111,10 +110,10 @@ public final class TextLabel extends PageElement {
 	/**
 	 * A label resolves its values as the node it shows the text of.
 	 */
-	protected final Object lookupProperty(int x, boolean isRight) {
+	protected final Object lookupProperty(int code, boolean inherited) {
 		if (styleSource == null)
 			toString();
-		return styleSource.lookupProperty(x, isRight);
+		return styleSource.lookupProperty(code, inherited);
 	}
 
 	/**

@@ -50,43 +50,38 @@ public final class TextNode extends InlineElement implements TextSource {
      * @return the copy of this node.
      */
     public final PageElement copy(boolean deep) {
-        TextNode newNode;
-        return newNode = new TextNode(this);
+        return new TextNode(this);
     }
 
     /**
      * Lay out this node in the line builder: the text is word-wrapped into text labels.
-     * @param lineBuilder the line builder.
-     * @param updateParents passed on to the line box layout.
+     * @param builder the line builder.
+     * @param grow passed on to the line box layout.
      */
-    public final void measure(LineBuilder lineBuilder, boolean updateParents) {
+    public final void measure(LineBuilder builder, boolean grow) {
         // first get the text, then lay out the words.
         String originalText = transformText(this.sanitizedText);
 
-        boolean isPre = updateParents;
-        LineBuilder builder = lineBuilder;
-        TextNode this1 = this;
-
         // get the block box, since even in word-wrap mode, we need the line
         // height to set line box area.
-        syncState(); this1.resolveStyle();
-        layout(getLayoutContext(), isPre);
+        syncState(); this.resolveStyle();
+        layout(getLayoutContext(), grow);
         // the labels of the last layout are replaced.
         children.removeAllElements();
         LayoutContext context;
         ElementLayout block;
-        block = (context = this1.getLayoutContext()).blockBox();
-        LineBoxLayout.layoutBox(block, builder, this1.startMarker.layoutNode(), isPre);
+        block = (context = this.getLayoutContext()).blockBox();
+        LineBoxLayout.layoutBox(block, builder, this.startMarker.layoutNode(), grow);
 
         // fit the text in the given line box area.
         ElementLayout layout;
-        Font font = (layout = this1.layoutNode()).font;
+        Font font = (layout = this.layoutNode()).font;
         int minPreferredWidth = font.charWidth('M') << 1;
         int height = font.getHeight();
         Rect boundary;
         int left = (boundary = context.bounds()).left;
         int top = boundary.top;
-        int right = left + Math.max(minPreferredWidth, context.widthFor(this1));
+        int right = left + Math.max(minPreferredWidth, context.widthFor(this));
         int left2 = Math.max(left, layout.originX + layout.offsetX);
         int top2 = Math.max(top, layout.originY + layout.offsetY);
         Rect lineBox = new Rect(left2, top2, right, top2 + height);
@@ -120,7 +115,7 @@ public final class TextNode extends InlineElement implements TextSource {
                         isOutBound = false;
                     }
                 }
-                LineBoxLayout.layoutBox(block, builder, buildLabel(text, startPointer, p - startPointer + (isOutBound?1:0)), isPre);
+                LineBoxLayout.layoutBox(block, builder, buildLabel(text, startPointer, p - startPointer + (isOutBound?1:0)), grow);
                 lineBox = new Rect(left, lineBox.top + height, right, lineBox.top + height + height);
                 builder.closeLine();
                 builder.openLine(block, lineBox, 0);
@@ -135,8 +130,8 @@ public final class TextNode extends InlineElement implements TextSource {
             }
             lineWidth += charWidth;
         }
-        LineBoxLayout.layoutBox(block, builder, buildLabel( text, startPointer, totalLength - startPointer ), isPre);
-        LineBoxLayout.layoutBox(block, builder, this1.endMarker.layoutNode(), isPre);
+        LineBoxLayout.layoutBox(block, builder, buildLabel( text, startPointer, totalLength - startPointer ), grow);
+        LineBoxLayout.layoutBox(block, builder, this.endMarker.layoutNode(), grow);
     }
 
     /**
@@ -186,12 +181,11 @@ public final class TextNode extends InlineElement implements TextSource {
      * {@inheritDoc}
      */
     public final void paintHighlight(Graphics g) {
-        TextNode this1 = this;
-        Rect box = this1.context.bounds();
+        Rect box = this.context.bounds();
         int left = box.left;
-        int top, bottom;
+        int top;
         paintBox(g, left, 
-                top=this1.metrics.focusY, box.right, bottom=(top+this1.metrics.focusHeight));
+                top=this.metrics.focusY, box.right, (top+this.metrics.focusHeight));
     }
 
     /**
@@ -272,36 +266,33 @@ public final class TextNode extends InlineElement implements TextSource {
      */
     private ElementLayout buildLabel(char[] text, int pointerStart, int length) {
         // get applied style
-        ElementLayout style;
-        int needToTrim = (style = layoutNode()).textAlign == "right" ? 1 : 0;
-        int length2 = length;
-        char[] text2 = text;
-        int pointerStart2 = pointerStart;
-        int start = pointerStart2;
-        int end = pointerStart2 + length2;  // not include this one
+        ElementLayout layout;
+        int needToTrim = (layout = layoutNode()).textAlign == "right" ? 1 : 0;
+        int start = pointerStart;
+        int end = pointerStart + length;  // not include this one
         // control characters turned into spaces: \t, \n, \f, \r
         int ctrlMask = 0x3600;
         String sanitizedText;
         char[] arr = null;
         // leading white space is skipped unless the run starts the text.
-        if (pointerStart2 != 0) {
-            for (; start < end && text2[start] <= ' '; ++start) {}
+        if (pointerStart != 0) {
+            for (; start < end && text[start] <= ' '; ++start) {}
         }
         // we only need to remove the end space when we want right alignment.
         if (needToTrim == 1) {
             --end;
-            for (; end >= start && text2[end] <= ' '; --end) {}
+            for (; end >= start && text[end] <= ' '; --end) {}
             ++end;
         }
         for (int i = start; i < end; ++i) {
             if (null != arr) {
-                arr[i - start] = text2[i];
+                arr[i - start] = text[i];
             }
-            if (text2[i] < ' ' && (ctrlMask & (1 << text2[i])) != 0) {
+            if (text[i] < ' ' && (ctrlMask & (1 << text[i])) != 0) {
                 if (null == arr) {
                     arr = new char[end - start];
                     for (int j = 0; j + start < i; ++j) {
-                        arr[j] = text2[j + start];
+                        arr[j] = text[j + start];
                     }
                 }
                 arr[i - start] = ' ';
@@ -311,23 +302,23 @@ public final class TextNode extends InlineElement implements TextSource {
         if (null != arr) {
             sanitizedText = new String(arr, 0, end - start);
         } else {
-            sanitizedText = new String(text2, start, end - start);
+            sanitizedText = new String(text, start, end - start);
         }
-        PageElement textNode = new TextLabel(sanitizedText);
+        PageElement label = new TextLabel(sanitizedText);
         // added directly: a label is part of this layout, not a change of the page.
-        textNode.parent = this; this.children.addElement(textNode);
-        return textNode.layoutNode();
+        label.parent = this; this.children.addElement(label);
+        return label.layoutNode();
     }
 
     /**
      * {@inheritDoc}
      */
     public final JsValue get(String name) {
-        ScriptHost scope = getScriptHost();
+        ScriptHost host = getScriptHost();
         if(name.equals("value") || name.equals("innerText") || name.equals("nodeValue") || name.equals("textContent")) {
-            return new JsValue( scope, this.getText());
+            return new JsValue( host, this.getText());
         } else if(name.equals("nodeType")) {
-            return new JsValue( scope, 3L /* TEXT_NODE */);
+            return new JsValue( host, 3L /* TEXT_NODE */);
         } else {
             return super.get( name );
         }
@@ -347,14 +338,14 @@ public final class TextNode extends InlineElement implements TextSource {
     /**
      * {@inheritDoc}
      */
-    protected final Object lookupProperty(int key, boolean domWay) {
+    protected final Object lookupProperty(int code, boolean inherited) {
         if(this.context == null){
             this.toString();
         }
-        if(domWay || (key & 0xff) < 15){
-            return this.context.propertyValue(key);
+        if(inherited || (code & 0xff) < 15){
+            return this.context.propertyValue(code);
         }else {
-            return super.lookupProperty(key,domWay);
+            return super.lookupProperty(code,inherited);
         }
     }
 
@@ -372,15 +363,15 @@ public final class TextNode extends InlineElement implements TextSource {
     
     /**
      * Any property change requests a new layout.
-     * @param key the changed property definition.
+     * @param code the changed property definition.
      * @param value the changed value.
      */
-    public final void propertyChanged(int key, Object value) {
+    public final void propertyChanged(int code, Object value) {
         this.invalidate();
     }
     
     /**
      * A text node keeps no state flags; its style follows its parent.
      */
-    public final void setFlags( short top_ ) { }
+    public final void setFlags( short flags ) { }
 }
