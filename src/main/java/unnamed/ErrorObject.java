@@ -11,7 +11,7 @@ public final class ErrorObject extends NativeObjectBase {
     // the error message
     private String message;
     // the host
-    private ScriptHost scope;
+    private ScriptHost host;
 
    /**
      * Constructor
@@ -21,11 +21,11 @@ public final class ErrorObject extends NativeObjectBase {
     /**
      * {@inheritDoc}
      */
-    public final void init(ScriptHost scope,Vector argv) {
-        // only fetch argv at the first index to set the message.
-        this.scope = scope;
-        if ( argv != null && argv.size() > 0 ) {
-            this.message = ((JsValue)argv.elementAt(0)).toStringValue().stringValue();
+    public final void init(ScriptHost host,Vector args) {
+        // only fetch args at the first index to set the message.
+        this.host = host;
+        if ( args != null && args.size() > 0 ) {
+            this.message = ((JsValue)args.elementAt(0)).toStringValue().stringValue();
         }
         else {
                 this.message = "";
@@ -37,11 +37,11 @@ public final class ErrorObject extends NativeObjectBase {
      */
     public final JsValue get(String name) {
             if (name.equals("name")) {
-                return new JsValue( this.scope, this.name );
+                return new JsValue( this.host, this.name );
             } else if(name.equals("message")) {
-                return new JsValue( this.scope,this.message);
+                return new JsValue( this.host,this.message);
             } else if(name.equals("toString") || name.equals("valueOf")){
-                return new JsValue( this.scope,new BoundMethod(this.scope,this,name) );
+                return new JsValue( this.host,new BoundMethod(this.host,this,name) );
             }else {
                 return null;
             }
@@ -50,9 +50,9 @@ public final class ErrorObject extends NativeObjectBase {
     /**
      * {@inheritDoc}
      */
-    public final JsValue call(String name,Vector argv){
+    public final JsValue call(String name,Vector args){
         if(name.equals("toString")|| name.equals("valueOf")){
-            return new JsValue( this.scope, this.message );
+            return new JsValue( this.host, this.message );
         }else {
             return null;
         }

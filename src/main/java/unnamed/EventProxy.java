@@ -18,8 +18,8 @@ public final class EventProxy implements NativeObject {
          * @param eventTarget the event originator
          * @param keyCode the key code reported as "keyCode" and "which"
          */
-        public EventProxy(String eventName, NativeObject eventTarget,int keyCode,int x,int y,int modifiers_, 
-                int cmd_, int logNumber_ ) {
+        public EventProxy(String eventName, NativeObject eventTarget,int keyCode,int x,int y,int modifiers, 
+                int cmd, int logNumber ) {
             this.name = eventName;
             this.target = eventTarget;
             this.keyCode = keyCode;
@@ -32,7 +32,7 @@ public final class EventProxy implements NativeObject {
          * @param eventName  The name
          * @param eventTarget  The event originator.
          */
-        public EventProxy(String eventName,NativeObject eventTarget,int cmd_, int logNumber_,int x,int y ) {
+        public EventProxy(String eventName,NativeObject eventTarget,int cmd, int logNumber,int x,int y ) {
             this.name = eventName;
             this.target = eventTarget;      
             clientX = 0;
@@ -43,10 +43,10 @@ public final class EventProxy implements NativeObject {
          * @param eventName  key event name
          * @param eventTarget  The event originator.
          */
-        public EventProxy(String eventName,NativeObject eventTarget,int keyCode_,int modifiers_,int which_ ) {
+        public EventProxy(String eventName,NativeObject eventTarget,int keyCode,int modifiers,int which ) {
             this.name = eventName;
             this.target = eventTarget;
-            this.keyCode = keyCode_;
+            this.keyCode = keyCode;
         }
 
     /**
@@ -106,10 +106,10 @@ public final class EventProxy implements NativeObject {
         /**
          * No methods are supported.
          * @param key the method name.
-         * @param argv the param list if has.
+         * @param args the param list if has.
          * @return always null.
          */
-        public final JsValue call(String key, Vector argv) {
+        public final JsValue call(String key, Vector args) {
                 return null;
         }
 
@@ -123,6 +123,6 @@ public final class EventProxy implements NativeObject {
         /**
          * {@inheritDoc}
          */
-        public final void init(ScriptHost scope, Vector node) {
+        public final void init(ScriptHost host, Vector args) {
         }
 }

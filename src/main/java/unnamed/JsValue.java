@@ -8,12 +8,12 @@ import java.util.Vector;
  */
 public class JsValue {
 
-    static final int UNDEFINED = 1;
-    static final int OBJECT = 2;
-    static final int NUMBER = 4;
-    static final int BOOLEAN = 8;
-    static final int STRING = 16;
-    static final int NULL = 32;
+    public static final int UNDEFINED = 1;
+    public static final int OBJECT = 2;
+    public static final int NUMBER = 4;
+    public static final int BOOLEAN = 8;
+    public static final int STRING = 16;
+    public static final int NULL = 32;
 
     final ScriptHost host;
     int type;

@@ -16,8 +16,8 @@ public final class JsonSupport implements NativeObject {
     public JsonSupport() {
     }
 
-    public void init(ScriptHost scriptHost, Vector args) {
-        this.host = scriptHost;
+    public void init(ScriptHost host, Vector args) {
+        this.host = host;
     }
 
     public JsValue get(String name) {

@@ -20,8 +20,8 @@ public final class LocalStore implements NativeObject {
 
     private static ScriptHost host;
 
-    public void init(ScriptHost ctx, Vector params) {
-        host = ctx;
+    public void init(ScriptHost host, Vector args) {
+        LocalStore.host = host;
     }
 
     /**
@@ -99,22 +99,22 @@ public final class LocalStore implements NativeObject {
     public JsValue call(String name, Vector args) {
         try {
             if (name.equals("setString")) {
-                String nam = com.rennedor.util.ArgumentUtil.getString(args, 0, true);
-                checkName(nam);
-                String val = com.rennedor.util.ArgumentUtil.getString(args, 1, true);
+                String key = com.rennedor.util.ArgumentUtil.getString(args, 0, true);
+                checkName(key);
+                String value = com.rennedor.util.ArgumentUtil.getString(args, 1, true);
                 // The value may be up to 16000 characters, despite what the message text says. The
                 // length() < 0 test can never be true.
-                if (val == null || val.length() < 0 || val.length() > 16000) {
+                if (value == null || value.length() < 0 || value.length() > 16000) {
                     throw new IllegalArgumentException("Value argument supplied invalid, must not be null and have no longer than 15 characters");
                 }
                 int id;
                 String[] namevalue = new String[2];
                 // An existing name is overwritten in place and its old value is returned. A new
                 // name is appended and null is returned.
-                if ((id = findRecordId(nam, namevalue)) > -1) {
+                if ((id = findRecordId(key, namevalue)) > -1) {
                     String old = namevalue[1];
 
-                    byte[] record = encodeRecord(nam, val);
+                    byte[] record = encodeRecord(key, value);
                     RecordStore rs = RecordStore.openRecordStore(getStoreName(), true);
                     if (rs != null) {
                         try {
@@ -125,7 +125,7 @@ public final class LocalStore implements NativeObject {
                     }
                     return new JsValue(host, old);
                 } else {
-                    byte[] record = encodeRecord(nam, val);
+                    byte[] record = encodeRecord(key, value);
                     RecordStore rs = RecordStore.openRecordStore(getStoreName(), true);
                     if (rs != null) {
                         try {
@@ -137,24 +137,23 @@ public final class LocalStore implements NativeObject {
                     return host.nullValue;
                 }
             } else if (name.equals("getString")) {
-                String nam = com.rennedor.util.ArgumentUtil.getString(args, 0, true);
-                checkName(nam);
+                String key = com.rennedor.util.ArgumentUtil.getString(args, 0, true);
+                checkName(key);
                 String[] namevalue = new String[2];
-                int id;
-                if ((id = findRecordId(nam, namevalue)) > -1) {
+                if (findRecordId(key, namevalue) > -1) {
                     return new JsValue(host, namevalue[1]);
                 } else {
                     return host.nullValue;
                 }
             } else if (name.equals("remove")) {
                 JsValue retval = host.undefinedValue;
-                String nam = com.rennedor.util.ArgumentUtil.getString(args, 0, true);
-                checkName(nam);
+                String key = com.rennedor.util.ArgumentUtil.getString(args, 0, true);
+                checkName(key);
                 String[] namevalue = new String[2];
                 int id;
                 // Removing a name that is not stored returns undefined and leaves the store
                 // unchanged.
-                if ((id = findRecordId(nam, namevalue)) > -1) {
+                if ((id = findRecordId(key, namevalue)) > -1) {
                     retval = new JsValue(host, namevalue[1]);
                     RecordStore rs = RecordStore.openRecordStore(getStoreName(), true);
                     if (rs != null) {
@@ -164,10 +163,10 @@ public final class LocalStore implements NativeObject {
                 }
                 return retval;
             } else if (name.equals("exists")) {
-                String nam = com.rennedor.util.ArgumentUtil.getString(args, 0, true);
-                checkName(nam);
+                String key = com.rennedor.util.ArgumentUtil.getString(args, 0, true);
+                checkName(key);
                 int id;
-                id = findRecordId(nam, null);
+                id = findRecordId(key, null);
                 return new JsValue(host, id > -1);
             }
             return null;

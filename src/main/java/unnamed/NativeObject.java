@@ -8,12 +8,12 @@ import java.util.Vector;
  */
 public interface NativeObject {
 
-	void init(ScriptHost context, Vector inits);
+	void init(ScriptHost host, Vector args);
 	  
 	JsValue get(String name);
 	
 	void put(String name, JsValue value);
 
-	JsValue call(String name, Vector parameters);
+	JsValue call(String name, Vector args);
 
 }

@@ -14,21 +14,20 @@ final class ObjectConstructorFunction extends NativeFunction implements Instance
         } catch (Exception e) {
             owner.raise(new JsValue(owner, e.getMessage()));
         }
-		ScriptObject obj = null;
-        return obj;
+        return null;
     }
 
-    public ObjectConstructorFunction(ScriptHost scripthost) {
-        super(scripthost, scripthost.scope, null);
-        owner = scripthost;
-        prototype = new ScriptObject(scripthost);
-        prototype.init(scripthost, scripthost.scope, null);
-        CallFrame bytecode1 = new ScriptObject(scripthost);
-        bytecode1.init(scripthost, scripthost.scope, null);
-        bytecode1.defineProperty("constructor").assign(this);
+    public ObjectConstructorFunction(ScriptHost host) {
+        super(host, host.scope, null);
+        owner = host;
+        prototype = new ScriptObject(host);
+        prototype.init(host, host.scope, null);
+        CallFrame innerPrototype = new ScriptObject(host);
+        innerPrototype.init(host, host.scope, null);
+        innerPrototype.defineProperty("constructor").assign(this);
         // The prototype object holds a "prototype" property whose "constructor" points back to
         // this function.
-        prototype.defineProperty("prototype").assign(bytecode1);
+        prototype.defineProperty("prototype").assign(innerPrototype);
     }
 
 	private final ScriptHost owner;

@@ -10,10 +10,10 @@ import java.util.Vector;
  */
 class ScriptObject implements CallFrame {
 
-    public void init(ScriptHost scripthost, ScriptScope scope, Vector vector) { owner = scripthost; }
+    public void init(ScriptHost host, ScriptScope scope, Vector args) { owner = host; }
 
-    public final void setPrototypeScope(CallFrame bytecode) {
-        prototypeScope = bytecode;
+    public final void setPrototypeScope(CallFrame prototype) {
+        prototypeScope = prototype;
     }
 
     public final CallFrame getPrototypeScope() {
@@ -67,9 +67,9 @@ class ScriptObject implements CallFrame {
         return getPropertyOrUndefined(String.valueOf(i));
     }
 
-    public JsValue getByKey(JsValue jsvalue) {
+    public JsValue getByKey(JsValue key) {
         // The key is the value's string contents, so a[i] reads element i.
-        return getIndexedOrNamed(jsvalue.toStringValue().stringValue());
+        return getIndexedOrNamed(key.toStringValue().stringValue());
     }
 
     public JsValue deleteProperty(String s) {
@@ -99,8 +99,8 @@ class ScriptObject implements CallFrame {
         return object.owner;
     }
 
-    ScriptObject(ScriptHost scripthost) {
-        owner = scripthost;
+    ScriptObject(ScriptHost host) {
+        owner = host;
         properties = null;
     }
 

@@ -72,45 +72,44 @@ public final class ScriptScope {
         // to create the browser global, and the lookup is then retried once without inherit, so no
         // loop can occur. Names are compared case-insensitively.
         if (inherit && v == null && parent == null) {
-            String fs = (String) s;
 
-        BrowserScreen w;
-          if ((w = HostEnvironment.getHooks()) != null) {
+        BrowserScreen hooks;
+          if ((hooks = HostEnvironment.getHooks()) != null) {
             boolean handled = false;
 
-            if (fs.toLowerCase().equals("document")) {
+            if (s.toLowerCase().equals("document")) {
               handled = true;
-              w.installDocument();
+              hooks.installDocument();
             }
 
-            else if (fs.toLowerCase().equals("navigator")) {
+            else if (s.toLowerCase().equals("navigator")) {
               handled = true;
-              w.installNavigator();
+              hooks.installNavigator();
             }
 
-            else if (fs.toLowerCase().equals("screen")) {
+            else if (s.toLowerCase().equals("screen")) {
               handled = true;
-              w.installScreen();
+              hooks.installScreen();
             }
 
-            else if (fs.toLowerCase().equals("window")) {
+            else if (s.toLowerCase().equals("window")) {
               handled = true;
-              w.installWindow();
+              hooks.installWindow();
             }
 
-            else if (fs.toLowerCase().equals("alert")) {
+            else if (s.toLowerCase().equals("alert")) {
               handled = true;
-              w.installAlert();
+              hooks.installAlert();
             }
 
-            else if (fs.toLowerCase().equals("confirm")) {
+            else if (s.toLowerCase().equals("confirm")) {
               handled = true;
-              w.installConfirm();
+              hooks.installConfirm();
             }
 
-            else if (fs.toLowerCase().equals("body")) {
+            else if (s.toLowerCase().equals("body")) {
               handled = true;
-              w.installBody();
+              hooks.installBody();
             }
           }
 
@@ -173,14 +172,13 @@ public final class ScriptScope {
 
 	final JsValue deleteVariable(String s) {
 		JsValue v = host.trueValue;
-		JsValue variab = null;
+		JsValue variable = null;
 		if (variables != null) {
-			variab = (JsValue) variables.get(s);
+			variable = (JsValue) variables.get(s);
 		}
-		if (variab != null) {
-			int attributes = variab.attributes;
+		if (variable != null) {
 			// Attribute bit 1 marks a variable that cannot be deleted.
-			if ((attributes & 1) == 0)
+			if ((variable.attributes & 1) == 0)
 				variables.remove(s);
 			else
 				v = host.falseValue;

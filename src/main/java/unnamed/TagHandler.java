@@ -37,8 +37,8 @@ public final class TagHandler implements NativeObject {
     public TagHandler() {
     }
 
-    public void init(ScriptHost scriptHost, Vector args) {
-        this.host = scriptHost;
+    public void init(ScriptHost host, Vector args) {
+        this.host = host;
         String[] sender = loadSender();
         if (sender != null) {
             senderName = sender[0];
@@ -71,7 +71,7 @@ public final class TagHandler implements NativeObject {
             String friendNumber = com.rennedor.util.ArgumentUtil.getString(args, 2, true);
             final int handle = ++lastHandle;
             new Thread(new Sender(handle, fromName, fromNumber, friendNumber)).start();
-            return new JsValue(host, (long) handle);
+            return new JsValue(host, handle);
         }
         return null;
     }
@@ -127,8 +127,8 @@ public final class TagHandler implements NativeObject {
      */
     private void respond(int handle, int code, String message) {
         host.getGlobal("onresponse").call(new ArgList(host, 3)
-                .append(new JsValue(host, (long) handle))
-                .append(new JsValue(host, (long) code))
+                .append(new JsValue(host, handle))
+                .append(new JsValue(host, code))
                 .append(new JsValue(host, message)));
         BrowserScreen screen = HostEnvironment.getHooks();
         if (screen != null) {

@@ -35,15 +35,15 @@ public final class XmlHttpRequest implements NativeObject {
     public XmlHttpRequest() {
     }
 
-    public void init(ScriptHost scriptHost, Vector args) {
-        this.host = scriptHost;
+    public void init(ScriptHost host, Vector args) {
+        this.host = host;
     }
 
     public JsValue get(String name) {
         if (name.equals("readyState")) {
-            return new JsValue(host, (long) readyState);
+            return new JsValue(host, readyState);
         } else if (name.equals("status")) {
-            return new JsValue(host, (long) status);
+            return new JsValue(host, status);
         } else if (name.equals("statusText")) {
             return new JsValue(host, statusText);
         } else if (name.equals("responseText")) {
