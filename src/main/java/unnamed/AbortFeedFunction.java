@@ -18,7 +18,7 @@ final class AbortFeedFunction extends NativeFunction {
         }
         s.bindArguments(null, args);
         if (owner.binaryOp(s.requireVariable("xmlhttp"), owner.undefinedValue, 13).toBoolean().booleanValue())
-            s.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call((Vector) null);
+            s.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call(null);
         s.requireVariable("window").toObject().getPropertyOrUndefined("softKeyBar").toObject().defineProperty("rightSoftKey").assign(owner.createObject(BrowserGlobals.labelClickKeys, new ArgList(owner, 2).append(new JsValue(owner, "Quit")).append(s.requireVariable("quit"))));
         return owner.undefinedValue;
     }

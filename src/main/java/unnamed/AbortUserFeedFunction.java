@@ -18,7 +18,7 @@ final class AbortUserFeedFunction extends NativeFunction {
         }
         s.bindArguments(null, args);
         if (owner.binaryOp(s.requireVariable("xmlhttp"), owner.undefinedValue, 13).toBoolean().booleanValue())
-            s.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call((Vector) null);
+            s.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call(null);
         s.requireVariable("window").toObject().getPropertyOrUndefined("softKeyBar").toObject().defineProperty("rightSoftKey").assign(owner.nullValue);
         return owner.undefinedValue;
     }

@@ -15,7 +15,7 @@ final class Anchor2ClickFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(BrowserGlobals.eventKeys, args);
+        s.bindArguments(BrowserGlobals.eventParams, args);
         s.requireVariable("window").toObject().getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(new ArgList(owner, 1).append(new JsValue(owner, "userpage.html")));
         return owner.undefinedValue;
     }

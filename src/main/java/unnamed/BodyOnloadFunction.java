@@ -15,8 +15,8 @@ final class BodyOnloadFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(BrowserGlobals.eventKeys, args);
-        s.requireVariable("setupFeedPage").call((Vector) null);
+        s.bindArguments(BrowserGlobals.eventParams, args);
+        s.requireVariable("setupFeedPage").call(null);
         return owner.undefinedValue;
     }
 

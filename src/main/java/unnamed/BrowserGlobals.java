@@ -7,8 +7,8 @@ package unnamed;
 public final class BrowserGlobals extends ScriptHost {
 	private static String[] featureNames = {"RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON"};
 
-	public BrowserGlobals(HistoryEntry historyentry) {
-		super(historyentry);
+	public BrowserGlobals(HistoryEntry entry) {
+		super(entry);
 	}
 
 	/**
@@ -16,10 +16,9 @@ public final class BrowserGlobals extends ScriptHost {
 	 * nothing, except that "s2" resets "xmlhttp" to null. Any failure is logged rather than
 	 * thrown.
 	 */
-	public final void setupScope(String s) {
-		ScriptScope scope = this.scope;
+	public final void setupScope(String phase) {
 		try {
-			if (s == null) {
+			if (phase == null) {
 				// "Object" is installed first and also kept in objectConstructor, before the error
 				// constructors and other built-ins are created.
 				scope.setValue("Object", objectConstructor = new JsValue(this, new ObjectConstructorFunction(this)));
@@ -32,12 +31,12 @@ public final class BrowserGlobals extends ScriptHost {
 				// Each class reference is loaded on first use and cached in a static field, so
 				// later pages of this host type reuse it. A missing class surfaces as
 				// NoClassDefFoundError.
-				scope.setValue("Array", new JsValue(this, new ValueFunction(this, "Array", 2, arrayClassRef != null ? arrayClassRef : (arrayClassRef = loadClass("gi")), null)));
-				registerClass("Math", null, mathClassRef != null ? mathClassRef : (mathClassRef = loadClass("cb")));
-				scope.setValue("Boolean", new JsValue(this, new ValueFunction(this, null, 8, booleanClassRef != null ? booleanClassRef : (booleanClassRef = loadClass("y")), null)));
-				scope.setValue("Number", new JsValue(this, new ValueFunction(this, null, 4, numberClassRef != null ? numberClassRef : (numberClassRef = loadClass("ch")), numberBaseClassRef != null ? numberBaseClassRef : (numberBaseClassRef = loadClass("eq")))));
-				scope.setValue("String", new JsValue(this, new ValueFunction(this, null, 16, stringClassRef != null ? stringClassRef : (stringClassRef = loadClass("dl")), stringBaseClassRef != null ? stringBaseClassRef : (stringBaseClassRef = loadClass("fl")))));
-				scope.setValue("Date", new JsValue(this, new ValueFunction(this, "Date", 2, dateClassRef != null ? dateClassRef : (dateClassRef = loadClass("ez")), dateBaseClassRef != null ? dateBaseClassRef : (dateBaseClassRef = loadClass("p")))));
+				scope.setValue("Array", new JsValue(this, new ValueFunction(this, "Array", JsValue.OBJECT, arrayClass != null ? arrayClass : (arrayClass = loadClass("gi")), null)));
+				registerClass("Math", null, mathClass != null ? mathClass : (mathClass = loadClass("cb")));
+				scope.setValue("Boolean", new JsValue(this, new ValueFunction(this, null, JsValue.BOOLEAN, booleanClass != null ? booleanClass : (booleanClass = loadClass("y")), null)));
+				scope.setValue("Number", new JsValue(this, new ValueFunction(this, null, JsValue.NUMBER, numberClass != null ? numberClass : (numberClass = loadClass("ch")), numberStaticsClass != null ? numberStaticsClass : (numberStaticsClass = loadClass("eq")))));
+				scope.setValue("String", new JsValue(this, new ValueFunction(this, null, JsValue.STRING, stringClass != null ? stringClass : (stringClass = loadClass("dl")), stringStaticsClass != null ? stringStaticsClass : (stringStaticsClass = loadClass("fl")))));
+				scope.setValue("Date", new JsValue(this, new ValueFunction(this, "Date", JsValue.OBJECT, dateClass != null ? dateClass : (dateClass = loadClass("ez")), dateStaticsClass != null ? dateStaticsClass : (dateStaticsClass = loadClass("p")))));
 				// the second "signOut" definition replaces the first
 				scope.setFunction("signOut", new SignOutFunction(this, scope));
 				scope.setFunction("signOut", new SignOutHandler(this, scope));
@@ -68,27 +67,27 @@ public final class BrowserGlobals extends ScriptHost {
 				// Publishes each name in featureNames paired with the matching true value. The
 				// ArgList capacity of 4 equals the number of names and the number of appended
 				// values.
-				scope.setValue("CascadaFeatures", createObject(featureNames, new ArgList(this, (byte) 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
-			} else if (s.equals("s1")) {
+				scope.setValue("CascadaFeatures", createObject(featureNames, new ArgList(this, 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
+			} else if (phase.equals("s1")) {
 				return;
-			} else if (s.equals("s2")) {
+			} else if (phase.equals("s2")) {
 				// At stage "s2" any pending request object is dropped by setting "xmlhttp" to
 				// null.
 				scope.setValue("xmlhttp", nullValue);
 				return;
-			} else if (s.equals("s3")) {
+			} else if (phase.equals("s3")) {
 				return;
 			}
-		} catch (ScriptException scriptexception) {
+		} catch (ScriptException e) {
 			// Script exceptions are reported with the text of the thrown script value.
-			errorReporter.report(0, scriptexception.value.toStringValue().stringValue(), scriptexception);
-		} catch (Throwable throwable) {
+			errorReporter.report(0, e.value.toStringValue().stringValue(), e);
+		} catch (Throwable t) {
 			String message;
 			int lastDot;
 			// without a message, report the simple class name of the throwable
-			if ((message = throwable.getMessage()) == null && (lastDot = (message = throwable.toString()).lastIndexOf('.')) != -1)
+			if ((message = t.getMessage()) == null && (lastDot = (message = t.toString()).lastIndexOf('.')) != -1)
 				message = message.substring(lastDot + 1);
-			errorReporter.report(0, message, throwable);
+			errorReporter.report(0, message, t);
 		}
 	}
 
@@ -99,28 +98,28 @@ public final class BrowserGlobals extends ScriptHost {
 	private static Class loadClass(String name) {
 		try {
 			return Class.forName(name);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
 	/**
 	 * These name the parameters bound by the native handlers, in argument order.
 	 */
-	static final String[] urlAuthKeys = {"url", "auth"};
+	static final String[] urlAuthParams = {"url", "auth"};
 	static final String[] labelClickKeys = {"label", "onClick"};
-	static final String[] jsonTwitsKeys = {"jsonTwits"};
-	static final String[] keyPressedKeys = {"keyPressed"};
-	static final String[] messageKeys = {"message"};
-	static final String[] eventKeys = {"event"};
+	static final String[] jsonTwitsParams = {"jsonTwits"};
+	static final String[] keyPressedParams = {"keyPressed"};
+	static final String[] messageParams = {"message"};
+	static final String[] eventParams = {"event"};
 
-	private static Class arrayClassRef;
-	private static Class mathClassRef;
-	private static Class booleanClassRef;
-	private static Class numberClassRef;
-	private static Class numberBaseClassRef;
-	private static Class stringClassRef;
-	private static Class stringBaseClassRef;
-	private static Class dateClassRef;
-	private static Class dateBaseClassRef;
+	private static Class arrayClass;
+	private static Class mathClass;
+	private static Class booleanClass;
+	private static Class numberClass;
+	private static Class numberStaticsClass;
+	private static Class stringClass;
+	private static Class stringStaticsClass;
+	private static Class dateClass;
+	private static Class dateStaticsClass;
 }

@@ -16,7 +16,7 @@ final class ExitInput1ClickFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(ExitPageGlobals.eventKeys, args);
+        s.bindArguments(ExitPageGlobals.eventParams, args);
         s.requireVariable("window").toObject().getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(new ArgList(owner, 1).append(new JsValue(owner, "tellAFriend.html?from=exitpage.html")));
         return owner.undefinedValue;
     }

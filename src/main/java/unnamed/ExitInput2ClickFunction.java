@@ -15,8 +15,8 @@ final class ExitInput2ClickFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(ExitPageGlobals.eventKeys, args);
-        s.requireVariable("window").toObject().getPropertyOrUndefined("close").call((Vector) null);
+        s.bindArguments(ExitPageGlobals.eventParams, args);
+        s.requireVariable("window").toObject().getPropertyOrUndefined("close").call(null);
         return owner.undefinedValue;
     }
 

@@ -15,16 +15,16 @@ final class ExitPageFunction extends NativeFunction {
 		this.host = host;
 	}
 
-	public final JsValue invoke(ScriptScope invocationScope,
-		CallFrame frame, Vector arguments) {
+	public final JsValue invoke(ScriptScope scope,
+		CallFrame frame, Vector args) {
 		// A null scope means a direct call, so a fresh child of the defining scope is made; a
 		// supplied scope is entered on the call frame instead.
-		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
+		ScriptScope activeScope = null == scope ? new ScriptScope(
 			this.host, this.parentScope)
-			: invocationScope;
-		if (null != invocationScope)
+			: scope;
+		if (null != scope)
 			frame.init(host, activeScope, null);
-		activeScope.bindArguments(null, arguments);
+		activeScope.bindArguments(null, args);
 
 		activeScope.requireVariable("window").toObject()
 			.getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign")

@@ -6,31 +6,28 @@ package unnamed;
  */
 public final class ExitPageGlobals extends ScriptHost {
 
-    public ExitPageGlobals(HistoryEntry historyentry) {
-        super(historyentry);
+    public ExitPageGlobals(HistoryEntry entry) {
+        super(entry);
     }
 
     /**
      * A null argument installs everything. "s1" installs nothing, and any other value also
      * installs nothing.
      */
-    public final void setupScope(String s) {
-        ScriptScope scope = this.scope;
+    public final void setupScope(String phase) {
         try {
-            if (s == null) {
+            if (phase == null) {
                 this.scope.setValue("Object", objectConstructor = new JsValue(this, new ObjectConstructorFunction(this)));
                 this.scope.setValue("Error", new JsValue(this, new ErrorConstructor(this, "Error", null)));
                 this.scope.setValue("RangeError", new JsValue(this, new ErrorConstructor(this, "RangeError", "Error")));
                 this.scope.setValue("TypeError", new JsValue(this, new ErrorConstructor(this, "TypeError", "Error")));
                 GlobalFunctions.install(this);
-                this.scope.setValue("Array", new JsValue(this, new ValueFunction(this, "Array", 2, arrayClassRef != null ? arrayClassRef : (arrayClassRef = loadClass("gi")), null)));
-                registerClass("Math", null, mathClassRef != null ? mathClassRef : (mathClassRef = loadClass("cb")));
-                this.scope.setValue("Boolean", new JsValue(this, new ValueFunction(this, null, 8, booleanClassRef != null ? booleanClassRef : (booleanClassRef = loadClass("y")), null)));
-                this.scope.setValue("Number", new JsValue(this, new ValueFunction(this, null, 4, numberClassRef != null ? numberClassRef : (numberClassRef = loadClass("ch")), numberBaseClassRef != null ? numberBaseClassRef : (numberBaseClassRef = loadClass("eq")))));
-                this.scope.setValue("String", new JsValue(this, new ValueFunction(this, null, 16, stringClassRef != null ? stringClassRef : (stringClassRef = loadClass("dl")), stringBaseClassRef != null ? stringBaseClassRef : (stringBaseClassRef = loadClass("fl")))));
-                this.scope.setValue("Date", new JsValue(this, new ValueFunction(this, "Date", 2, dateClassRef != null ? dateClassRef : (dateClassRef = loadClass("ez")), dateBaseClassRef != null ? dateBaseClassRef : (dateBaseClassRef = loadClass("p")))));
-                // From here on the code uses the local scope alias, which is the same object as
-                // this.scope.
+                this.scope.setValue("Array", new JsValue(this, new ValueFunction(this, "Array", JsValue.OBJECT, arrayClass != null ? arrayClass : (arrayClass = loadClass("gi")), null)));
+                registerClass("Math", null, mathClass != null ? mathClass : (mathClass = loadClass("cb")));
+                this.scope.setValue("Boolean", new JsValue(this, new ValueFunction(this, null, JsValue.BOOLEAN, booleanClass != null ? booleanClass : (booleanClass = loadClass("y")), null)));
+                this.scope.setValue("Number", new JsValue(this, new ValueFunction(this, null, JsValue.NUMBER, numberClass != null ? numberClass : (numberClass = loadClass("ch")), numberStaticsClass != null ? numberStaticsClass : (numberStaticsClass = loadClass("eq")))));
+                this.scope.setValue("String", new JsValue(this, new ValueFunction(this, null, JsValue.STRING, stringClass != null ? stringClass : (stringClass = loadClass("dl")), stringStaticsClass != null ? stringStaticsClass : (stringStaticsClass = loadClass("fl")))));
+                this.scope.setValue("Date", new JsValue(this, new ValueFunction(this, "Date", JsValue.OBJECT, dateClass != null ? dateClass : (dateClass = loadClass("ez")), dateStaticsClass != null ? dateStaticsClass : (dateStaticsClass = loadClass("p")))));
                 scope.setFunction("signOut", new SignOutFunction(this, scope));
                 scope.setFunction("setupExit", new TwitterInitFunction(this, scope));
                 scope.setFunction("body_onload", new SetupExitHandler(this, scope));
@@ -39,20 +36,20 @@ public final class ExitPageGlobals extends ScriptHost {
                 scope.setFunction("u2_input2_onclick", new ExitInput2ClickFunction(this, scope));
                 scope.setFunction("u2_input3_onclick", new MenuHandler(this, scope));
                 // Marks all four feature names as available, one true value per name.
-                scope.setValue("CascadaFeatures", createObject(featureNames, new ArgList(this, (byte) 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
-            } else if (s.equals("s1"))
+                scope.setValue("CascadaFeatures", createObject(featureNames, new ArgList(this, 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
+            } else if (phase.equals("s1"))
                 return;
-        } catch (ScriptException scriptexception) {
+        } catch (ScriptException e) {
             // A failure is logged and stops setup, so any globals after the failing line are left
             // uninstalled.
-            errorReporter.report(0, scriptexception.value.toStringValue().stringValue(), scriptexception);
-        } catch (Throwable throwable) {
+            errorReporter.report(0, e.value.toStringValue().stringValue(), e);
+        } catch (Throwable t) {
             String message;
             int lastDot;
             // without a message, report the simple class name of the throwable
-            if ((message = throwable.getMessage()) == null && (lastDot = (message = throwable.toString()).lastIndexOf('.')) != -1)
+            if ((message = t.getMessage()) == null && (lastDot = (message = t.toString()).lastIndexOf('.')) != -1)
                 message = message.substring(lastDot + 1);
-            errorReporter.report(0, message, throwable);
+            errorReporter.report(0, message, t);
         }
     }
 
@@ -63,12 +60,12 @@ public final class ExitPageGlobals extends ScriptHost {
     private static Class loadClass(String name) {
         try {
             return Class.forName(name);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
-    static final String[] eventKeys = {"event"};
+    static final String[] eventParams = {"event"};
 
     private static String featureNames[] = {
         "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON"
@@ -78,13 +75,13 @@ public final class ExitPageGlobals extends ScriptHost {
      * These are cached separately from BrowserGlobals, so each host loads the classes on its own
      * first use.
      */
-    private static Class arrayClassRef;
-    private static Class mathClassRef;
-    private static Class booleanClassRef;
-    private static Class numberClassRef;
-    private static Class numberBaseClassRef;
-    private static Class stringClassRef;
-    private static Class stringBaseClassRef;
-    private static Class dateClassRef;
-    private static Class dateBaseClassRef;
+    private static Class arrayClass;
+    private static Class mathClass;
+    private static Class booleanClass;
+    private static Class numberClass;
+    private static Class numberStaticsClass;
+    private static Class stringClass;
+    private static Class stringStaticsClass;
+    private static Class dateClass;
+    private static Class dateStaticsClass;
 }

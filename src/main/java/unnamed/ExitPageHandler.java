@@ -7,18 +7,17 @@ import java.util.Vector;
  */
 final class ExitPageHandler extends NativeFunction {
 
-    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
-        Object obj = null;
-        ScriptScope scope1;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation;
         if (scope == null) {
-            scope1 = new ScriptScope(owner, parentScope);
+            activation = new ScriptScope(owner, parentScope);
         } else {
-            scope1 = scope;
-            bytecode.init(owner, scope, null);
+            activation = scope;
+            frame.init(owner, scope, null);
         }
         // The single parameter is bound under the name "event".
-        scope1.bindArguments(BrowserGlobals.eventKeys, arguments);
-        scope1.requireVariable("window").toObject().getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(new ArgList(owner, (byte) 1).append(new JsValue(owner, "exitpage.html")));
+        activation.bindArguments(BrowserGlobals.eventParams, args);
+        activation.requireVariable("window").toObject().getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(new ArgList(owner, 1).append(new JsValue(owner, "exitpage.html")));
         return owner.undefinedValue;
     }
 

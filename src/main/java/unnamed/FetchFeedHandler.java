@@ -10,10 +10,10 @@ final class FetchFeedHandler extends NativeFunction
 {
 	private final ScriptHost context;
 
-	FetchFeedHandler(ScriptHost aHost, ScriptScope aScope)
+	FetchFeedHandler(ScriptHost host, ScriptScope scope)
 	{
-		super(aHost, aScope, null);
-		this.context = aHost;
+		super(host, scope, null);
+		this.context = host;
 	}
 	
 	/**
@@ -22,33 +22,32 @@ final class FetchFeedHandler extends NativeFunction
 	 * error the right soft key becomes "Quit" and the error is shown.
 	 */
 	public final JsValue invoke(
-		ScriptScope scope, CallFrame caller,
+		ScriptScope scope, CallFrame frame,
 		Vector args)
 	{
-		JsValue value1 = null;
 		ScriptScope activeScope;
 		if (scope == null) {
 			activeScope = new ScriptScope(context, parentScope);
 		} else {
 			activeScope = scope;
-			caller.init(context, scope, null);
+			frame.init(context, scope, null);
 		}
-		activeScope.bindArguments(BrowserGlobals.urlAuthKeys, args);
+		activeScope.bindArguments(BrowserGlobals.urlAuthParams, args);
 		try {
 			// feedDiv = document.getElementById('twits');
-			JsValue jcop = activeScope.requireVariable("document").toObject().getPropertyOrUndefined("getElementById");
+			JsValue function = activeScope.requireVariable("document").toObject().getPropertyOrUndefined("getElementById");
 			ArgList argList = (new ArgList(context, 1)).append(new JsValue(context, "twits"));
-			activeScope.setValue("feedDiv", jcop.call(argList));
+			activeScope.setValue("feedDiv", function.call(argList));
 			// while (feedDiv.hasChildNodes()) {
-			while (activeScope.requireVariable("feedDiv").toObject().getPropertyOrUndefined("hasChildNodes").call((Vector) null).booleanValue()) {
+			while (activeScope.requireVariable("feedDiv").toObject().getPropertyOrUndefined("hasChildNodes").call(null).booleanValue()) {
 				// feedDiv.removeChild(feedDiv.firstChild);
-				jcop = activeScope.requireVariable("feedDiv").toObject().getPropertyOrUndefined("removeChild");
+				function = activeScope.requireVariable("feedDiv").toObject().getPropertyOrUndefined("removeChild");
 				argList = (new ArgList(context, 1)).append(activeScope.requireVariable("feedDiv").toObject().getPropertyOrUndefined("firstChild"));
-				jcop.call(argList);
+				function.call(argList);
 			}
 			// setStatusText("Fetching data please wait...");
-			ArgList fiArgs = (new ArgList(context, 1)).append(new JsValue(context, "Fetching data please wait..."));
-			activeScope.requireVariable("setStatusText").call(fiArgs);
+			ArgList statusTextArgs = (new ArgList(context, 1)).append(new JsValue(context, "Fetching data please wait..."));
+			activeScope.requireVariable("setStatusText").call(statusTextArgs);
 			// if (xmlhttp == undefined) {
 			if (context.binaryOp(activeScope.requireVariable("xmlhttp"), context.undefinedValue, 12)
 					.toBoolean().booleanValue()) {
@@ -56,13 +55,13 @@ final class FetchFeedHandler extends NativeFunction
 				activeScope.resolve("xmlhttp").assign(activeScope.requireVariable("CMXMLHttpRequest").construct(null));
 			} else {
 				// xmlhttp.abort();
-				activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call((Vector) null);
+				activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call(null);
 			}
 			// window.softKeyBar.rightSoftKey: an "Abort" key that calls abortFeed
-			ArgList aArgs = (new ArgList(context, 2)).append(new JsValue(context, "Abort"));
-			aArgs = aArgs.append(activeScope.requireVariable("abortFeed"));
+			ArgList softKeyArgs = (new ArgList(context, 2)).append(new JsValue(context, "Abort"));
+			softKeyArgs = softKeyArgs.append(activeScope.requireVariable("abortFeed"));
 			activeScope.requireVariable("window").toObject().getPropertyOrUndefined("softKeyBar").toObject().defineProperty("rightSoftKey")
-					.assign(context.createObject(BrowserGlobals.labelClickKeys, aArgs));
+					.assign(context.createObject(BrowserGlobals.labelClickKeys, softKeyArgs));
 			// xmlhttp.onreadystatechange = timelineHandler;
 			activeScope.requireVariable("xmlhttp").toObject().defineProperty("onreadystatechange")
 					.assign(activeScope.requireVariable("timelineHandler"));
@@ -99,18 +98,17 @@ final class FetchFeedHandler extends NativeFunction
 			argList = (new ArgList(context, 1)).append(context.undefinedValue);
 			activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("send").call(argList);
 		} catch (ScriptException e) {
-			JsValue eValue = e.value;
-			ScriptScope newScope = new ScriptScope(context, activeScope);
-			newScope.setValue("e", eValue);
+			ScriptScope catchScope = new ScriptScope(context, activeScope);
+			catchScope.setValue("e", e.value);
 			// window.softKeyBar.rightSoftKey: a "Quit" key that calls quit
-			ArgList aArgs = (new ArgList(context, 2)).append(new JsValue(context, "Quit"));
-			aArgs = aArgs.append(newScope.requireVariable("quit"));
-			newScope.requireVariable("window").toObject().getPropertyOrUndefined("softKeyBar").toObject().defineProperty("rightSoftKey")
-					.assign(context.createObject(BrowserGlobals.labelClickKeys, aArgs));
+			ArgList softKeyArgs = (new ArgList(context, 2)).append(new JsValue(context, "Quit"));
+			softKeyArgs = softKeyArgs.append(catchScope.requireVariable("quit"));
+			catchScope.requireVariable("window").toObject().getPropertyOrUndefined("softKeyBar").toObject().defineProperty("rightSoftKey")
+					.assign(context.createObject(BrowserGlobals.labelClickKeys, softKeyArgs));
 			// showResponse(e);
 			ArgList argList = (new ArgList(context, 1));
-			argList = argList.append(newScope.requireVariable("e"));
-			newScope.requireVariable("showResponse").call(argList);
+			argList = argList.append(catchScope.requireVariable("e"));
+			catchScope.requireVariable("showResponse").call(argList);
 		}
 
 		return context.undefinedValue;

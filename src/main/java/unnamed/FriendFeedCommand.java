@@ -10,66 +10,66 @@ final class FriendFeedCommand extends NativeFunction {
 
     private final ScriptHost context;
 
-    FriendFeedCommand(ScriptHost ctx, ScriptScope parentScope) {
-        super(ctx, parentScope, null);
-        context = ctx;
+    FriendFeedCommand(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        context = host;
     }
 
     /**
-     * A null s_scp means a fresh scope chained to the defining scope; otherwise the caller's scope
-     * is reused and s_frame is initialised on it.
+     * A null scope means a fresh scope chained to the defining scope; otherwise the caller's scope
+     * is reused and frame is initialised on it.
      */
-    public final JsValue invoke(ScriptScope s_scp, CallFrame s_frame, Vector a_scp) {
-        ScriptScope scp = null;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation = null;
 
-        if (s_scp == null) {
-            scp = new ScriptScope(context, this.parentScope);
+        if (scope == null) {
+            activation = new ScriptScope(context, this.parentScope);
         } else {
-            scp = s_scp;
-            s_frame.init(context, s_scp, null);
+            activation = scope;
+            frame.init(context, scope, null);
         }
 
-        // Parameters named in UserPageHost.feedParams are bound first, so jsonTwits must arrive
+        // Parameters named in UserPageHost.jsonTwitsParams are bound first, so jsonTwits must arrive
         // as an argument or already be visible in an enclosing scope.
-        scp.bindArguments(UserPageHost.feedParams, a_scp); 
+        activation.bindArguments(UserPageHost.jsonTwitsParams, args); 
 
             try {
 
                     // jsonTwits is replaced by its own "entries" array, so everything below reads
                     // entries, not the wrapper object.
-                    scp.resolve("jsonTwits")
-                            .assign(scp.requireVariable("jsonTwits")
+                    activation.resolve("jsonTwits")
+                            .assign(activation.requireVariable("jsonTwits")
                                     .toObject().getPropertyOrUndefined("entries"));
 
-                    scp.requireVariable("setStatusText")
+                    activation.requireVariable("setStatusText")
                             .call(new ArgList(context, 1)
                                     .append(new JsValue(context, "parsing FriendFeed data ...")));
 
-                    scp.setValue("feedDiv", scp.requireVariable("document").toObject()
+                    activation.setValue("feedDiv", activation.requireVariable("document").toObject()
                             .getPropertyOrUndefined("getElementById")
                             .call(new ArgList(context, 1)
                                     .append(new JsValue(context, "twits"))));
 
                     // Every existing child is removed before rendering, so a repeated call never
                     // stacks old messages under new ones.
-                    while (scp.requireVariable("feedDiv").toObject()
-                            .getPropertyOrUndefined("hasChildNodes").call((Vector) null)
+                    while (activation.requireVariable("feedDiv").toObject()
+                            .getPropertyOrUndefined("hasChildNodes").call(null)
                             .booleanValue()) {
-                        scp.requireVariable("feedDiv").toObject()
+                        activation.requireVariable("feedDiv").toObject()
                                 .getPropertyOrUndefined("removeChild")
                                 .call(new ArgList(context, 1)
-                                        .append(scp.requireVariable("feedDiv").toObject()
+                                        .append(activation.requireVariable("feedDiv").toObject()
                                                 .getPropertyOrUndefined("firstChild")));
                     }
 
                     // A null entries value or an empty array throws into the catch below, which
                     // reports "Error encountered: ..." through showResponse instead of rendering.
                     if (new JsValue(context, context.binaryOp(
-                                    scp.requireVariable("jsonTwits"),
+                                    activation.requireVariable("jsonTwits"),
                                     context.nullValue,
                                     12).toBoolean().booleanValue()
                             || context.binaryOp(
-                                    scp.requireVariable("jsonTwits").toObject()
+                                    activation.requireVariable("jsonTwits").toObject()
                                             .getPropertyOrUndefined("length"),
                                     new JsValue(context, 0L),
                                     12).toBoolean().booleanValue())
@@ -77,181 +77,179 @@ final class FriendFeedCommand extends NativeFunction {
                         throw new ScriptException(context, new JsValue(context, "There were no messages to display!"));
                     }
 
-                    scp.setNumber("counter", 0L);
+                    activation.setNumber("counter", 0L);
 
                     // Loops while counter is below entries.length; counter is incremented at the
                     // end of each pass.
                     while (context.binaryOp(
-                            scp.requireVariable("counter"),
-                            scp.requireVariable("jsonTwits").toObject().getPropertyOrUndefined("length"),
+                            activation.requireVariable("counter"),
+                            activation.requireVariable("jsonTwits").toObject().getPropertyOrUndefined("length"),
                             14).booleanValue()) {
 
-                        scp.setValue("status", scp.requireVariable("jsonTwits").toObject()
-                                .getByKey(scp.requireVariable("counter")));
+                        activation.setValue("status", activation.requireVariable("jsonTwits").toObject()
+                                .getByKey(activation.requireVariable("counter")));
 
-                        scp.setValue("msgdiv", scp.requireVariable("document").toObject()
+                        activation.setValue("msgdiv", activation.requireVariable("document").toObject()
                                 .getPropertyOrUndefined("createElement")
                                 .call(new ArgList(context, 1)
                                         .append(new JsValue(context, "div"))));
 
-                        scp.requireVariable("msgdiv").toObject()
+                        activation.requireVariable("msgdiv").toObject()
                                 .defineProperty("className").assign("message");
 
-                        scp.setValue("tmpTime", scp.requireVariable("status").toObject()
+                        activation.setValue("tmpTime", activation.requireVariable("status").toObject()
                                 .getPropertyOrUndefined("updated"));
 
                         // Turns a timestamp such as "2009-01-02T10:20:30Z" into "2009-01-02
                         // 10:20:30" by replacing the first "T" with a space and dropping the last
                         // character. A value without "T" gives indexT -1, which changes the
                         // result.
-                        scp.setValue("indexT", scp.requireVariable("tmpTime").toObject()
+                        activation.setValue("indexT", activation.requireVariable("tmpTime").toObject()
                                 .getPropertyOrUndefined("indexOf")
                                 .call(new ArgList(context, 1)
                                         .append(new JsValue(context, "T"))));
 
-                        scp.resolve("tmpTime").assign(
+                        activation.resolve("tmpTime").assign(
                                 context.add(
                                         context.add(
-                                                scp.requireVariable("tmpTime").toObject()
+                                                activation.requireVariable("tmpTime").toObject()
                                                 .getPropertyOrUndefined("substring")
                                                 .call(new ArgList(context, 2)
                                                         .append(new JsValue(context, 0L))
-                                                        .append(scp.requireVariable("indexT"))),
+                                                        .append(activation.requireVariable("indexT"))),
                                                 new JsValue(context, " ")),
-                                        scp.requireVariable("tmpTime").toObject()
+                                        activation.requireVariable("tmpTime").toObject()
                                         .getPropertyOrUndefined("substring")
                                         .call(new ArgList(context, 2)
                                                 .append(context.add(
-                                                        scp.requireVariable("indexT"),
+                                                        activation.requireVariable("indexT"),
                                                         new JsValue(context, 1L)))
                                                 .append(context.binaryOp(
-                                                        scp.requireVariable("tmpTime").toObject()
+                                                        activation.requireVariable("tmpTime").toObject()
                                                         .getPropertyOrUndefined("length"),
                                                         new JsValue(context, 1L), 22)))));
 
-                        scp.setValue("userspan", scp.requireVariable("document").toObject()
+                        activation.setValue("userspan", activation.requireVariable("document").toObject()
                                 .getPropertyOrUndefined("createElement")
                                 .call(new ArgList(context, 1)
                                         .append(new JsValue(context, "span"))));
 
-                        scp.requireVariable("userspan").toObject()
+                        activation.requireVariable("userspan").toObject()
                                 .defineProperty("className").assign("user");
 
                         // The user line reads as "nickname @ time". The nickname goes through
                         // decodeReferences before it is placed as textContent.
-                        scp.requireVariable("userspan").toObject()
+                        activation.requireVariable("userspan").toObject()
                                 .defineProperty("textContent").assign(
                                         context.add(
                                                 context.add(
-                                                        scp.requireVariable("decodeReferences")
+                                                        activation.requireVariable("decodeReferences")
                                                         .call(new ArgList(context, 1)
-                                                                .append(scp.requireVariable("status").toObject()
+                                                                .append(activation.requireVariable("status").toObject()
                                                                         .getPropertyOrUndefined("user").toObject()
                                                                         .getPropertyOrUndefined("nickname"))),
                                                         new JsValue(context, " @ ")),
-                                                scp.requireVariable("tmpTime")));
+                                                activation.requireVariable("tmpTime")));
 
-                        scp.setValue("textspan", scp.requireVariable("document").toObject()
+                        activation.setValue("textspan", activation.requireVariable("document").toObject()
                                 .getPropertyOrUndefined("createElement")
                                 .call(new ArgList(context, 1)
                                         .append(new JsValue(context, "span"))));
 
-                        scp.requireVariable("textspan").toObject()
+                        activation.requireVariable("textspan").toObject()
                                 .defineProperty("className").assign("text");
 
-                        scp.requireVariable("textspan").toObject()
+                        activation.requireVariable("textspan").toObject()
                                 .defineProperty("textContent")
-                                .assign(scp.requireVariable("decodeReferences")
+                                .assign(activation.requireVariable("decodeReferences")
                                         .call(new ArgList(context, 1)
-                                                .append(scp.requireVariable("status").toObject()
+                                                .append(activation.requireVariable("status").toObject()
                                                         .getPropertyOrUndefined("title"))));
 
-                        scp.setValue("img", scp.requireVariable(
+                        activation.setValue("img", activation.requireVariable(
                                 "document").toObject().getPropertyOrUndefined("createElement")
                                 .call(new ArgList(context, 1)
                                         .append(new JsValue(
                                                 context, "img"))));
 
-                        scp.requireVariable("img").toObject()
+                        activation.requireVariable("img").toObject()
                                 .defineProperty("className").assign("iconUrlImage");
 
-                        scp.resolve("source")
-                                .assign(scp.requireVariable("status")
+                        activation.resolve("source")
+                                .assign(activation.requireVariable("status")
                                         .toObject().getPropertyOrUndefined("service").toObject()
                                         .getPropertyOrUndefined("iconUrl"));
 
                         // The file name ends at the last "?", or at the end when there is none.
-                        scp.setValue("queryAt", scp.requireVariable("source").toObject()
+                        activation.setValue("queryAt", activation.requireVariable("source").toObject()
                                 .getPropertyOrUndefined("lastIndexOf")
                                 .call(new ArgList(context, 1)
                                         .append(new JsValue(context, "?"))));
-                        if (context.binaryOp(scp.requireVariable("queryAt"),
+                        if (context.binaryOp(activation.requireVariable("queryAt"),
                                 new JsValue(context, 0L), 14).booleanValue()) {
-                            scp.resolve("queryAt").assign(scp.requireVariable("source")
+                            activation.resolve("queryAt").assign(activation.requireVariable("source")
                                     .toObject().getPropertyOrUndefined("length"));
                         }
 
-                        scp.resolve("source")
-                                .assign(scp.requireVariable("source").toObject()
+                        activation.resolve("source")
+                                .assign(activation.requireVariable("source").toObject()
                                         .getPropertyOrUndefined("substring")
                                         .call(new ArgList(context, 2)
                                                 .append(context.add(
-                                                        scp.requireVariable("source").toObject()
+                                                        activation.requireVariable("source").toObject()
                                                         .getPropertyOrUndefined("lastIndexOf")
                                                         .call(new ArgList(context, 1)
                                                                 .append(new JsValue(context, "/"))),
                                                         new JsValue(context, 1L)))
-                                                .append(scp.requireVariable("queryAt"))));
+                                                .append(activation.requireVariable("queryAt"))));
 
-                        scp.requireVariable("img").toObject()
+                        activation.requireVariable("img").toObject()
                                 .defineProperty("src").assign(context.add(
                                         new JsValue(context, "serviceIcons/"),
-                                        scp.requireVariable("source")));
+                                        activation.requireVariable("source")));
 
                         // notAddedYet is always true at this point, so the three children are
                         // always appended in the order icon, user, text.
-                        scp.setValue("notAddedYet", context.trueValue);
+                        activation.setValue("notAddedYet", context.trueValue);
 
-                        if (scp.requireVariable("notAddedYet").toBoolean().booleanValue()) {
+                        if (activation.requireVariable("notAddedYet").toBoolean().booleanValue()) {
 
-                            scp.requireVariable("msgdiv").toObject().getPropertyOrUndefined("appendChild").call(new ArgList(context, 1).append(scp.requireVariable("img")));
+                            activation.requireVariable("msgdiv").toObject().getPropertyOrUndefined("appendChild").call(new ArgList(context, 1).append(activation.requireVariable("img")));
 
-                            scp.requireVariable("msgdiv").toObject().getPropertyOrUndefined("appendChild").call(new ArgList(context, 1).append(scp.requireVariable("userspan")));
-                            scp.requireVariable("msgdiv").toObject().getPropertyOrUndefined("appendChild").call(new ArgList(context, 1).append(scp.requireVariable("textspan")));
+                            activation.requireVariable("msgdiv").toObject().getPropertyOrUndefined("appendChild").call(new ArgList(context, 1).append(activation.requireVariable("userspan")));
+                            activation.requireVariable("msgdiv").toObject().getPropertyOrUndefined("appendChild").call(new ArgList(context, 1).append(activation.requireVariable("textspan")));
                         }
 
-                        scp.requireVariable("feedDiv").toObject().getPropertyOrUndefined("appendChild").call(new ArgList(context, 1).append(scp.requireVariable("msgdiv")));
+                        activation.requireVariable("feedDiv").toObject().getPropertyOrUndefined("appendChild").call(new ArgList(context, 1).append(activation.requireVariable("msgdiv")));
 
-                        context.increment(scp.requireVariable("counter"), 2);
+                        context.increment(activation.requireVariable("counter"), 2);
                     }
             } catch (ScriptException e) {
-                // The catch scope is chained to scp and adds "e", matching a script catch clause.
+                // The catch scope is chained to activation and adds "e", matching a script catch clause.
                 // ScriptExceptions thrown by showResponse itself still propagate.
-                ScriptScope s_scp_1 = scp;
+                ScriptScope catchScope = null;
 
-                ScriptScope scp_1 = null;
+                catchScope = new ScriptScope(context, activation);
 
-                scp_1 = new ScriptScope(context, s_scp_1);
-
-                scp_1.setValue("e", e.value);
+                catchScope.setValue("e", e.value);
 
                 try {
-                    scp_1.requireVariable("showResponse")
+                    catchScope.requireVariable("showResponse")
                             .call(new ArgList(context, 1)
                                     .append(context.add(
                                             new JsValue(context, "Error encountered: "),
-                                            scp_1.requireVariable("e"))));
+                                            catchScope.requireVariable("e"))));
                 } finally {
                 }
             }
 
         // This runs after either success or a caught error, so the status text always ends with an
         // "Updated:" time.
-        scp.requireVariable("setStatusText")
+        activation.requireVariable("setStatusText")
                 .call(new ArgList(context, 1)
                         .append(context.add(
                                 new JsValue(context, "Updated: "),
-                                scp.requireVariable("Date")
+                                activation.requireVariable("Date")
                                 .construct(null))));
 
         return context.undefinedValue;

@@ -23,13 +23,13 @@ final class GetUserFeedFunction extends NativeFunction {
             if (owner.binaryOp(s.requireVariable("user"), owner.nullValue, 12).toBoolean().booleanValue() || owner.binaryOp(s.requireVariable("user").toObject().getPropertyOrUndefined("length"), new JsValue(owner, 0L), 12).toBoolean().booleanValue())
                 throw new ScriptException(owner, new JsValue(owner, "Please enter a FriendFeed nickname."));
             s.setValue("feedDiv", s.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, 1).append(new JsValue(owner, "twits"))));
-            while (s.requireVariable("feedDiv").toObject().getPropertyOrUndefined("hasChildNodes").call((Vector) null).booleanValue())
+            while (s.requireVariable("feedDiv").toObject().getPropertyOrUndefined("hasChildNodes").call(null).booleanValue())
                 s.requireVariable("feedDiv").toObject().getPropertyOrUndefined("removeChild").call(new ArgList(owner, 1).append(s.requireVariable("feedDiv").toObject().getPropertyOrUndefined("firstChild")));
             s.requireVariable("setStatusText").call(new ArgList(owner, 1).append(new JsValue(owner, "Fetching data please wait...")));
             if (owner.binaryOp(s.requireVariable("xmlhttp"), owner.undefinedValue, 12).toBoolean().booleanValue())
                 s.resolve("xmlhttp").assign(s.requireVariable("CMXMLHttpRequest").construct(null));
             else
-                s.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call((Vector) null);
+                s.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call(null);
             s.requireVariable("window").toObject().getPropertyOrUndefined("softKeyBar").toObject().defineProperty("rightSoftKey").assign(owner.createObject(BrowserGlobals.labelClickKeys, new ArgList(owner, 2).append(new JsValue(owner, "Abort")).append(s.requireVariable("abortFeed"))));
             s.requireVariable("xmlhttp").toObject().defineProperty("onreadystatechange").assign(s.requireVariable("userFeedHandler"));
             s.setValue("url", owner.add(new JsValue(owner, "http://friendfeed.com/api/feed/user/"), s.requireVariable("escape").call(new ArgList(owner, 1).append(s.requireVariable("user")))));
@@ -37,7 +37,7 @@ final class GetUserFeedFunction extends NativeFunction {
                 s.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("open").call(new ArgList(owner, 4).append(new JsValue(owner, "GET")).append(s.requireVariable("url")).append(s.requireVariable("twitid")).append(s.requireVariable("twitpwd")));
             else
                 s.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("open").call(new ArgList(owner, 2).append(new JsValue(owner, "GET")).append(s.requireVariable("url")));
-            s.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("send").call((Vector) null);
+            s.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("send").call(null);
         } catch (ScriptException e) {
             ScriptScope c = new ScriptScope(owner, s);
             c.setValue("e", e.value);

@@ -9,25 +9,25 @@ final class GoToMenuCommand extends NativeFunction {
 
     private final ScriptHost context;
 
-    GoToMenuCommand(ScriptHost ctx, ScriptScope parentScope) {
-        super(ctx, parentScope, null);
-        context = ctx;
+    GoToMenuCommand(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        context = host;
     }
 
-    public final JsValue invoke(ScriptScope s_scp, CallFrame s_frame, Vector a_scp) {
-        ScriptScope scp = null;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation = null;
 
-        if (s_scp == null) {
-            scp = new ScriptScope(context, this.parentScope);
+        if (scope == null) {
+            activation = new ScriptScope(context, this.parentScope);
         } else {
-            scp = s_scp;
-            s_frame.init(context, s_scp, null);
+            activation = scope;
+            frame.init(context, scope, null);
         }
 
         // Event arguments are bound even though navigation does not read them.
-        scp.bindArguments(StatusHost.eventArgs, a_scp); 
+        activation.bindArguments(StatusHost.eventParams, args); 
 
-                scp.requireVariable("window").toObject().getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(new ArgList(context, 1).append(new JsValue(context, "menu.html")));
+                activation.requireVariable("window").toObject().getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(new ArgList(context, 1).append(new JsValue(context, "menu.html")));
 
         return context.undefinedValue;
     }

@@ -8,26 +8,25 @@ import java.util.Vector;
  */
 final class HideMessageHandler extends NativeFunction {
 
-    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
-        Object obj = null;
-        ScriptScope scope1;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation;
         if (scope == null) {
-            scope1 = new ScriptScope(owner, parentScope);
+            activation = new ScriptScope(owner, parentScope);
         } else {
-            scope1 = scope;
-            bytecode.init(owner, scope, null);
+            activation = scope;
+            frame.init(owner, scope, null);
         }
-        scope1.bindArguments(StatusHost.keyHandlerArgs, arguments);
-        scope1.setValue("messageBox", scope1.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, (byte) 1).append(new JsValue(owner, "messageBox"))));
+        activation.bindArguments(StatusHost.keyPressedParams, args);
+        activation.setValue("messageBox", activation.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, 1).append(new JsValue(owner, "messageBox"))));
         // The existence check comes first, so the style of a missing element is never read.
-        if (new JsValue(owner, owner.binaryOp(scope1.requireVariable("messageBox"), owner.nullValue, 13).toBoolean().booleanValue() && owner.binaryOp(scope1.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject().getPropertyOrUndefined("visibility"), new JsValue(owner, "visible"), 12).toBoolean().booleanValue()).toBoolean().booleanValue())
-            scope1.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject().defineProperty("visibility").assign("hidden");
+        if (new JsValue(owner, owner.binaryOp(activation.requireVariable("messageBox"), owner.nullValue, 13).toBoolean().booleanValue() && owner.binaryOp(activation.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject().getPropertyOrUndefined("visibility"), new JsValue(owner, "visible"), 12).toBoolean().booleanValue()).toBoolean().booleanValue())
+            activation.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject().defineProperty("visibility").assign("hidden");
         return owner.undefinedValue;
     }
 
-    HideMessageHandler(ScriptHost statushost, ScriptScope scope) {
-        super(statushost, scope, null);
-        owner = statushost;
+    HideMessageHandler(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        owner = host;
     }
 
     private final ScriptHost owner;

@@ -15,7 +15,7 @@ final class Input1ClickFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(BrowserGlobals.eventKeys, args);
+        s.bindArguments(BrowserGlobals.eventParams, args);
         s.requireVariable("getTimeline").call(new ArgList(owner, 2).append(new JsValue(owner, "/home")).append(owner.trueValue));
         return owner.undefinedValue;
     }

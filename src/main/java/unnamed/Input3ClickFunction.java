@@ -15,7 +15,7 @@ final class Input3ClickFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(BrowserGlobals.eventKeys, args);
+        s.bindArguments(BrowserGlobals.eventParams, args);
         s.requireVariable("getTimeline").call(new ArgList(owner, 2).append(new JsValue(owner, "/public")).append(owner.falseValue));
         return owner.undefinedValue;
     }

@@ -16,7 +16,7 @@ final class Key0ClickFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(BrowserGlobals.eventKeys, args);
+        s.bindArguments(BrowserGlobals.eventParams, args);
         s.requireVariable("window").toObject().getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(new ArgList(owner, 1).append(new JsValue(owner, "tellAFriend.html?from=menu.html")));
         return owner.undefinedValue;
     }

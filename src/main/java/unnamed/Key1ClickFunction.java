@@ -15,8 +15,8 @@ final class Key1ClickFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(TellAFriendHost.eventFields, args);
-        s.requireVariable("sendToTag").call((Vector) null);
+        s.bindArguments(TellAFriendHost.eventParams, args);
+        s.requireVariable("sendToTag").call(null);
         return owner.undefinedValue;
     }
 

@@ -6,31 +6,30 @@ final class MenuHandler extends NativeFunction
 {
 	private final ScriptHost context;
 
-	MenuHandler(ScriptHost aHost, ScriptScope aScope)
+	MenuHandler(ScriptHost host, ScriptScope scope)
 	{
-		super(aHost, aScope, null);
-		this.context = aHost;
+		super(host, scope, null);
+		this.context = host;
 	}
 	
-	public final JsValue invoke(ScriptScope scope, CallFrame caller,
+	public final JsValue invoke(ScriptScope scope, CallFrame frame,
 			Vector args)
 	{
-		JsValue value1 = null;
 		ScriptScope activeScope;
 		if (scope == null) {
 			activeScope = new ScriptScope(context, parentScope);
 		} else {
 			activeScope = scope;
-			caller.init(context, scope, null);
+			frame.init(context, scope, null);
 		}
-		activeScope.bindArguments(UserPageHost.menuArgNames, args);
+		activeScope.bindArguments(UserPageHost.eventParams, args);
 		// window.location.assign('menu.html');
-		JsValue jcop = activeScope.requireVariable("window");
-		jcop = jcop.toObject().getPropertyOrUndefined("location");
-		jcop = jcop.toObject().getPropertyOrUndefined("assign");
+		JsValue value = activeScope.requireVariable("window");
+		value = value.toObject().getPropertyOrUndefined("location");
+		value = value.toObject().getPropertyOrUndefined("assign");
 		ArgList argList = new ArgList(context, 1);
 		argList = argList.append(new JsValue(context, "menu.html"));
-		jcop.call(argList);
+		value.call(argList);
 		return context.undefinedValue;
 	}
 

@@ -16,7 +16,7 @@ final class OnResponseFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(TellAFriendHost.errorFields, args);
+        s.bindArguments(TellAFriendHost.responseParams, args);
         if (owner.binaryOp(s.requireVariable("code"), new JsValue(owner, 200L), 12).toBoolean().booleanValue())
             s.requireVariable("showResponse").call(new ArgList(owner, 1).append(new JsValue(owner, "Your recommendation has been sent.")));
         else

@@ -15,14 +15,14 @@ final class PostStatusFunction extends NativeFunction {
 		this.host = host;
 	}
 
-	public final JsValue invoke(ScriptScope invocationScope,
-		CallFrame frame, Vector arguments) {
-		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
+	public final JsValue invoke(ScriptScope scope,
+		CallFrame frame, Vector args) {
+		ScriptScope activeScope = null == scope ? new ScriptScope(
 			this.host, this.parentScope)
-			: invocationScope;
-		if (null != invocationScope)
+			: scope;
+		if (null != scope)
 			frame.init(host, activeScope, null);
-		activeScope.bindArguments(null, arguments);
+		activeScope.bindArguments(null, args);
 
 		try {
 			// Checked first, so no request object is created without an id.
@@ -58,7 +58,7 @@ final class PostStatusFunction extends NativeFunction {
 						.construct(null));
 			else
 				activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort")
-					.call((Vector) null);
+					.call(null);
 
 			// The handler is set before open and send so no state change is missed.
 			activeScope
@@ -89,7 +89,7 @@ final class PostStatusFunction extends NativeFunction {
 						.append(activeScope.requireVariable("twitpwd")));
 
 			activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("send")
-				.call((Vector) null);
+				.call(null);
 
 			// Only reports that the update was sent; the result arrives through updateHandler.
 			activeScope.requireVariable("setStatusText").call(

@@ -10,25 +10,25 @@ final class PublicTimelineCommand extends NativeFunction {
 
     private final ScriptHost context;
 
-    PublicTimelineCommand(ScriptHost ctx, ScriptScope parentScope) {
-        super(ctx, parentScope, null);
-        context = ctx;
+    PublicTimelineCommand(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        context = host;
     }
 
-    public final JsValue invoke(ScriptScope s_scp, CallFrame s_frame, Vector a_scp) {
-        ScriptScope scp = null;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation = null;
 
-        if (s_scp == null) {
-            scp = new ScriptScope(context, this.parentScope);
+        if (scope == null) {
+            activation = new ScriptScope(context, this.parentScope);
         } else {
-            scp = s_scp;
-            s_frame.init(context, s_scp, null);
+            activation = scope;
+            frame.init(context, scope, null);
         }
 
         // No parameter names are bound, so all arguments are reachable only through "arguments".
-        scp.bindArguments(null, a_scp); 
+        activation.bindArguments(null, args); 
 
-                scp.requireVariable("getTimeline")
+                activation.requireVariable("getTimeline")
                         .call(new ArgList(context, 2)
                                 .append(new JsValue(context, "public_timeline.json"))
                                 .append(context.falseValue));

@@ -6,26 +6,26 @@ final class RedirectFunction extends NativeFunction
 {
     private final ScriptHost host;
 
-    RedirectFunction( ScriptHost host, ScriptScope s )
+    RedirectFunction( ScriptHost host, ScriptScope scope )
     {
-        super( host, s, null );
+        super( host, scope, null );
         this.host = host;
     }
 
-    public final JsValue invoke( ScriptScope s, CallFrame f, Vector argv )
+    public final JsValue invoke( ScriptScope scope, CallFrame frame, Vector args )
     {
-        ScriptScope scope;
-        if ( s == null )
+        ScriptScope activation;
+        if ( scope == null )
         {
-            scope = new ScriptScope( host, parentScope );
+            activation = new ScriptScope( host, parentScope );
         }
         else
         {
-            scope = s;
-            f.init( host, s, null );
+            activation = scope;
+            frame.init( host, scope, null );
         }
-        scope.bindArguments( TellAFriendHost.eventFields, argv );
-        scope.requireVariable( "window" ).toObject().getPropertyOrUndefined( "location" ).toObject().getPropertyOrUndefined( "assign" ).call( new ArgList( host, 1 ).append( scope.requireVariable( "window" ).toObject().getPropertyOrUndefined( "location" ).toObject().getPropertyOrUndefined( "search" ).toObject().getPropertyOrUndefined( "substr" ).call( new ArgList( host, 1 ).append( host.add( scope.requireVariable( "window" ).toObject().getPropertyOrUndefined( "location" ).toObject().getPropertyOrUndefined( "search" ).toObject().getPropertyOrUndefined( "indexOf" ).call( new ArgList( host, 1 ).append( new JsValue( host, "=" ) ) ), new JsValue( host, 1L ) ) ) ) ) );
+        activation.bindArguments( TellAFriendHost.eventParams, args );
+        activation.requireVariable( "window" ).toObject().getPropertyOrUndefined( "location" ).toObject().getPropertyOrUndefined( "assign" ).call( new ArgList( host, 1 ).append( activation.requireVariable( "window" ).toObject().getPropertyOrUndefined( "location" ).toObject().getPropertyOrUndefined( "search" ).toObject().getPropertyOrUndefined( "substr" ).call( new ArgList( host, 1 ).append( host.add( activation.requireVariable( "window" ).toObject().getPropertyOrUndefined( "location" ).toObject().getPropertyOrUndefined( "search" ).toObject().getPropertyOrUndefined( "indexOf" ).call( new ArgList( host, 1 ).append( new JsValue( host, "=" ) ) ), new JsValue( host, 1L ) ) ) ) ) );
         return host.undefinedValue;
     }
 }

@@ -15,8 +15,8 @@ final class SendUpdateClickFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(StatusHost.eventArgs, args);
-        s.requireVariable("sendUpdate").call((Vector) null);
+        s.bindArguments(StatusHost.eventParams, args);
+        s.requireVariable("sendUpdate").call(null);
         return owner.undefinedValue;
     }
 

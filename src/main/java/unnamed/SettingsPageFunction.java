@@ -6,26 +6,26 @@ final class SettingsPageFunction extends NativeFunction
 {
     private final ScriptHost host;
 
-    SettingsPageFunction( ScriptHost host, ScriptScope s )
+    SettingsPageFunction( ScriptHost host, ScriptScope scope )
     {
-        super( host, s, null );
+        super( host, scope, null );
         this.host = host;
     }
 
-    public final JsValue invoke( ScriptScope s, CallFrame f, Vector argv )
+    public final JsValue invoke( ScriptScope scope, CallFrame frame, Vector args )
     {
-        ScriptScope scope;
-        if ( s == null )
+        ScriptScope activation;
+        if ( scope == null )
         {
-            scope = new ScriptScope( host, parentScope );
+            activation = new ScriptScope( host, parentScope );
         }
         else
         {
-            scope = s;
-            f.init( host, s, null );
+            activation = scope;
+            frame.init( host, scope, null );
         }
-        scope.bindArguments( TwitterSettingsPage.eventArgs, argv );
-        scope.requireVariable( "setupSettingsPage" ).call( (Vector) null );
+        activation.bindArguments( TwitterSettingsPage.eventParams, args );
+        activation.requireVariable( "setupSettingsPage" ).call( null );
         return host.undefinedValue;
     }
 }

@@ -8,25 +8,24 @@ import java.util.Vector;
  */
 final class SetupExitHandler extends NativeFunction {
 
-    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
-        Object obj = null;
-        ScriptScope scope1;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation;
         if (scope == null) {
-            scope1 = new ScriptScope(owner, parentScope);
+            activation = new ScriptScope(owner, parentScope);
         } else {
-            scope1 = scope;
-            bytecode.init(owner, scope, null);
+            activation = scope;
+            frame.init(owner, scope, null);
         }
-        scope1.bindArguments(ExitPageGlobals.eventKeys, arguments);
-        scope1.requireVariable("setupExit").call((Vector)null);
+        activation.bindArguments(ExitPageGlobals.eventParams, args);
+        activation.requireVariable("setupExit").call(null);
         // If "firstbutton" is absent, the toObject and focus steps act on a missing value.
-        scope1.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, (byte) 1).append(new JsValue(owner, "firstbutton"))).toObject().getPropertyOrUndefined("focus").call((Vector)null);
+        activation.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, 1).append(new JsValue(owner, "firstbutton"))).toObject().getPropertyOrUndefined("focus").call(null);
         return owner.undefinedValue;
     }
 
-    SetupExitHandler(ScriptHost exitpagescope, ScriptScope scope) {
-        super(exitpagescope, scope, null);
-        owner = exitpagescope;
+    SetupExitHandler(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        owner = host;
     }
 
     private final ScriptHost owner;

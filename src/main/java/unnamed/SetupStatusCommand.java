@@ -9,25 +9,25 @@ final class SetupStatusCommand extends NativeFunction {
 
     private final ScriptHost context;
 
-    SetupStatusCommand(ScriptHost ctx, ScriptScope parentScope) {
-        super(ctx, parentScope, null);
-        context = ctx;
+    SetupStatusCommand(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        context = host;
     }
 
-    public final JsValue invoke(ScriptScope s_scp, CallFrame s_frame, Vector a_scp) {
-        ScriptScope scp = null;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation = null;
 
-        if (s_scp == null) {
-            scp = new ScriptScope(context, this.parentScope);
+        if (scope == null) {
+            activation = new ScriptScope(context, this.parentScope);
         } else {
-            scp = s_scp;
-            s_frame.init(context, s_scp, null);
+            activation = scope;
+            frame.init(context, scope, null);
         }
 
-        // Binding eventArgs keeps the handler's signature the same as GoToMenuCommand's.
-        scp.bindArguments(StatusHost.eventArgs, a_scp); 
+        // Binding eventParams keeps the handler's signature the same as GoToMenuCommand's.
+        activation.bindArguments(StatusHost.eventParams, args); 
 
-                scp.requireVariable("setupStatusPage").call((Vector) null);
+                activation.requireVariable("setupStatusPage").call(null);
 
         return context.undefinedValue;
     }

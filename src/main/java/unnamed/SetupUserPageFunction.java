@@ -15,18 +15,18 @@ final class SetupUserPageFunction extends NativeFunction {
 		this.host = host;
 	}
 
-	public final JsValue invoke(ScriptScope invocationScope,
-		CallFrame frame, Vector arguments) {
-		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
+	public final JsValue invoke(ScriptScope scope,
+		CallFrame frame, Vector args) {
+		ScriptScope activeScope = null == scope ? new ScriptScope(
 			this.host, this.parentScope)
-			: invocationScope;
-		if (null != invocationScope)
+			: scope;
+		if (null != scope)
 			frame.init(host, activeScope, null);
-		// Arguments are bound by the names in UserPageHost.setupParams.
-		activeScope.bindArguments(UserPageHost.setupParams, arguments);
+		// Arguments are bound by the names in UserPageHost.eventParams.
+		activeScope.bindArguments(UserPageHost.eventParams, args);
 
 		activeScope.requireVariable("setupUserPage")
-			.call((Vector) null);
+			.call(null);
 
 		return host.undefinedValue;
 	}

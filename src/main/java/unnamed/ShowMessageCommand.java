@@ -10,25 +10,25 @@ final class ShowMessageCommand extends NativeFunction {
 
 	private final ScriptHost context;
 
-	ShowMessageCommand(ScriptHost ctx, ScriptScope parentScope) {
-		super(ctx, parentScope, null);
-		context = ctx;
+	ShowMessageCommand(ScriptHost host, ScriptScope scope) {
+		super(host, scope, null);
+		context = host;
 	}
 
-	public final JsValue invoke(ScriptScope s_scp, CallFrame s_frame, Vector a_scp) {
-		ScriptScope scp = null;
+	public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+		ScriptScope activation = null;
 
-		if (s_scp == null) {
-			scp = new ScriptScope(context, this.parentScope);
+		if (scope == null) {
+			activation = new ScriptScope(context, this.parentScope);
 		} else {
-			scp = s_scp;
-                        s_frame.init(context, s_scp, null);
+			activation = scope;
+                        frame.init(context, scope, null);
 		}
 
 		// The message parameter is bound from UserPageHost.messageParams.
-		scp.bindArguments(UserPageHost.messageParams, a_scp); 
+		activation.bindArguments(UserPageHost.messageParams, args); 
 
-		scp.setValue("messageBox", scp.requireVariable("document")
+		activation.setValue("messageBox", activation.requireVariable("document")
 				.toObject().getPropertyOrUndefined("getElementById")
 				.call(new ArgList(context, 1)
 						.append(new JsValue(context, "messageBox"))));
@@ -37,19 +37,19 @@ final class ShowMessageCommand extends NativeFunction {
 		// shows the text in the box and makes the box visible.
 		if (context
 				.binaryOp(
-						scp.requireVariable("message"),
+						activation.requireVariable("message"),
 						context.nullValue, 46)
 				.toBoolean().booleanValue()) {
-			scp.requireVariable("messageBox").toObject().defineProperty(
+			activation.requireVariable("messageBox").toObject().defineProperty(
 					"textContent").assign(
-					scp.requireVariable("message"));
-			scp.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject()
+					activation.requireVariable("message"));
+			activation.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject()
 					.defineProperty("visibility").assign("visible");
 		} else {
-			scp.requireVariable("window").toObject().getPropertyOrUndefined("alert")
+			activation.requireVariable("window").toObject().getPropertyOrUndefined("alert")
 					.call(
 							new ArgList(context, 1)
-									.append(scp.requireVariable("message")));
+									.append(activation.requireVariable("message")));
 		}
 
 		return context.undefinedValue;

@@ -8,31 +8,30 @@ import java.util.Vector;
  */
 final class ShowMessageHandler extends NativeFunction {
 
-    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
-        Object obj = null;
-        ScriptScope scope1;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation;
         if (scope == null) {
-            scope1 = new ScriptScope(owner, parentScope);
+            activation = new ScriptScope(owner, parentScope);
         } else {
-            scope1 = scope;
-            bytecode.init(owner, scope, null);
+            activation = scope;
+            frame.init(owner, scope, null);
         }
-        scope1.bindArguments(TellAFriendHost.messageFields, arguments);
+        activation.bindArguments(TellAFriendHost.messageParams, args);
         // The element is looked up on every call and stored in the scope as "messageBox".
-        scope1.setValue("messageBox", scope1.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, (byte) 1).append(new JsValue(owner, "messageBox"))));
-        if (owner.binaryOp(scope1.requireVariable("message"), owner.nullValue, 46).toBoolean().booleanValue()) {
-            scope1.requireVariable("messageBox").toObject().defineProperty("textContent").assign(scope1.requireVariable("message"));
+        activation.setValue("messageBox", activation.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, 1).append(new JsValue(owner, "messageBox"))));
+        if (owner.binaryOp(activation.requireVariable("message"), owner.nullValue, 46).toBoolean().booleanValue()) {
+            activation.requireVariable("messageBox").toObject().defineProperty("textContent").assign(activation.requireVariable("message"));
             // The box is made visible only after its text has been set.
-            scope1.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject().defineProperty("visibility").assign("visible");
+            activation.requireVariable("messageBox").toObject().getPropertyOrUndefined("style").toObject().defineProperty("visibility").assign("visible");
         } else {
-            scope1.requireVariable("window").toObject().getPropertyOrUndefined("alert").call(new ArgList(owner, (byte) 1).append(scope1.requireVariable("message")));
+            activation.requireVariable("window").toObject().getPropertyOrUndefined("alert").call(new ArgList(owner, 1).append(activation.requireVariable("message")));
         }
         return owner.undefinedValue;
     }
 
-    ShowMessageHandler(ScriptHost tafhost, ScriptScope scope) {
-        super(tafhost, scope, null);
-        owner = tafhost;
+    ShowMessageHandler(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        owner = host;
     }
 
     private final ScriptHost owner;

@@ -7,24 +7,23 @@ import java.util.Vector;
  */
 final class SignOutButtonHandler extends NativeFunction {
 
-    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
-        Object obj = null;
-        ScriptScope scope1;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation;
         if (scope == null) {
-            scope1 = new ScriptScope(owner, parentScope);
+            activation = new ScriptScope(owner, parentScope);
         } else {
-            scope1 = scope;
-            bytecode.init(owner, scope, null);
+            activation = scope;
+            frame.init(owner, scope, null);
         }
         // The event parameter is bound but not used.
-        scope1.bindArguments(ExitPageGlobals.eventKeys, arguments);
-        scope1.requireVariable("signOut").call((Vector)null);
+        activation.bindArguments(ExitPageGlobals.eventParams, args);
+        activation.requireVariable("signOut").call(null);
         return owner.undefinedValue;
     }
 
-    SignOutButtonHandler(ScriptHost exitpagescope, ScriptScope scope) {
-        super(exitpagescope, scope, null);
-        owner = exitpagescope;
+    SignOutButtonHandler(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        owner = host;
     }
 
     private final ScriptHost owner;

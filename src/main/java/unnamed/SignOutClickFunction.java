@@ -3,18 +3,18 @@ package unnamed;
 import java.util.Vector;
 
 final class SignOutClickFunction extends NativeFunction {
-  private final ScriptHost statusPage;
-  SignOutClickFunction(ScriptHost statusPage, ScriptScope parent) {
-    super(statusPage, parent, null);
-    this.statusPage = statusPage;
+  private final ScriptHost owner;
+  SignOutClickFunction(ScriptHost host, ScriptScope scope) {
+    super(host, scope, null);
+    this.owner = host;
   }
   public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
-    final ScriptScope activation = (scope == null) ? (ScriptScope) new ScriptScope(statusPage, parentScope) : scope;
-    if (scope != null) frame.init(statusPage, scope, null);
+    final ScriptScope activation = (scope == null) ? new ScriptScope(owner, parentScope) : scope;
+    if (scope != null) frame.init(owner, scope, null);
     // The call runs with the page's event argument names and forwards straight to the script's
     // signOut.
-    activation.bindArguments(StatusHost.eventArgs, args);
-    activation.requireVariable("signOut").call((Vector) null);
-    return statusPage.undefinedValue;
+    activation.bindArguments(StatusHost.eventParams, args);
+    activation.requireVariable("signOut").call(null);
+    return owner.undefinedValue;
   }
 }

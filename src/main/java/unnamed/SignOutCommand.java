@@ -9,27 +9,27 @@ final class SignOutCommand extends NativeFunction {
 
     private final ScriptHost context;
 
-    SignOutCommand(ScriptHost ctx, ScriptScope parentScope) {
-        super(ctx, parentScope, null);
-        context = ctx;
+    SignOutCommand(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        context = host;
     }
 
-    public final JsValue invoke(ScriptScope s_scp, CallFrame s_frame, Vector a_scp) {
-        ScriptScope scp = null;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation = null;
 
-        if (s_scp == null) {
-            scp = new ScriptScope(context, this.parentScope);
+        if (scope == null) {
+            activation = new ScriptScope(context, this.parentScope);
         } else {
-            scp = s_scp;
-            s_frame.init(context, s_scp, null);
+            activation = scope;
+            frame.init(context, scope, null);
         }
 
-        // Names listed in TellAFriendHost.eventFields are bound from the arguments before
+        // Names listed in TellAFriendHost.eventParams are bound from the arguments before
         // signOut is looked up.
-        scp.bindArguments(TellAFriendHost.eventFields, a_scp); 
+        activation.bindArguments(TellAFriendHost.eventParams, args); 
 
-            scp.requireVariable("signOut")
-                    .call((Vector) null);
+            activation.requireVariable("signOut")
+                    .call(null);
 
         return context.undefinedValue;
     }

@@ -6,31 +6,31 @@ final class SignOutFunction extends NativeFunction
 {
     private final ScriptHost host;
 
-    SignOutFunction( ScriptHost host, ScriptScope s )
+    SignOutFunction( ScriptHost host, ScriptScope scope )
     {
-        super( host, s, null );
+        super( host, scope, null );
         this.host = host;
     }
 
-    public final JsValue invoke( ScriptScope s, CallFrame f, Vector argv )
+    public final JsValue invoke( ScriptScope scope, CallFrame frame, Vector args )
     {
-        ScriptScope scope;
-        if ( s == null )
+        ScriptScope activation;
+        if ( scope == null )
         {
-            scope = new ScriptScope( host, parentScope );
+            activation = new ScriptScope( host, parentScope );
         }
         else
         {
-            scope = s;
-            f.init( host, s, null );
+            activation = scope;
+            frame.init( host, scope, null );
         }
-        scope.bindArguments( (String[]) null, argv );
-        if ( scope.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "exists" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitter" ) ) ).toBoolean().booleanValue() )
+        activation.bindArguments( null, args );
+        if ( activation.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "exists" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitter" ) ) ).toBoolean().booleanValue() )
         {
-            scope.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "remove" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitter" ) ) );
+            activation.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "remove" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitter" ) ) );
         }
-        scope.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "remove" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitid" ) ) );
-        scope.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "remove" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitpwd" ) ) );
-        return scope.requireVariable( "window" ).toObject().getPropertyOrUndefined( "location" ).toObject().getPropertyOrUndefined( "assign" ).call( new ArgList( host, 1 ).append( new JsValue( host, "index.html" ) ) );
+        activation.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "remove" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitid" ) ) );
+        activation.requireVariable( "CMLocalStore" ).toObject().getPropertyOrUndefined( "remove" ).call( new ArgList( host, 1 ).append( new JsValue( host, "twitpwd" ) ) );
+        return activation.requireVariable( "window" ).toObject().getPropertyOrUndefined( "location" ).toObject().getPropertyOrUndefined( "assign" ).call( new ArgList( host, 1 ).append( new JsValue( host, "index.html" ) ) );
     }
 }

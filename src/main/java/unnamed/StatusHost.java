@@ -14,17 +14,17 @@ public final class StatusHost extends ScriptHost {
 	/**
 	 * A string array with one element, "keyPressed".
 	 */
-	static final String[] keyHandlerArgs = { "keyPressed" };
+	static final String[] keyPressedParams = { "keyPressed" };
 
 	/**
 	 * A string array with one element, "message".
 	 */
-	static final String[] messageArgs = { "message" };
+	static final String[] messageParams = { "message" };
 
 	/**
 	 * A string array with one element, "event".
 	 */
-	static final String[] eventArgs = { "event" };
+	static final String[] eventParams = { "event" };
 
 	
 	/**
@@ -50,7 +50,7 @@ public final class StatusHost extends ScriptHost {
 	/**
 	 * Cached second class of the Number constructor.
 	 */
-	private static Class numberParamClass;
+	private static Class numberStaticsClass;
 
 	/**
 	 * Cached class of the String constructor.
@@ -60,7 +60,7 @@ public final class StatusHost extends ScriptHost {
 	/**
 	 * Cached second class of the String constructor.
 	 */
-	private static Class stringParamClass;
+	private static Class stringStaticsClass;
 
 	/**
 	 * Cached class of the Date constructor.
@@ -70,58 +70,56 @@ public final class StatusHost extends ScriptHost {
 	/**
 	 * Cached second class of the Date constructor.
 	 */
-	private static Class dateParamClass;
+	private static Class dateStaticsClass;
 	
-	public StatusHost(HistoryEntry aEntry) {
-		super(aEntry);
+	public StatusHost(HistoryEntry entry) {
+		super(entry);
 	}
 	
 	
-	public final void setupScope(String recipient) {
-		ScriptHost host = this;
-		ScriptScope scope = this.scope;
+	public final void setupScope(String phase) {
 		try {
-			if (recipient == null) {
+			if (phase == null) {
 				// Set up the built-in objects and the page functions
-				scope.setValue("Object", objectConstructor = new JsValue(host,
-						new ObjectConstructorFunction(host)));
-				scope.setValue("Error", new JsValue(host, new ErrorConstructor(
-						host, "Error", null)));
-				scope.setValue("RangeError", new JsValue(host,
-						new ErrorConstructor(host, "RangeError", "Error")));
-				scope.setValue("TypeError", new JsValue(host, new ErrorConstructor(
-						host, "TypeError", "Error")));
-				GlobalFunctions.install(host);
-				scope.setValue("Array", new JsValue(host, new ValueFunction(
-						host, "Array", 2, ((arrayClass == null)
-								? (StatusHost.arrayClass = lookupClass("gi"))
+				scope.setValue("Object", objectConstructor = new JsValue(this,
+						new ObjectConstructorFunction(this)));
+				scope.setValue("Error", new JsValue(this, new ErrorConstructor(
+						this, "Error", null)));
+				scope.setValue("RangeError", new JsValue(this,
+						new ErrorConstructor(this, "RangeError", "Error")));
+				scope.setValue("TypeError", new JsValue(this, new ErrorConstructor(
+						this, "TypeError", "Error")));
+				GlobalFunctions.install(this);
+				scope.setValue("Array", new JsValue(this, new ValueFunction(
+						this, "Array", JsValue.OBJECT, ((arrayClass == null)
+								? (StatusHost.arrayClass = loadClass("gi"))
 										: arrayClass), null)));
 				registerClass("Math", null, (mathClass == null)
-						? (StatusHost.mathClass = lookupClass("cb"))
+						? (StatusHost.mathClass = loadClass("cb"))
 								: mathClass);
-				scope.setValue("Boolean", new JsValue(host, new ValueFunction(
-						host, null, 8, (booleanClass == null)
-								? (StatusHost.booleanClass = lookupClass("y"))
+				scope.setValue("Boolean", new JsValue(this, new ValueFunction(
+						this, null, JsValue.BOOLEAN, (booleanClass == null)
+								? (StatusHost.booleanClass = loadClass("y"))
 										: booleanClass, null)));
-				scope.setValue("Number", new JsValue(host, new ValueFunction(
-						host, null, 4, (numberClass == null)
-								? (StatusHost.numberClass = lookupClass("ch"))
-										: numberClass, (numberParamClass == null)
-												? (StatusHost.numberParamClass = lookupClass("eq"))
-														: numberParamClass)));
-				scope.setValue("String", new JsValue(host, new ValueFunction(
-						host, null, 16, (stringClass == null)
-								? (StatusHost.stringClass = lookupClass("dl"))
-										: stringClass, (stringParamClass == null)
-												? (StatusHost.stringParamClass = lookupClass("fl"))
-														: stringParamClass)));
-				scope.setValue("Date", new JsValue(host,new ValueFunction(
-						host, "Date", 2, (dateClass == null)
-								? (StatusHost.dateClass = lookupClass("ez"))
+				scope.setValue("Number", new JsValue(this, new ValueFunction(
+						this, null, JsValue.NUMBER, (numberClass == null)
+								? (StatusHost.numberClass = loadClass("ch"))
+										: numberClass, (numberStaticsClass == null)
+												? (StatusHost.numberStaticsClass = loadClass("eq"))
+														: numberStaticsClass)));
+				scope.setValue("String", new JsValue(this, new ValueFunction(
+						this, null, JsValue.STRING, (stringClass == null)
+								? (StatusHost.stringClass = loadClass("dl"))
+										: stringClass, (stringStaticsClass == null)
+												? (StatusHost.stringStaticsClass = loadClass("fl"))
+														: stringStaticsClass)));
+				scope.setValue("Date", new JsValue(this,new ValueFunction(
+						this, "Date", JsValue.OBJECT, (dateClass == null)
+								? (StatusHost.dateClass = loadClass("ez"))
 										: dateClass,
-										(dateParamClass == null)
-										? (StatusHost.dateParamClass = lookupClass("p"))
-												: dateParamClass)));
+										(dateStaticsClass == null)
+										? (StatusHost.dateStaticsClass = loadClass("p"))
+												: dateStaticsClass)));
 				scope.setFunction("signOut", new SignOutFunction(this, scope));
 				scope.setFunction("setupStatusPage", new FeedInitHandler(this, scope));
 				scope.setFunction("sendUpdate", new PostStatusFunction(this, scope));
@@ -134,39 +132,38 @@ public final class StatusHost extends ScriptHost {
 				scope.setFunction("u4_input2_onclick", new SendUpdateClickFunction(this, scope));
 				scope.setFunction("key0_onclick", new GoToMenuCommand(this, scope));
 				scope.setValue("CascadaFeatures", createObject(
-						featureNames, new ArgList(host, 4).append(trueValue).append(
+						featureNames, new ArgList(this, 4).append(trueValue).append(
 								trueValue).append(trueValue).append(trueValue)));
-			} else if (recipient.equals("s1")) {
+			} else if (phase.equals("s1")) {
 				// Initialise the page variables
-				scope.setValue("twitid", host.undefinedValue);
-				scope.setValue("twitpwd", host.undefinedValue);
-				scope.setValue("xmlhttp", host.undefinedValue);
-			} else if (recipient.equals("s2")) {
+				scope.setValue("twitid", undefinedValue);
+				scope.setValue("twitpwd", undefinedValue);
+				scope.setValue("xmlhttp", undefinedValue);
+			} else if (phase.equals("s2")) {
 				// Nothing yet
 			}
 		} catch (ScriptException e) {
 			// Uncaught script exception
 			errorReporter.report(0, e.value.toStringValue().stringValue(), e);
-		} catch (Throwable f) {
-			String theMessage = f.getMessage();
-			if (theMessage == null) {
-				theMessage = f.toString();
-				int lastDot = theMessage.lastIndexOf('.');
+		} catch (Throwable t) {
+			String message = t.getMessage();
+			if (message == null) {
+				message = t.toString();
+				int lastDot = message.lastIndexOf('.');
 				if (lastDot != -1) {
-					theMessage = theMessage.substring(lastDot + 1);
+					message = message.substring(lastDot + 1);
 				}
 			}
-			errorReporter.report(0, theMessage, f);
+			errorReporter.report(0, message, t);
 		}
 	}
 	
 
-	private static Class lookupClass(String name) {
+	private static Class loadClass(String name) {
 		try {
 			return Class.forName(name);
 		} catch (ClassNotFoundException e) {
-			NoClassDefFoundError f = new NoClassDefFoundError(e.getMessage());
-			throw f;
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 	

@@ -6,29 +6,29 @@ final class StatusMessageAltFunction extends NativeFunction
 {
     private final ScriptHost host;
 
-    StatusMessageAltFunction( ScriptHost host, ScriptScope s )
+    StatusMessageAltFunction( ScriptHost host, ScriptScope scope )
     {
-        super( host, s, null );
+        super( host, scope, null );
         this.host = host;
     }
 
-    public final JsValue invoke( ScriptScope s, CallFrame f, Vector argv )
+    public final JsValue invoke( ScriptScope scope, CallFrame frame, Vector args )
     {
-        ScriptScope scope;
-        if ( s == null )
+        ScriptScope activation;
+        if ( scope == null )
         {
-            scope = new ScriptScope( host, parentScope );
+            activation = new ScriptScope( host, parentScope );
         }
         else
         {
-            scope = s;
-            f.init( host, s, null );
+            activation = scope;
+            frame.init( host, scope, null );
         }
-        scope.bindArguments( TwitterSettingsPage.messageArgs, argv );
-        scope.setValue( "sdiv", scope.requireVariable( "document" ).toObject().getPropertyOrUndefined( "getElementById" ).call( new ArgList( host, 1 ).append( new JsValue( host, "status" ) ) ) );
-        if ( host.binaryOp( scope.requireVariable( "sdiv" ), host.nullValue, 13 ).toBoolean().booleanValue() )
+        activation.bindArguments( TwitterSettingsPage.messageParams, args );
+        activation.setValue( "sdiv", activation.requireVariable( "document" ).toObject().getPropertyOrUndefined( "getElementById" ).call( new ArgList( host, 1 ).append( new JsValue( host, "status" ) ) ) );
+        if ( host.binaryOp( activation.requireVariable( "sdiv" ), host.nullValue, 13 ).toBoolean().booleanValue() )
         {
-            scope.requireVariable( "sdiv" ).toObject().defineProperty( "textContent" ).assign( host.binaryOp( scope.requireVariable( "message" ), host.nullValue, 12 ).toBoolean().booleanValue() ? new JsValue( host, "" ) : scope.requireVariable( "message" ) );
+            activation.requireVariable( "sdiv" ).toObject().defineProperty( "textContent" ).assign( host.binaryOp( activation.requireVariable( "message" ), host.nullValue, 12 ).toBoolean().booleanValue() ? new JsValue( host, "" ) : activation.requireVariable( "message" ) );
         }
         return host.undefinedValue;
     }

@@ -15,15 +15,15 @@ final class StatusPageFunction extends NativeFunction {
 		this.host = host;
 	}
 
-	public final JsValue invoke(ScriptScope invocationScope,
-		CallFrame frame, Vector arguments) {
-		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
+	public final JsValue invoke(ScriptScope scope,
+		CallFrame frame, Vector args) {
+		ScriptScope activeScope = null == scope ? new ScriptScope(
 			this.host, this.parentScope)
-			: invocationScope;
-		if (null != invocationScope)
+			: scope;
+		if (null != scope)
 			frame.init(host, activeScope, null);
-		// Arguments are bound by the names in BrowserGlobals.eventKeys.
-		activeScope.bindArguments(BrowserGlobals.eventKeys, arguments);
+		// Arguments are bound by the names in BrowserGlobals.eventParams.
+		activeScope.bindArguments(BrowserGlobals.eventParams, args);
 
 		activeScope.requireVariable("window").toObject()
 			.getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign")

@@ -12,27 +12,26 @@ public final class TellAFriendHost extends ScriptHost
         featureList[ 3 ] = "JSON";
         featureNames = featureList;   
     }
-    static final String[] errorFields = { "handle", "code", "message" };
-    static final String[] keyFields = { "keyPressed" };
-    static final String[] messageFields = { "message" };
-    static final String[] eventFields = { "event" };
+    static final String[] responseParams = { "handle", "code", "message" };
+    static final String[] keyPressedParams = { "keyPressed" };
+    static final String[] messageParams = { "message" };
+    static final String[] eventParams = { "event" };
     private static Class arrayClass;
     private static Class mathClass;
     private static Class booleanClass;
     private static Class numberClass;
-    private static Class numberParamClass;
+    private static Class numberStaticsClass;
     private static Class stringClass;
-    private static Class stringParamClass;
+    private static Class stringStaticsClass;
     private static Class dateClass;
-    private static Class dateParamClass;
+    private static Class dateStaticsClass;
 
-    public TellAFriendHost( HistoryEntry he )
+    public TellAFriendHost( HistoryEntry entry )
     {
-        super( he );
+        super( entry );
     }
     public final void setupScope(String phase)
     {
-        ScriptScope scope = this.scope;
         try
         {
             if (phase == null)
@@ -42,12 +41,12 @@ public final class TellAFriendHost extends ScriptHost
                 scope.setValue("RangeError", new JsValue( this, new ErrorConstructor( this, "RangeError", "Error" ) ) );
                 scope.setValue("TypeError", new JsValue( this, new ErrorConstructor( this, "TypeError", "Error" ) ) );
                 GlobalFunctions.install( this);
-                scope.setValue("Array", new JsValue( this, new ValueFunction( this, "Array", 2, arrayClass == null ? (arrayClass = loadClass("gi")) : arrayClass, null ) ) );
+                scope.setValue("Array", new JsValue( this, new ValueFunction( this, "Array", JsValue.OBJECT, arrayClass == null ? (arrayClass = loadClass("gi")) : arrayClass, null ) ) );
                 registerClass( "Math", null, mathClass == null ? (mathClass = loadClass("cb")) : mathClass);
-                scope.setValue("Boolean", new JsValue( this, new ValueFunction( this, null, 8, booleanClass == null ? (booleanClass = loadClass("y")) : booleanClass, null ) )  );
-                scope.setValue("Number", new JsValue( this, new ValueFunction( this, null, 4, numberClass == null ? (numberClass = loadClass("ch")) : numberClass, numberParamClass == null ? (numberParamClass = loadClass("eq")) : numberParamClass ) ));
-                scope.setValue("String", new JsValue( this, new ValueFunction( this, null, 16, stringClass == null ? (stringClass = loadClass("dl")) : stringClass, stringParamClass == null ? (stringParamClass = loadClass("fl")) : stringParamClass)));
-                scope.setValue("Date", new JsValue( this, new ValueFunction( this, "Date", 2, dateClass == null ? (dateClass = loadClass("ez")) : dateClass, dateParamClass == null ? (dateParamClass = loadClass("p")) : dateParamClass) ));
+                scope.setValue("Boolean", new JsValue( this, new ValueFunction( this, null, JsValue.BOOLEAN, booleanClass == null ? (booleanClass = loadClass("y")) : booleanClass, null ) )  );
+                scope.setValue("Number", new JsValue( this, new ValueFunction( this, null, JsValue.NUMBER, numberClass == null ? (numberClass = loadClass("ch")) : numberClass, numberStaticsClass == null ? (numberStaticsClass = loadClass("eq")) : numberStaticsClass ) ));
+                scope.setValue("String", new JsValue( this, new ValueFunction( this, null, JsValue.STRING, stringClass == null ? (stringClass = loadClass("dl")) : stringClass, stringStaticsClass == null ? (stringStaticsClass = loadClass("fl")) : stringStaticsClass)));
+                scope.setValue("Date", new JsValue( this, new ValueFunction( this, "Date", JsValue.OBJECT, dateClass == null ? (dateClass = loadClass("ez")) : dateClass, dateStaticsClass == null ? (dateStaticsClass = loadClass("p")) : dateStaticsClass) ));
                 scope.setFunction( "signOut", new SignOutFunction( this, scope ) );
                 scope.setFunction( "setupTellAFriend", new SignInFunction( this, scope ) );
                 scope.setFunction( "sendToTag", new SendToTagFunction( this, scope ) );
@@ -72,21 +71,21 @@ public final class TellAFriendHost extends ScriptHost
                 return;
             }
         }
-        catch (ScriptException se)
+        catch (ScriptException e)
         {
-            String msg = se.value.toStringValue().stringValue();
-            errorReporter.report(0,msg,se);
+            String message = e.value.toStringValue().stringValue();
+            errorReporter.report(0,message,e);
             return;
         }
         catch (Throwable t)
         {
-            String msg;
-            int lastIndexOf;
-            if ((msg=t.getMessage())==null && -1!=(lastIndexOf=(msg=t.toString()).lastIndexOf('.')))
+            String message;
+            int lastDot;
+            if ((message=t.getMessage())==null && -1!=(lastDot=(message=t.toString()).lastIndexOf('.')))
             {
-                msg = msg.substring(lastIndexOf+1);
+                message = message.substring(lastDot+1);
             }
-            errorReporter.report(0,msg,t);
+            errorReporter.report(0,message,t);
             return;
         }
     }
@@ -96,9 +95,9 @@ public final class TellAFriendHost extends ScriptHost
         {
             return Class.forName(name);
         }
-        catch (ClassNotFoundException cfe)
+        catch (ClassNotFoundException e)
         {
-            throw new NoClassDefFoundError(cfe.getMessage());
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -16,14 +16,14 @@ final class TwitterInitFunction extends NativeFunction {
 		this.host = host;
 	}
 
-	public final JsValue invoke(ScriptScope invocationScope,
-		CallFrame frame, Vector arguments) {
-		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
+	public final JsValue invoke(ScriptScope scope,
+		CallFrame frame, Vector args) {
+		ScriptScope activeScope = null == scope ? new ScriptScope(
 			this.host, this.parentScope)
-			: invocationScope;
-		if (null != invocationScope)
+			: scope;
+		if (null != scope)
 			frame.init(host, activeScope, null);
-		activeScope.bindArguments(null, arguments);
+		activeScope.bindArguments(null, args);
 
 		// Reset first so a missing or empty stored value leaves twitid null.
 		activeScope.resolve("twitid").assign(host.nullValue);

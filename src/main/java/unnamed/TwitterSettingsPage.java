@@ -14,15 +14,15 @@ public final class TwitterSettingsPage extends ScriptHost {
     /**
      * A string array with one element, "keyPressed".
      */
-    static final String[] keyHandlerArgs = {"keyPressed"};
+    static final String[] keyPressedParams = {"keyPressed"};
     /**
      * A string array with one element, "message".
      */
-    static final String[] messageArgs = {"message"};
+    static final String[] messageParams = {"message"};
     /**
      * A string array with one element, "event".
      */
-    static final String[] eventArgs = {"event"};
+    static final String[] eventParams = {"event"};
     /**
      * Cached class of the Array constructor.
      */
@@ -42,7 +42,7 @@ public final class TwitterSettingsPage extends ScriptHost {
     /**
      * Cached second class of the Number constructor.
      */
-    private static Class numberParamClass;
+    private static Class numberStaticsClass;
     /**
      * Cached class of the String constructor.
      */
@@ -50,7 +50,7 @@ public final class TwitterSettingsPage extends ScriptHost {
     /**
      * Cached second class of the String constructor.
      */
-    private static Class stringParamClass;
+    private static Class stringStaticsClass;
     /**
      * Cached class of the Date constructor.
      */
@@ -58,70 +58,68 @@ public final class TwitterSettingsPage extends ScriptHost {
     /**
      * Cached second class of the Date constructor.
      */
-    private static Class dateParamClass;
+    private static Class dateStaticsClass;
 
-    public TwitterSettingsPage(HistoryEntry aEntry) {
-        super(aEntry);
+    public TwitterSettingsPage(HistoryEntry entry) {
+        super(entry);
     }
 
-    public final void setupScope(String recipient) {
-        ScriptHost host = this;
-        ScriptScope scope = this.scope;
+    public final void setupScope(String phase) {
         try {
-            if (recipient == null) {
+            if (phase == null) {
                 // Set up the built-in objects and the page functions
                 scope.setValue("Object", objectConstructor = new JsValue(
-                                host, new ObjectConstructorFunction(host)));
-                scope.setValue("Error", new JsValue(host, new ErrorConstructor(
-                                host, "Error", null)));
-                scope.setValue("RangeError", new JsValue(host,
-                                new ErrorConstructor(host, "RangeError", "Error")));
-                scope.setValue("TypeError", new JsValue(host,
-                                new ErrorConstructor(host, "TypeError", "Error")));
-                GlobalFunctions.install(host);
-                scope.setValue("Array", new JsValue(host, new ValueFunction(
-                                host, "Array", 2, ((arrayClass
+                                this, new ObjectConstructorFunction(this)));
+                scope.setValue("Error", new JsValue(this, new ErrorConstructor(
+                                this, "Error", null)));
+                scope.setValue("RangeError", new JsValue(this,
+                                new ErrorConstructor(this, "RangeError", "Error")));
+                scope.setValue("TypeError", new JsValue(this,
+                                new ErrorConstructor(this, "TypeError", "Error")));
+                GlobalFunctions.install(this);
+                scope.setValue("Array", new JsValue(this, new ValueFunction(
+                                this, "Array", JsValue.OBJECT, ((arrayClass
                                 == null)
-                                ? (TwitterSettingsPage.arrayClass = lookupClass("gi"))
+                                ? (TwitterSettingsPage.arrayClass = loadClass("gi"))
                                 : arrayClass), null)));
                 registerClass("Math", null, (mathClass == null)
-                        ? (TwitterSettingsPage.mathClass = lookupClass("cb"))
+                        ? (TwitterSettingsPage.mathClass = loadClass("cb"))
                         : mathClass);
-                scope.setValue("Boolean", new JsValue(host, new ValueFunction(
-                                host, null, 8, (booleanClass
+                scope.setValue("Boolean", new JsValue(this, new ValueFunction(
+                                this, null, JsValue.BOOLEAN, (booleanClass
                                 == null)
-                                ? (TwitterSettingsPage.booleanClass = lookupClass("y"))
+                                ? (TwitterSettingsPage.booleanClass = loadClass("y"))
                                 : booleanClass, null)));
-                scope.setValue("Number", new JsValue(host, new ValueFunction(
-                                host, null, 4,
+                scope.setValue("Number", new JsValue(this, new ValueFunction(
+                                this, null, JsValue.NUMBER,
                                 (numberClass == null)
-                                ? (TwitterSettingsPage.numberClass = lookupClass("ch"))
-                                : numberClass, (numberParamClass == null)
-                                ? (TwitterSettingsPage.numberParamClass = lookupClass("eq"))
-                                : numberParamClass)));
-                scope.setValue("String", new JsValue(host, new ValueFunction(
-                                host, null, 16,
+                                ? (TwitterSettingsPage.numberClass = loadClass("ch"))
+                                : numberClass, (numberStaticsClass == null)
+                                ? (TwitterSettingsPage.numberStaticsClass = loadClass("eq"))
+                                : numberStaticsClass)));
+                scope.setValue("String", new JsValue(this, new ValueFunction(
+                                this, null, JsValue.STRING,
                                 (stringClass == null)
-                                ? (TwitterSettingsPage.stringClass = lookupClass("dl"))
-                                : stringClass, (stringParamClass == null)
-                                ? (TwitterSettingsPage.stringParamClass = lookupClass("fl"))
-                                : stringParamClass)));
-                scope.setValue("Date", new JsValue(host, new ValueFunction(
-                                host, "Date", 2,
+                                ? (TwitterSettingsPage.stringClass = loadClass("dl"))
+                                : stringClass, (stringStaticsClass == null)
+                                ? (TwitterSettingsPage.stringStaticsClass = loadClass("fl"))
+                                : stringStaticsClass)));
+                scope.setValue("Date", new JsValue(this, new ValueFunction(
+                                this, "Date", JsValue.OBJECT,
                                 (dateClass == null)
-                                ? (TwitterSettingsPage.dateClass = lookupClass("ez"))
-                                : dateClass, (dateParamClass == null)
-                                ? (TwitterSettingsPage.dateParamClass = lookupClass("p"))
-                                : dateParamClass)));
-                scope.setFunction("setupSettingsPage", new FirstLaunchFunction(host, scope));
-                scope.setFunction("resetSettings", new ResetSettingsFunction(host, scope));
-                scope.setFunction("saveTwitterCreds", new SaveTwitterCredsFunction(host, scope));
+                                ? (TwitterSettingsPage.dateClass = loadClass("ez"))
+                                : dateClass, (dateStaticsClass == null)
+                                ? (TwitterSettingsPage.dateStaticsClass = loadClass("p"))
+                                : dateStaticsClass)));
+                scope.setFunction("setupSettingsPage", new FirstLaunchFunction(this, scope));
+                scope.setFunction("resetSettings", new ResetSettingsFunction(this, scope));
+                scope.setFunction("saveTwitterCreds", new SaveTwitterCredsFunction(this, scope));
                 scope.setFunction("verifyTwitter", new VerifyTwitterHandler(this, scope));
                 scope.setFunction("verifyHandler", new VerifyCredentialsFunction(
                         this, scope));
-                scope.setFunction("clearUserList", new ClearUserListFunction(host, scope));
-                scope.setFunction("keyDivert", new HideMessageHandler(host, scope));
-                scope.setFunction("showResponse", new ShowMessageHandler(host, scope));
+                scope.setFunction("clearUserList", new ClearUserListFunction(this, scope));
+                scope.setFunction("keyDivert", new HideMessageHandler(this, scope));
+                scope.setFunction("showResponse", new ShowMessageHandler(this, scope));
                 scope.setFunction("setStatusText", new StatusMessageAltFunction(
                         this, scope));
                 scope.setFunction("body_onload", new SettingsPageFunction(this, scope));
@@ -129,40 +127,39 @@ public final class TwitterSettingsPage extends ScriptHost {
                         this, scope));
                 scope.setFunction("u1_a1_onclick", new MenuNavigationFunction(this,
                         scope));
-                scope.setFunction("key1_onclick", new ExitPageHandler(host, scope));
+                scope.setFunction("key1_onclick", new ExitPageHandler(this, scope));
                 scope.setValue("CascadaFeatures", createObject(
-                        featureNames, new ArgList(host, 4).append(trueValue).append(
+                        featureNames, new ArgList(this, 4).append(trueValue).append(
                         trueValue).append(trueValue).append(trueValue)));
-            } else if (recipient.equals("s1")) {
+            } else if (phase.equals("s1")) {
                 // Initialise the page variables
-                scope.setValue("twitid", host.undefinedValue);
-                scope.setValue("twitpwd", host.undefinedValue);
-                scope.setValue("xmlhttp", host.undefinedValue);
-            } else if (recipient.equals("s2")) {
+                scope.setValue("twitid", undefinedValue);
+                scope.setValue("twitpwd", undefinedValue);
+                scope.setValue("xmlhttp", undefinedValue);
+            } else if (phase.equals("s2")) {
                 // Nothing yet
             }
         } catch (ScriptException e) {
             // Uncaught script exception
             errorReporter.report(0, e.value.toStringValue().stringValue(), e);
-        } catch (Throwable f) {
-            String theMessage = f.getMessage();
-            if (theMessage == null) {
-                theMessage = f.toString();
-                int lastDot = theMessage.lastIndexOf('.');
+        } catch (Throwable t) {
+            String message = t.getMessage();
+            if (message == null) {
+                message = t.toString();
+                int lastDot = message.lastIndexOf('.');
                 if (lastDot != -1) {
-                    theMessage = theMessage.substring(lastDot + 1);
+                    message = message.substring(lastDot + 1);
                 }
             }
-            errorReporter.report(0, theMessage, f);
+            errorReporter.report(0, message, t);
         }
     }
 
-    private static Class lookupClass(String name) {
+    private static Class loadClass(String name) {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
-            NoClassDefFoundError f = new NoClassDefFoundError(e.getMessage());
-            throw f;
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -18,17 +18,12 @@ public final class UserPageHost extends ScriptHost {
 	/**
 	 * A string array with one element, "event".
 	 */
-	static final String[] setupParams = { "event" };
-
-	/**
-	 * A string array with one element, "event".
-	 */
-	static final String[] menuArgNames = { "event" };
+	static final String[] eventParams = { "event" };
 
 	/**
 	 * A string array with one element, "jsonTwits".
 	 */
-	static final String[] feedParams = { "jsonTwits" };
+	static final String[] jsonTwitsParams = { "jsonTwits" };
 
 	/**
 	 * A string array with one element, "message".
@@ -39,60 +34,58 @@ public final class UserPageHost extends ScriptHost {
 	private static Class mathClass;
 	private static Class booleanClass;
 	private static Class numberClass;
-	private static Class numberParamClass;
+	private static Class numberStaticsClass;
 	private static Class stringClass;
-	private static Class stringParamClass;
+	private static Class stringStaticsClass;
 	private static Class dateClass;
-	private static Class dateParamClass;
+	private static Class dateStaticsClass;
 
-	public UserPageHost(HistoryEntry aEntry) {
-		super(aEntry);
+	public UserPageHost(HistoryEntry entry) {
+		super(entry);
 	}
 
-	public final void setupScope(String recipient) {
-		ScriptHost host = this;
-		ScriptScope scope = this.scope;
+	public final void setupScope(String phase) {
 		try {
-			if (recipient == null) {
+			if (phase == null) {
 				// Set up the built-in objects and the page functions
-				scope.setValue("Object", objectConstructor = new JsValue(host,
-						new ObjectConstructorFunction(host)));
-				scope.setValue("Error", new JsValue(host, new ErrorConstructor(
-						host, "Error", null)));
-				scope.setValue("RangeError", new JsValue(host,
-						new ErrorConstructor(host, "RangeError", "Error")));
-				scope.setValue("TypeError", new JsValue(host, new ErrorConstructor(
-						host, "TypeError", "Error")));
-				GlobalFunctions.install(host);
-				scope.setValue("Array", new JsValue(host, new ValueFunction(
-						host, "Array", 2, (arrayClass == null)
-								? (UserPageHost.arrayClass = lookupClass("gi"))
+				scope.setValue("Object", objectConstructor = new JsValue(this,
+						new ObjectConstructorFunction(this)));
+				scope.setValue("Error", new JsValue(this, new ErrorConstructor(
+						this, "Error", null)));
+				scope.setValue("RangeError", new JsValue(this,
+						new ErrorConstructor(this, "RangeError", "Error")));
+				scope.setValue("TypeError", new JsValue(this, new ErrorConstructor(
+						this, "TypeError", "Error")));
+				GlobalFunctions.install(this);
+				scope.setValue("Array", new JsValue(this, new ValueFunction(
+						this, "Array", JsValue.OBJECT, (arrayClass == null)
+								? (UserPageHost.arrayClass = loadClass("gi"))
 								: arrayClass, null)));
 				registerClass("Math", null, (mathClass == null)
-						? (UserPageHost.mathClass = lookupClass("cb"))
+						? (UserPageHost.mathClass = loadClass("cb"))
 						: mathClass);
-				scope.setValue("Boolean", new JsValue(host, new ValueFunction(
-						host, null, 8, (booleanClass == null)
-								? (UserPageHost.booleanClass = lookupClass("y"))
+				scope.setValue("Boolean", new JsValue(this, new ValueFunction(
+						this, null, JsValue.BOOLEAN, (booleanClass == null)
+								? (UserPageHost.booleanClass = loadClass("y"))
 								: booleanClass, null)));
-				scope.setValue("Number", new JsValue(host, new ValueFunction(
-						host, null, 4, (numberClass == null)
-								? (UserPageHost.numberClass = lookupClass("ch"))
-								: numberClass, (numberParamClass == null)
-								? (UserPageHost.numberParamClass = lookupClass("eq"))
-								: numberParamClass)));
-				scope.setValue("String", new JsValue(host, new ValueFunction(
-						host, null, 16, (stringClass == null)
-								? (UserPageHost.stringClass = lookupClass("dl"))
-								: stringClass, (stringParamClass == null)
-								? (UserPageHost.stringParamClass = lookupClass("fl"))
-								: stringParamClass)));
-				scope.setValue("Date", new JsValue(host, new ValueFunction(
-						host, "Date", 2, (dateClass == null)
-								? (UserPageHost.dateClass = lookupClass("ez"))
-								: dateClass, (dateParamClass == null)
-								? (UserPageHost.dateParamClass = lookupClass("p"))
-								: dateParamClass)));
+				scope.setValue("Number", new JsValue(this, new ValueFunction(
+						this, null, JsValue.NUMBER, (numberClass == null)
+								? (UserPageHost.numberClass = loadClass("ch"))
+								: numberClass, (numberStaticsClass == null)
+								? (UserPageHost.numberStaticsClass = loadClass("eq"))
+								: numberStaticsClass)));
+				scope.setValue("String", new JsValue(this, new ValueFunction(
+						this, null, JsValue.STRING, (stringClass == null)
+								? (UserPageHost.stringClass = loadClass("dl"))
+								: stringClass, (stringStaticsClass == null)
+								? (UserPageHost.stringStaticsClass = loadClass("fl"))
+								: stringStaticsClass)));
+				scope.setValue("Date", new JsValue(this, new ValueFunction(
+						this, "Date", JsValue.OBJECT, (dateClass == null)
+								? (UserPageHost.dateClass = loadClass("ez"))
+								: dateClass, (dateStaticsClass == null)
+								? (UserPageHost.dateStaticsClass = loadClass("p"))
+								: dateStaticsClass)));
 				scope.setFunction("signOut", new SignOutHandler(this, scope));
 				scope.setFunction("setupUserPage", new UserPageSetupFunction(this, scope));
 				scope.setFunction("getUserFeed", new GetUserFeedFunction(this, scope));
@@ -108,33 +101,33 @@ public final class UserPageHost extends ScriptHost {
 				scope.setFunction("u6_input2_onclick", new UserSearchClickFunction(this, scope));
 				scope.setFunction("key0_onclick", new MenuHandler(this, scope));
 				scope.setValue("CascadaFeatures", createObject(
-						featureNames, new ArgList(host, 4).append(trueValue).append(
+						featureNames, new ArgList(this, 4).append(trueValue).append(
 								trueValue).append(trueValue).append(trueValue)));
-			} else if (recipient.equals("s1")) {
+			} else if (phase.equals("s1")) {
 				// Initialise the page variables
-				scope.setValue("twitid", host.undefinedValue);
-				scope.setValue("twitpwd", host.undefinedValue);
-				scope.setValue("xmlhttp", host.undefinedValue);
-			} else if (recipient.equals("s2")) {
+				scope.setValue("twitid", undefinedValue);
+				scope.setValue("twitpwd", undefinedValue);
+				scope.setValue("xmlhttp", undefinedValue);
+			} else if (phase.equals("s2")) {
 				// Nothing yet
 			}
 		} catch (ScriptException e) {
 			// Uncaught script exception
 			errorReporter.report(0, e.value.toStringValue().stringValue(), e);
-		} catch (Throwable f) {
-			String theMessage = f.getMessage();
-			if (theMessage == null) {
-				theMessage = f.toString();
-				int lastDot = theMessage.lastIndexOf('.');
+		} catch (Throwable t) {
+			String message = t.getMessage();
+			if (message == null) {
+				message = t.toString();
+				int lastDot = message.lastIndexOf('.');
 				if (lastDot != -1) {
-					theMessage = theMessage.substring(lastDot + 1);
+					message = message.substring(lastDot + 1);
 				}
 			}
-			errorReporter.report(0, theMessage, f);
+			errorReporter.report(0, message, t);
 		}
 	}
 
-	private static Class lookupClass(String name) {
+	private static Class loadClass(String name) {
 		try {
 			return Class.forName(name);
 		} catch (ClassNotFoundException e) {

@@ -19,7 +19,7 @@ final class UserPageSetupFunction extends NativeFunction {
         s.bindArguments(null, args);
         s.requireVariable("document").toObject().getPropertyOrUndefined("body").toObject().defineProperty("onkeypress").assign(s.requireVariable("keyDivert"));
         loadCredentials.invoke(null, null, null);
-        s.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, 1).append(new JsValue(owner, "userid"))).toObject().getPropertyOrUndefined("focus").call((Vector) null);
+        s.requireVariable("document").toObject().getPropertyOrUndefined("getElementById").call(new ArgList(owner, 1).append(new JsValue(owner, "userid"))).toObject().getPropertyOrUndefined("focus").call(null);
         return owner.undefinedValue;
     }
 

@@ -15,8 +15,8 @@ final class UserSearchClickFunction extends NativeFunction {
             s = scope;
             frame.init(owner, scope, null);
         }
-        s.bindArguments(UserPageHost.setupParams, args);
-        s.requireVariable("getUserFeed").call((Vector) null);
+        s.bindArguments(UserPageHost.eventParams, args);
+        s.requireVariable("getUserFeed").call(null);
         return owner.undefinedValue;
     }
 

@@ -15,14 +15,14 @@ final class VerifyCredentialsFunction extends NativeFunction {
 		this.host = host;
 	}
 
-	public final JsValue invoke(ScriptScope invocationScope,
-		CallFrame frame, Vector arguments) {
-		ScriptScope activeScope = null == invocationScope ? new ScriptScope(
+	public final JsValue invoke(ScriptScope scope,
+		CallFrame frame, Vector args) {
+		ScriptScope activeScope = null == scope ? new ScriptScope(
 			this.host, this.parentScope)
-			: invocationScope;
-		if (null != invocationScope)
+			: scope;
+		if (null != scope)
 			frame.init(host, activeScope, null);
-		activeScope.bindArguments(null, arguments);
+		activeScope.bindArguments(null, args);
 
 		if (host
 			.binaryOp(activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("readyState"),
@@ -53,7 +53,7 @@ final class VerifyCredentialsFunction extends NativeFunction {
 						activeScope
 							.requireVariable("saveTwitterCreds")
 							.call(
-								(Vector) null);
+								null);
 
 						activeScope.requireVariable("window").toObject()
 							.getPropertyOrUndefined("location").toObject().getPropertyOrUndefined("assign").call(

@@ -7,24 +7,23 @@ import java.util.Vector;
  */
 final class VerifyTwitterClickFunction extends NativeFunction {
 
-    public final JsValue invoke(ScriptScope scope, CallFrame bytecode, Vector arguments) {
-        Object obj = null;
-        ScriptScope scope1;
+    public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args) {
+        ScriptScope activation;
         if (scope == null) {
-            scope1 = new ScriptScope(owner, parentScope);
+            activation = new ScriptScope(owner, parentScope);
         } else {
-            scope1 = scope;
-            bytecode.init(owner, scope, null);
+            activation = scope;
+            frame.init(owner, scope, null);
         }
         // The event is bound by name even though the body never reads it.
-        scope1.bindArguments(TwitterSettingsPage.eventArgs, arguments);
-        scope1.requireVariable("verifyTwitter").call((Vector)null);
+        activation.bindArguments(TwitterSettingsPage.eventParams, args);
+        activation.requireVariable("verifyTwitter").call(null);
         return owner.undefinedValue;
     }
 
-    VerifyTwitterClickFunction(ScriptHost friendfeedhost, ScriptScope scope) {
-        super(friendfeedhost, scope, null);
-        owner = friendfeedhost;
+    VerifyTwitterClickFunction(ScriptHost host, ScriptScope scope) {
+        super(host, scope, null);
+        owner = host;
     }
 
     private final ScriptHost owner;

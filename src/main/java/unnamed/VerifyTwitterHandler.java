@@ -6,21 +6,20 @@ final class VerifyTwitterHandler extends NativeFunction
 {
 	private final ScriptHost context;
 
-	VerifyTwitterHandler(ScriptHost aHost, ScriptScope aScope)
+	VerifyTwitterHandler(ScriptHost host, ScriptScope scope)
 	{
-		super(aHost, aScope, null);
-		this.context = aHost;
+		super(host, scope, null);
+		this.context = host;
 	}
 	
-	public final JsValue invoke(ScriptScope scope, CallFrame caller, Vector args)
+	public final JsValue invoke(ScriptScope scope, CallFrame frame, Vector args)
 	{
-		JsValue value1 = null;
 		ScriptScope activeScope;
 		if (scope == null) {
 			activeScope = new ScriptScope(context, parentScope);
 		} else {
 			activeScope = scope;
-			caller.init(context, scope, null);
+			frame.init(context, scope, null);
 		}
 		activeScope.bindArguments(null, args);
 		try {
@@ -42,43 +41,42 @@ final class VerifyTwitterHandler extends NativeFunction
 				activeScope.resolve("xmlhttp").assign(activeScope.requireVariable("CMXMLHttpRequest").construct(null));
 			} else {
 				// xmlhttp.abort();
-				activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call((Vector) null);
+				activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("abort").call(null);
 			}
 			// xmlhttp.onreadystatechange = verifyHandler;
 			activeScope.requireVariable("xmlhttp").toObject().defineProperty("onreadystatechange")
 					.assign(activeScope.requireVariable("verifyHandler"));
 			// xmlhttp.open("GET", 'http://friendfeed.com/api/validate', testid, testpwd);
-			ArgList fiArgs = new ArgList(context, 4);
-			fiArgs = fiArgs.append(new JsValue(context, "GET"));
-			fiArgs = fiArgs.append(new JsValue(context, "http://friendfeed.com/api/validate"));
-			fiArgs = fiArgs.append(activeScope.requireVariable("testid"));
-			fiArgs = fiArgs.append(activeScope.requireVariable("testpwd"));
-			activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("open").call(fiArgs);
+			ArgList argList = new ArgList(context, 4);
+			argList = argList.append(new JsValue(context, "GET"));
+			argList = argList.append(new JsValue(context, "http://friendfeed.com/api/validate"));
+			argList = argList.append(activeScope.requireVariable("testid"));
+			argList = argList.append(activeScope.requireVariable("testpwd"));
+			activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("open").call(argList);
 			// xmlhttp.send();
-			fiArgs = (new ArgList(context, 1)).append(context.undefinedValue);
-			activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("send").call(fiArgs);
+			argList = (new ArgList(context, 1)).append(context.undefinedValue);
+			activeScope.requireVariable("xmlhttp").toObject().getPropertyOrUndefined("send").call(argList);
 			// setStatusText("Validating credentials please wait...");
-			fiArgs = new ArgList(context, 1);
-			fiArgs = fiArgs.append(new JsValue(context, "Validating credentials please wait..."));
-			activeScope.requireVariable("setStatusText").call(fiArgs);
+			argList = new ArgList(context, 1);
+			argList = argList.append(new JsValue(context, "Validating credentials please wait..."));
+			activeScope.requireVariable("setStatusText").call(argList);
 		} catch (ScriptException e) {
-			JsValue eValue = e.value;
-			ScriptScope newScope = new ScriptScope(context, activeScope);
-			newScope.setValue("e", eValue);
+			ScriptScope catchScope = new ScriptScope(context, activeScope);
+			catchScope.setValue("e", e.value);
 			// feedDiv = document.getElementById('twits');
-			JsValue jcop = newScope.requireVariable("document").toObject().getPropertyOrUndefined("getElementById");
+			JsValue function = catchScope.requireVariable("document").toObject().getPropertyOrUndefined("getElementById");
 			ArgList argList = (new ArgList(this.context, 1)).append(new JsValue(context, "twits"));
-			newScope.setValue("feedDiv", jcop.call(argList));
+			catchScope.setValue("feedDiv", function.call(argList));
 			// if (feedDiv != undefined) feedDiv.textContent = '';
-			if (context.binaryOp(newScope.requireVariable("feedDiv"), context.undefinedValue, 13)
+			if (context.binaryOp(catchScope.requireVariable("feedDiv"), context.undefinedValue, 13)
 					.toBoolean().booleanValue()) {
-				newScope.requireVariable("feedDiv").toObject().defineProperty("textContent").assign("");
+				catchScope.requireVariable("feedDiv").toObject().defineProperty("textContent").assign("");
 			}
 			// showResponse(e);
-			jcop = newScope.requireVariable("showResponse");
+			function = catchScope.requireVariable("showResponse");
 			argList = (new ArgList(this.context, 1));
-			argList = argList.append(newScope.requireVariable("e"));
-			jcop.call(argList);
+			argList = argList.append(catchScope.requireVariable("e"));
+			function.call(argList);
 		}
 		return context.undefinedValue;
 	}
