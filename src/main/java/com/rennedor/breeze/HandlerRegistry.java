@@ -13,18 +13,12 @@ final class HandlerRegistry {
     public HandlerRegistry() {
         // The size 6 must match the loop bound below and the number of pages filled in.
         this.handlers = new HistoryEntry[6];
-        LoginPage loginPage = new LoginPage();
-        this.handlers[0] = loginPage;
-        ExitPage exitPage = new ExitPage();
-        this.handlers[1] = exitPage;
-        MenuPage menuPage = new MenuPage();
-        this.handlers[2] = menuPage;
-        StatusPage statusPage = new StatusPage();
-        this.handlers[3] = statusPage;
-        TellAFriendPage tellAFriendPage = new TellAFriendPage();
-        this.handlers[4] = tellAFriendPage;
-        UserPage userPage = new UserPage();
-        this.handlers[5] = userPage;
+        this.handlers[0] = new LoginPage();
+        this.handlers[1] = new ExitPage();
+        this.handlers[2] = new MenuPage();
+        this.handlers[3] = new StatusPage();
+        this.handlers[4] = new TellAFriendPage();
+        this.handlers[5] = new UserPage();
         // Register every handler under its own key
         for (int i = 0; i < 6; i++) {
             HistoryEntry entry = this.handlers[i];
@@ -37,7 +31,6 @@ final class HandlerRegistry {
      * Returns the login page, because it is stored at index 0.
      */
     public final HistoryEntry getFirstHandler() {
-        HistoryEntry entry = this.handlers[0];
-        return entry;
+        return this.handlers[0];
     }
 }

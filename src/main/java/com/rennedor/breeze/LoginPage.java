@@ -54,12 +54,10 @@ public final class LoginPage extends HistoryEntry
             return null;
         }
         
-        // Alias for this, used where the page's own style sheet fields are assigned.
-        LoginPage page = this;
         LayoutStyle style;
         
         // Page style sheet
-        LayoutStyle[] pageStyles = new LayoutStyle[11];
+        LayoutStyle[] rules = new LayoutStyle[11];
         
         style = new LayoutStyle();
         // The final selector argument runs from 11 here down to 1 for the body rule, so each rule
@@ -68,7 +66,7 @@ public final class LoginPage extends HistoryEntry
         style.setSelector(new ElementSpec("status", null, "div", false, null, null, 11));
         style.setLength((short) 16384, 65577, 10, 100);
         style.setColor((short) 16384, 131082, new StyleValue(153));
-        pageStyles[0] = style;
+        rules[0] = style;
         
         style = new LayoutStyle();
         style.setSelector(new ElementSpec("messageBox", null, "div", false, null, null, 10));
@@ -92,13 +90,13 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65577, 10, 90);
         style.setColor((short) 16384, 21, new StyleValue(0));
         style.setLength((short) 16384, 65565, 0, 1);
-        pageStyles[1] = style;
+        rules[1] = style;
         
         style = new LayoutStyle();
         style.setSelector(new ElementSpec("twits", null, "div", false, null, null, 9));
         style.setColor((short) 16384, 16, new StyleValue(10151144));
         style.setColor((short) 16384, 131082, new StyleValue(0));
-        pageStyles[2] = style;
+        rules[2] = style;
         
         style = new LayoutStyle();
         style.setSelector(new ElementSpec(null, "btn", "input", false, null, null, 8));
@@ -119,20 +117,20 @@ public final class LoginPage extends HistoryEntry
         style.setColor((short) 16384, 21, new StyleValue(6697983));
         style.setKeyword((short) 16384, 196608, "times");
         style.setLength((short) 16384, 65565, 0, 1);
-        pageStyles[3] = style;
+        rules[3] = style;
         
         style = new LayoutStyle();
         style.setSelector(new ElementSpec(null, "menudiv", "div", false, null, null, 7));
         style.setValue((short) 16384, 65580, Styles.AUTO);
         style.setValue((short) 16384, 65579, Styles.AUTO);
         style.setLength((short) 16384, 65577, 10, 90);
-        pageStyles[4] = style;
+        rules[4] = style;
         
         style = new LayoutStyle();
         style.setSelector(new ElementSpec(null, "iconUrlImage", "img", false, null, null, 6));
         style.setLength((short) 16384, 65585, 0, 2);
         style.setLength((short) 16384, 65584, 0, 2);
-        pageStyles[5] = style;
+        rules[5] = style;
         
         style = new LayoutStyle();
         style.setSelector(new ElementSpec(null, "menubtn", "input", false, null, null, 5));
@@ -154,7 +152,7 @@ public final class LoginPage extends HistoryEntry
         style.setColor((short) 16384, 21, new StyleValue(26265));
         style.setKeyword((short) 16384, 196608, "times");
         style.setLength((short) 16384, 65565, 0, 1);
-        pageStyles[6] = style;
+        rules[6] = style;
         
         style = new LayoutStyle();
         style.setSelector(new ElementSpec(null, "user", null, false, null, null, 4));
@@ -162,7 +160,7 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) 16384, 196611, "bold");
         style.setKeyword((short) 16384, 196608, "times");
         style.setColor((short) 16384, 131082, new StyleValue(153));
-        pageStyles[7] = style;
+        rules[7] = style;
         
         style = new LayoutStyle();
         style.setSelector(new ElementSpec(null, "text", null, false, null, null, 3));
@@ -171,7 +169,7 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65579, 0, 5);
         style.setKeyword((short) 16384, 196611, "lighter");
         style.setKeyword((short) 16384, 196608, "times");
-        pageStyles[8] = style;
+        rules[8] = style;
         
         style = new LayoutStyle();
         style.setSelector(new ElementSpec(null, "message", null, false, null, null, 2));
@@ -179,20 +177,20 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65559, 0, 1);
         style.setKeyword((short) 16384, 22, "dotted");
         style.setColor((short) 16384, 21, new StyleValue(12433259));
-        pageStyles[9] = style;
+        rules[9] = style;
         
         style = new LayoutStyle();
         style.setSelector(new ElementSpec(null, null, "body", false, null, null, 1));
         style.setColor((short) 16384, 16, new StyleValue(16777215));
         style.setColor((short) 16384, 131082, new StyleValue(0));
-        pageStyles[10] = style;
+        rules[10] = style;
         
         // The sheet is assigned only after every slot is filled, so the page never holds a partly
         // built array.
-        page.styleRules = pageStyles;
+        styleRules = rules;
         
         // Hover style sheet
-        LayoutStyle[] pageHoverStyles = new LayoutStyle[1];
+        LayoutStyle[] focusRules = new LayoutStyle[1];
         
         style = new LayoutStyle();
         // This rule repeats every btn property from the main sheet and changes only the two
@@ -215,9 +213,9 @@ public final class LoginPage extends HistoryEntry
         style.setColor((short) 16384, 21, new StyleValue(6697983));
         style.setKeyword((short) 16384, 196608, "times");
         style.setLength((short) 16384, 65565, 0, 1);
-        pageHoverStyles[0] = style;
+        focusRules[0] = style;
         
-        page.focusStyleRules = pageHoverStyles;
+        focusStyleRules = focusRules;
         
         // The host is created after both sheets are set and before the body is filled, and it is
         // the value returned at the end.
@@ -265,7 +263,7 @@ public final class LoginPage extends HistoryEntry
         table.add(tableRow);
         tableRow.setFlags((short) 0);
         
-        TableCellElement tableCellElement;
+        TableCellElement tableCell;
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
         style.setLength((short) 16384, 65583, 0, 5);
@@ -278,9 +276,9 @@ public final class LoginPage extends HistoryEntry
         style.setColor((short) -32768, 131082, new StyleValue(2236962));
         // Header cells span one column each, so the outer table is two columns wide. The form cell
         // below spans both.
-        tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.add(tableCellElement);
-        tableCellElement.setFlags((short) 0);
+        tableCell = new TableCellElement(1, 1, style);
+        tableRow.add(tableCell);
+        tableCell.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
@@ -299,10 +297,10 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setLength((short) 16384, 65565, 0, 0);
         // The image file name is relative to the page URL set in the constructor.
-        ImageElement image = new ImageElement("twitter.png", style);
-        image.alt = "FriendFeed";
-        tableCellElement.add(image);
-        image.setFlags((short) 0);
+        ImageElement logoImage = new ImageElement("twitter.png", style);
+        logoImage.alt = "FriendFeed";
+        tableCell.add(logoImage);
+        logoImage.setFlags((short) 0);
         
         TextNode node;
         style = new LayoutStyle();
@@ -318,14 +316,14 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65565, 0, 0);
         style.setColor((short) 16384, 131082, new StyleValue(8421504));
         style.setKeyword((short) 16384, 65597, "middle");
-        tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.add(tableCellElement);
-        tableCellElement.setFlags((short) 0);
+        tableCell = new TableCellElement(1, 1, style);
+        tableRow.add(tableCell);
+        tableCell.setFlags((short) 0);
         
         // The text node reuses the style of its cell, so it shares that cell's alignment and font
         // settings.
         node = new TextNode("Login", style);
-        tableCellElement.add(node);
+        tableCell.add(node);
         node.setFlags((short) 0);
         
         // Login form
@@ -351,9 +349,9 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65565, 0, 0);
         style.setColor((short) -32768, 131082, new StyleValue(2236962));
         // This cell spans both header columns and holds the inner form table.
-        tableCellElement = new TableCellElement(2, 1, style);
-        tableRow.add(tableCellElement);
-        tableCellElement.setFlags((short) 0);
+        tableCell = new TableCellElement(2, 1, style);
+        tableRow.add(tableCell);
+        tableCell.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setLength((short) 16384, 65568, 0, 0);
@@ -376,7 +374,7 @@ public final class LoginPage extends HistoryEntry
         // The inner table reuses the names table and tableRow, so from here on rows go into the
         // form table, not the header table.
         table = new TableElement(style);
-        tableCellElement.add(table);
+        tableCell.add(table);
         table.setFlags((short) 0);
         
         style = new LayoutStyle();
@@ -400,12 +398,12 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
         style.setColor((short) -32768, 131082, new StyleValue(2236962));
-        tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.add(tableCellElement);
-        tableCellElement.setFlags((short) 0);
+        tableCell = new TableCellElement(1, 1, style);
+        tableRow.add(tableCell);
+        tableCell.setFlags((short) 0);
         
         node = new TextNode("FriendFeed nickname or email:", style);
-        tableCellElement.add(node);
+        tableCell.add(node);
         node.setFlags((short) 0);
         
         style = new LayoutStyle();
@@ -421,11 +419,11 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
         style.setColor((short) -32768, 131082, new StyleValue(2236962));
-        tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.add(tableCellElement);
-        tableCellElement.setFlags((short) 0);
+        tableCell = new TableCellElement(1, 1, style);
+        tableRow.add(tableCell);
+        tableCell.setFlags((short) 0);
         
-        FormControl elementX;
+        FormControl input;
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196609, "xx-small");
         style.setKeyword((short) -32768, 196615, "collapse");
@@ -434,12 +432,12 @@ public final class LoginPage extends HistoryEntry
         style.setColor((short) -32768, 131082, new StyleValue(2236962));
         // The value starts empty. The field is named and given an id so that scripts can find it
         // by either one.
-        elementX = new FormControl("text", "", style);
-        elementX.setName("friendfeed_nickname");
+        input = new FormControl("text", "", style);
+        input.setName("friendfeed_nickname");
         // Scripts look up the nickname field by this id; renaming it breaks the lookup.
-        elementX.setId("twitid");
-        tableCellElement.add(elementX);
-        elementX.setFlags((short) 0);
+        input.setId("twitid");
+        tableCell.add(input);
+        input.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196615, "collapse");
@@ -462,12 +460,12 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
         style.setColor((short) -32768, 131082, new StyleValue(2236962));
-        tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.add(tableCellElement);
-        tableCellElement.setFlags((short) 0);
+        tableCell = new TableCellElement(1, 1, style);
+        tableRow.add(tableCell);
+        tableCell.setFlags((short) 0);
         
         node = new TextNode("Remote key:", style);
-        tableCellElement.add(node);
+        tableCell.add(node);
         node.setFlags((short) 0);
         
         style = new LayoutStyle();
@@ -483,9 +481,9 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
         style.setColor((short) -32768, 131082, new StyleValue(2236962));
-        tableCellElement = new TableCellElement(1, 1, style);
-        tableRow.add(tableCellElement);
-        tableCellElement.setFlags((short) 0);
+        tableCell = new TableCellElement(1, 1, style);
+        tableRow.add(tableCell);
+        tableCell.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196609, "xx-small");
@@ -494,12 +492,12 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setColor((short) -32768, 131082, new StyleValue(2236962));
         // The key field is a plain text input, so what is typed is shown on screen.
-        elementX = new FormControl("text", "", style);
-        elementX.setName("friendfeed_remote_key");
+        input = new FormControl("text", "", style);
+        input.setName("friendfeed_remote_key");
         // Scripts read the remote key through this id; keep it in step with the page scripts.
-        elementX.setId("twitpwd");
-        tableCellElement.add(elementX);
-        elementX.setFlags((short) 0);
+        input.setId("twitpwd");
+        tableCell.add(input);
+        input.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196615, "collapse");
@@ -522,9 +520,9 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
         style.setColor((short) -32768, 131082, new StyleValue(2236962));
-        tableCellElement = new TableCellElement(2, 1, style);
-        tableRow.add(tableCellElement);
-        tableCellElement.setFlags((short) 0);
+        tableCell = new TableCellElement(2, 1, style);
+        tableRow.add(tableCell);
+        tableCell.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) 16384, 196609, "xx-small");
@@ -535,10 +533,10 @@ public final class LoginPage extends HistoryEntry
         style.setColor((short) 16384, 131082, new StyleValue(2236962));
         // The submit button has no form action. Its handler, named by string, must exist in the
         // page scripts.
-        elementX = new FormControl("submit", "Authorize", style);
-        elementX.setAttribute("onclick","u1_input3_onclick");
-        tableCellElement.add(elementX);
-        elementX.setFlags((short) 0);
+        input = new FormControl("submit", "Authorize", style);
+        input.setAttribute("onclick","u1_input3_onclick");
+        tableCell.add(input);
+        input.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 196615, "collapse");
@@ -561,9 +559,9 @@ public final class LoginPage extends HistoryEntry
         style.setLength((short) 16384, 65562, 0, 0);
         style.setLength((short) 16384, 65565, 0, 0);
         style.setColor((short) -32768, 131082, new StyleValue(2236962));
-        tableCellElement = new TableCellElement(2, 1, style);
-        tableRow.add(tableCellElement);
-        tableCellElement.setFlags((short) 0);
+        tableCell = new TableCellElement(2, 1, style);
+        tableRow.add(tableCell);
+        tableCell.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setKeyword((short) -32768, 62, "underline");
@@ -572,25 +570,25 @@ public final class LoginPage extends HistoryEntry
         style.setKeyword((short) -32768, 196608, "times");
         style.setColor((short) -32768, 131082, StyleValue.LINK_COLOR);
         // The link has no target and acts only through its onclick handler.
-        AnchorElement e2 = new AnchorElement(null, style);
-        e2.setAttribute("onclick","u1_a1_onclick");
-        tableCellElement.add(e2);
-        e2.setFlags((short) 0);
+        AnchorElement guestLoginAnchor = new AnchorElement(null, style);
+        guestLoginAnchor.setAttribute("onclick","u1_a1_onclick");
+        tableCell.add(guestLoginAnchor);
+        guestLoginAnchor.setFlags((short) 0);
         
         // The link text reuses the link's style, so it gets the same underline and colour.
         node = new TextNode("Or Guest Login", style);
-        e2.add(node);
+        guestLoginAnchor.add(node);
         node.setFlags((short) 0);
         
         // Information lines below the form
-        PageElement element;
+        PageElement spacer;
         style = new LayoutStyle();
         style.setColor((short) -32768, 131082, new StyleValue(0));
         // Each empty element placed in the body separates the info lines below; two in a row give
         // a wider gap.
-        element = new EmptyElement(style);
-        body.add(element);
-        element.setFlags((short) 0);
+        spacer = new EmptyElement(style);
+        body.add(spacer);
+        spacer.setFlags((short) 0);
         
         // This line and the notices below are added straight to the body, after the outer table.
         node = new TextNode("Get your unique remote key from https://friendfeed.com/remotekey ", style);
@@ -599,15 +597,15 @@ public final class LoginPage extends HistoryEntry
         
         style = new LayoutStyle();
         style.setColor((short) -32768, 131082, new StyleValue(0));
-        element = new EmptyElement(style);
-        body.add(element);
-        element.setFlags((short) 0);
+        spacer = new EmptyElement(style);
+        body.add(spacer);
+        spacer.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setColor((short) -32768, 131082, new StyleValue(0));
-        element = new EmptyElement(style);
-        body.add(element);
-        element.setFlags((short) 0);
+        spacer = new EmptyElement(style);
+        body.add(spacer);
+        spacer.setFlags((short) 0);
         
         node = new TextNode("(This mobile app is not formally affiliated with FriendFeed) ", style);
         body.add(node);
@@ -615,15 +613,15 @@ public final class LoginPage extends HistoryEntry
         
         style = new LayoutStyle();
         style.setColor((short) -32768, 131082, new StyleValue(0));
-        element = new EmptyElement(style);
-        body.add(element);
-        element.setFlags((short) 0);
+        spacer = new EmptyElement(style);
+        body.add(spacer);
+        spacer.setFlags((short) 0);
         
         style = new LayoutStyle();
         style.setColor((short) -32768, 131082, new StyleValue(0));
-        element = new EmptyElement(style);
-        body.add(element);
-        element.setFlags((short) 0);
+        spacer = new EmptyElement(style);
+        body.add(spacer);
+        spacer.setFlags((short) 0);
         
         // The version string shown to the user is fixed here and must be updated by hand.
         node = new TextNode("v0.0.3 ", style);
@@ -661,36 +659,36 @@ public final class LoginPage extends HistoryEntry
         messageBox.setFlags((short) 0);
         
         // Soft key bar
-        LayoutStyle titlebarStyle = new LayoutStyle();
-        PageView titlebar = new PageView();
+        LayoutStyle softKeyBarStyle = new LayoutStyle();
+        PageView softKeyBar = new PageView();
         // The view is set before the button is added, so the bar is in place when the button joins
         // it.
-        setView(titlebar);
-        titlebar.setStyle(titlebarStyle);
-        titlebar.setFlags((short) 0);
+        setView(softKeyBar);
+        softKeyBar.setStyle(softKeyBarStyle);
+        softKeyBar.setFlags((short) 0);
         
         LayoutStyle quitStyle = new LayoutStyle();
-        MenuItem quit = new MenuItem("Quit");
-        quit.setStyle(quitStyle);
-        quit.setFlags((short) 0);
+        MenuItem quitItem = new MenuItem("Quit");
+        quitItem.setStyle(quitStyle);
+        quitItem.setFlags((short) 0);
         // The quit handler is also named by string and must be defined in the page scripts.
-        quit.setAttribute("onclick","key1_onclick");
-        titlebar.add(quit, SoftKey.DEFAULT);
+        quitItem.setAttribute("onclick","key1_onclick");
+        softKeyBar.add(quitItem, SoftKey.DEFAULT);
         
         return host;
     }
    
     // Registers the native script classes and the page scripts.
-    public final void registerComponents(ScriptHost script)
+    public final void registerComponents(ScriptHost host)
     {
       // A null script is added first, before any class is registered.
-      script.addScript((String) null);
+      host.addScript(null);
       // A new instance is made only to get its class. The same class is passed twice.
-      script.registerClass("CMLocalStore", new LocalStore().getClass(), new LocalStore().getClass());
-      script.registerClass("CMXMLHttpRequest", new XmlHttpRequest().getClass(), new XmlHttpRequest().getClass());
+      host.registerClass("CMLocalStore", new LocalStore().getClass(), new LocalStore().getClass());
+      host.registerClass("CMXMLHttpRequest", new XmlHttpRequest().getClass(), new XmlHttpRequest().getClass());
       // Adds scripts s1 and s2 in that order. The loop bound must match how many numbered scripts
       // exist.
       for (int i = 1; i <= 2; i++)
-      script.addScript("s" + i);
+      host.addScript("s" + i);
     }
 }

@@ -44,15 +44,15 @@ public final class MenuPage extends HistoryEntry {
     // Page-wide style rules, one per selector. The last ElementSpec argument counts down from 11
     // at index 0 to 1 at index 10, so a new rule needs both a larger array and a number that fits
     // this sequence.
-    LayoutStyle[] docStyles = new LayoutStyle[11];
-    style = docStyles[0] = new LayoutStyle();
+    LayoutStyle[] rules = new LayoutStyle[11];
+    style = rules[0] = new LayoutStyle();
     // The ids "status", "messageBox" and "twits" used by these first three rules are the same ids
     // set on the divs further down, whose inline styles repeat the same values; change both places
     // together.
     style.setSelector(new ElementSpec("status", null, "div", false, null, null, 11));
     style.setLength((short) 0x4000, 65577, 10, 100);
     style.setColor((short) 0x4000, 131082, new StyleValue(0x000099));
-    style = docStyles[1] = new LayoutStyle();
+    style = rules[1] = new LayoutStyle();
     style.setSelector(new ElementSpec("messageBox", null, "div", false, null, null, 10));
     style.setLength((short) 0x4000, 65568, 0, 1);
     style.setColor((short) 0x4000, 24, new StyleValue(0));
@@ -74,11 +74,11 @@ public final class MenuPage extends HistoryEntry {
     style.setLength((short) 0x4000, 65577, 10, 90);
     style.setColor((short) 0x4000, 21, new StyleValue(0));
     style.setLength((short) 0x4000, 65565, 0, 1);
-    style = docStyles[2] = new LayoutStyle();
+    style = rules[2] = new LayoutStyle();
     style.setSelector(new ElementSpec("twits", null, "div", false, null, null, 9));
     style.setColor((short) 0x4000, 16, new StyleValue(0x9AE4E8));
     style.setColor((short) 0x4000, 131082, new StyleValue(0));
-    style = docStyles[3] = new LayoutStyle();
+    style = rules[3] = new LayoutStyle();
     // Rule for inputs of class "btn". The three timeline buttons below carry this class.
     style.setSelector(new ElementSpec(null, "btn", "input", false, null, null, 8));
     style.setLength((short) 0x4000, 65568, 0, 1);
@@ -98,16 +98,16 @@ public final class MenuPage extends HistoryEntry {
     style.setColor((short) 0x4000, 21, new StyleValue(0x6633FF));
     style.setKeyword((short) 0x4000, 196608, "times");
     style.setLength((short) 0x4000, 65565, 0, 1);
-    style = docStyles[4] = new LayoutStyle();
+    style = rules[4] = new LayoutStyle();
     style.setSelector(new ElementSpec(null, "menudiv", "div", false, null, null, 7));
     style.setValue((short) 0x4000, 65580, Styles.AUTO);
     style.setValue((short) 0x4000, 65579, Styles.AUTO);
     style.setLength((short) 0x4000, 65577, 10, 90);
-    style = docStyles[5] = new LayoutStyle();
+    style = rules[5] = new LayoutStyle();
     style.setSelector(new ElementSpec(null, "iconUrlImage", "img", false, null, null, 6));
     style.setLength((short) 0x4000, 65585, 0, 2);
     style.setLength((short) 0x4000, 65584, 0, 2);
-    style = docStyles[6] = new LayoutStyle();
+    style = rules[6] = new LayoutStyle();
     style.setSelector(new ElementSpec(null, "menubtn", "input", false, null, null, 5));
     style.setLength((short) 0x4000, 65568, 0, 1);
     style.setKeyword((short) 0x4000, 196609, "small");
@@ -127,36 +127,36 @@ public final class MenuPage extends HistoryEntry {
     style.setColor((short) 0x4000, 21, new StyleValue(0x6699));
     style.setKeyword((short) 0x4000, 196608, "times");
     style.setLength((short) 0x4000, 65565, 0, 1);
-    style = docStyles[7] = new LayoutStyle();
+    style = rules[7] = new LayoutStyle();
     style.setSelector(new ElementSpec(null, "user", null, false, null, null, 4));
     style.setKeyword((short) 0x4000, 196609, "xx-small");
     style.setKeyword((short) 0x4000, 196611, "bold");
     style.setKeyword((short) 0x4000, 196608, "times");
     style.setColor((short) 0x4000, 131082, new StyleValue(0x000099));
-    style = docStyles[8] = new LayoutStyle();
+    style = rules[8] = new LayoutStyle();
     style.setSelector(new ElementSpec(null, "text", null, false, null, null, 3));
     style.setKeyword((short) 0x4000, 196609, "xx-small");
     style.setKeyword((short) 0x4000, 65570, "block");
     style.setLength((short) 0x4000, 65579, 0, 5);
     style.setKeyword((short) 0x4000, 196611, "lighter");
     style.setKeyword((short) 0x4000, 196608, "times");
-    style = docStyles[9] = new LayoutStyle();
+    style = rules[9] = new LayoutStyle();
     style.setSelector(new ElementSpec(null, "message", null, false, null, null, 2));
     style.setColor((short) 0x4000, 16, new StyleValue(0xECF2FF));
     style.setLength((short) 0x4000, 65559, 0, 1);
     style.setKeyword((short) 0x4000, 22, "dotted");
     style.setColor((short) 0x4000, 21, new StyleValue(0xBDB76B));
-    style = docStyles[10] = new LayoutStyle();
+    style = rules[10] = new LayoutStyle();
     style.setSelector(new ElementSpec(null, null, "body", false, null, null, 1));
     style.setColor((short) 0x4000, 16, new StyleValue(0xFFFFFF));
     style.setColor((short) 0x4000, 131082, new StyleValue(0));
     // Assigned only after every slot is filled, so styleRules never holds a partly built array.
-    styleRules = docStyles;
-    // Separate rule set for form controls. It matches inputs of class "btn" like docStyles[3] but
-    // with the true flag, and uses 0 and 0xFFFFFF for properties 131082 and 16 where docStyles[3]
+    styleRules = rules;
+    // Separate rule set for form controls. It matches inputs of class "btn" like rules[3] but
+    // with the true flag, and uses 0 and 0xFFFFFF for properties 131082 and 16 where rules[3]
     // uses 0x6633FF and 0xECF2FF.
-    LayoutStyle[] formStyles = new LayoutStyle[1];
-    style = formStyles[0] = new LayoutStyle();
+    LayoutStyle[] focusRules = new LayoutStyle[1];
+    style = focusRules[0] = new LayoutStyle();
     style.setSelector(new ElementSpec(null, "btn", "input", true, null, null, 1));
     style.setLength((short) 0x4000, 65568, 0, 1);
     style.setKeyword((short) 0x4000, 196609, "small");
@@ -177,7 +177,7 @@ public final class MenuPage extends HistoryEntry {
     style.setLength((short) 0x4000, 65565, 0, 1);
     // The 0 and 0xFFFFFF values here are the same ones set directly on each timeline button below,
     // so the two must be kept in step.
-    focusStyleRules = formStyles;
+    focusStyleRules = focusRules;
   
     // Created before any content so it can be returned at the end; registerComponents later
     // registers the script components on this same host.
@@ -187,7 +187,7 @@ public final class MenuPage extends HistoryEntry {
     LayoutStyle bodyStyle = new LayoutStyle();
     bodyStyle.setColor((short) 17, 16, new StyleValue(0xFFFFFF));
     bodyStyle.setColor((short) 17, 131082, new StyleValue(0));
-    // These two body properties repeat the values of the body rule in docStyles[10].
+    // These two body properties repeat the values of the body rule in rules[10].
     body.setStyle(bodyStyle);
     body.setElementCount(75);
     body.setSpacing(13);
@@ -211,18 +211,18 @@ public final class MenuPage extends HistoryEntry {
     headerStyle.setLength((short) 0x4000, 65581, 0, 0);
     headerStyle.setLength((short) 0x4000, 65577, 10, 100);
     headerStyle.setKeyword((short) 0x4000, 196608, "times");
-    TableElement header = new TableElement(headerStyle);
-    body.add(header);
+    TableElement headerTable = new TableElement(headerStyle);
+    body.add(headerTable);
     // Every element built in this method gets flags 0 right after it is added to its parent; new
     // elements follow the same order.
-    header.setFlags((short) 0);
+    headerTable.setFlags((short) 0);
 
     LayoutStyle titleRowStyle = new LayoutStyle();
     titleRowStyle.setKeyword((short) -32768, 196615, "collapse");
     titleRowStyle.setKeyword((short) -32768, 196608, "times");
     titleRowStyle.setColor((short) -32768, 131082, new StyleValue(0x222222));
     TableRow titleRow = new TableRow(titleRowStyle);
-    header.add(titleRow);
+    headerTable.add(titleRow);
     titleRow.setFlags((short) 0);
 
     LayoutStyle logoCellStyle = new LayoutStyle();
@@ -258,9 +258,8 @@ public final class MenuPage extends HistoryEntry {
     logoStyle.setLength((short) 0x4000, 65565, 0, 0);
     ImageElement logoImage = new ImageElement("twitter.png", logoStyle);
     logoImage.alt = "FriendFeed";
-    PageElement logo = logoImage;
-    logoCell.add(logo);
-    logo.setFlags((short) 0);
+    logoCell.add(logoImage);
+    logoImage.setFlags((short) 0);
 
     LayoutStyle titleCellStyle = new LayoutStyle();
     titleCellStyle.setLength((short) 0x4000, 65568, 0, 0);
@@ -279,16 +278,16 @@ public final class MenuPage extends HistoryEntry {
     titleRow.add(titleCell);
     titleCell.setFlags((short) 0);
     // The title text reuses its cell's style object instead of getting its own.
-    TextNode title = new TextNode("Home", titleCellStyle);
-    titleCell.add(title);
-    title.setFlags((short) 0);
+    TextNode titleText = new TextNode("Home", titleCellStyle);
+    titleCell.add(titleText);
+    titleText.setFlags((short) 0);
 
     LayoutStyle linkRowStyle = new LayoutStyle();
     linkRowStyle.setKeyword((short) -32768, 196615, "collapse");
     linkRowStyle.setKeyword((short) -32768, 196608, "times");
     linkRowStyle.setColor((short) -32768, 131082, new StyleValue(0x222222));
     TableRow linkRow = new TableRow(linkRowStyle);
-    header.add(linkRow);
+    headerTable.add(linkRow);
     linkRow.setFlags((short) 0);
 
     LayoutStyle linkRowCellStyle = new LayoutStyle();
@@ -403,15 +402,15 @@ public final class MenuPage extends HistoryEntry {
     signOutStyle.setKeyword((short) -32768, 131084, "right");
     signOutStyle.setKeyword((short) -32768, 196608, "times");
     signOutStyle.setColor((short) -32768, 131082, StyleValue.LINK_COLOR);
-    AnchorElement signOutAnchor = new AnchorElement(null, signOutStyle);
+    AnchorElement signInOutAnchor = new AnchorElement(null, signOutStyle);
     // Only this anchor gets an id. It is the one link that can be addressed by id, unlike the two
     // links before it.
-    signOutAnchor.setId("signInOutAnchor");
-    signOutAnchor.setAttribute("onclick", "u3_a3_onclick");
-    linkCell.add(signOutAnchor);
-    signOutAnchor.setFlags((short) 0);
+    signInOutAnchor.setId("signInOutAnchor");
+    signInOutAnchor.setAttribute("onclick", "u3_a3_onclick");
+    linkCell.add(signInOutAnchor);
+    signInOutAnchor.setFlags((short) 0);
     TextNode signOutText = new TextNode("Sign out", signOutStyle);
-    signOutAnchor.add(signOutText);
+    signInOutAnchor.add(signOutText);
     signOutText.setFlags((short) 0);
 
     // Timeline selection buttons
@@ -427,15 +426,15 @@ public final class MenuPage extends HistoryEntry {
     LayoutStyle timelinesStyle = new LayoutStyle();
     timelinesStyle.setLength((short) 0x4000, 65577, 10, 100);
     timelinesStyle.setColor((short) -32768, 131082, new StyleValue(0));
-    TableElement timelines = new TableElement(timelinesStyle);
-    timelines.setId("timelines");
-    timelinesBox.add(timelines);
-    timelines.setFlags((short) 0);
+    TableElement timelinesTable = new TableElement(timelinesStyle);
+    timelinesTable.setId("timelines");
+    timelinesBox.add(timelinesTable);
+    timelinesTable.setFlags((short) 0);
 
     LayoutStyle timelinesRowStyle = new LayoutStyle();
     timelinesRowStyle.setColor((short) -32768, 131082, new StyleValue(0));
     TableRow timelinesRow = new TableRow(timelinesRowStyle);
-    timelines.add(timelinesRow);
+    timelinesTable.add(timelinesRow);
     timelinesRow.setFlags((short) 0);
 
     LayoutStyle friendCellStyle = new LayoutStyle();
@@ -446,7 +445,7 @@ public final class MenuPage extends HistoryEntry {
 
     LayoutStyle friendStyle = new LayoutStyle();
     // Style group 131 holds the same values as the "btn" rules, with property 131082 at 0x6633FF
-    // and 16 at 0xECF2FF, the docStyles[3] values.
+    // and 16 at 0xECF2FF, the rules[3] values.
     friendStyle.setLength((short) 131, 65568, 0, 1);
     friendStyle.setKeyword((short) 131, 196609, "small");
     friendStyle.setColor((short) 131, 24, new StyleValue(0x6633FF));
@@ -467,7 +466,7 @@ public final class MenuPage extends HistoryEntry {
     friendStyle.setColor((short) 131, 21, new StyleValue(0x6633FF));
     PageElement friendButton = new FormControl("button", "Friends", friendStyle);
     // The properties set here on the element override the style object in two places: 131082
-    // becomes 0 and 16 becomes 0xFFFFFF, matching formStyles instead. All three buttons repeat
+    // becomes 0 and 16 becomes 0xFFFFFF, matching focusRules instead. All three buttons repeat
     // this block, so a colour change has to be made in each of them.
     friendButton.setLength(65568, 0, 1);
     friendButton.setProperty(196609, "small");
@@ -600,22 +599,22 @@ public final class MenuPage extends HistoryEntry {
     spacer.setFlags((short) 0);
 
     LayoutStyle statusStyle = new LayoutStyle();
-    // Style groups 181, 149 and 165 on these three divs carry the same values as the docStyles
+    // Style groups 181, 149 and 165 on these three divs carry the same values as the style
     // rules for their ids.
     statusStyle.setLength((short) 181, 65577, 10, 100);
     statusStyle.setColor((short) 181, 131082, new StyleValue(0x000099));
-    InlineElement status = new InlineElement(statusStyle);
-    status.setId("status");
-    body.add(status);
-    status.setFlags((short) 0);
+    InlineElement statusDiv = new InlineElement(statusStyle);
+    statusDiv.setId("status");
+    body.add(statusDiv);
+    statusDiv.setFlags((short) 0);
 
     LayoutStyle twitsStyle = new LayoutStyle();
     twitsStyle.setColor((short) 149, 16, new StyleValue(0x9AE4E8));
     twitsStyle.setColor((short) 149, 131082, new StyleValue(0));
-    InlineElement twits = new InlineElement(twitsStyle);
-    twits.setId("twits");
-    body.add(twits);
-    twits.setFlags((short) 0);
+    InlineElement twitsDiv = new InlineElement(twitsStyle);
+    twitsDiv.setId("twits");
+    body.add(twitsDiv);
+    twitsDiv.setFlags((short) 0);
 
     LayoutStyle messageBoxStyle = new LayoutStyle();
     messageBoxStyle.setLength((short) 165, 65568, 0, 1);
@@ -649,13 +648,13 @@ public final class MenuPage extends HistoryEntry {
     messageBox.setFlags((short) 0);
 
     // Soft key menu
-    LayoutStyle menuStyle = new LayoutStyle();
+    LayoutStyle softKeyBarStyle = new LayoutStyle();
     // The menu is attached to the page before its items are added; items added later still appear
     // on it.
-    PageView menu = new PageView();
-    setView(menu);
-    menu.setStyle(menuStyle);
-    menu.setFlags((short) 0);
+    PageView softKeyBar = new PageView();
+    setView(softKeyBar);
+    softKeyBar.setStyle(softKeyBarStyle);
+    softKeyBar.setFlags((short) 0);
 
     LayoutStyle tellStyle = new LayoutStyle();
     MenuItem tellItem = new MenuItem("Tell A Friend");
@@ -664,14 +663,14 @@ public final class MenuPage extends HistoryEntry {
     tellItem.setAttribute("onclick", "key0_onclick");
     // "Tell A Friend" goes on the OK soft key and "Quit" on the BACK soft key; their handlers are
     // key0_onclick and key1_onclick by name.
-    menu.add(tellItem, SoftKey.OK);
+    softKeyBar.add(tellItem, SoftKey.OK);
 
     LayoutStyle quitStyle = new LayoutStyle();
     MenuItem quitItem = new MenuItem("Quit");
     quitItem.setStyle(quitStyle);
     quitItem.setFlags((short) 0);
     quitItem.setAttribute("onclick", "key1_onclick");
-    menu.add(quitItem, SoftKey.BACK);
+    softKeyBar.add(quitItem, SoftKey.BACK);
 
     return host;
   }
@@ -680,17 +679,17 @@ public final class MenuPage extends HistoryEntry {
    * Registers the script-visible components on the host returned by buildPage. If buildPage
    * returned null on expiry, there is no host to pass here.
    */
-  public final void registerComponents(ScriptHost body) {
+  public final void registerComponents(ScriptHost host) {
     // Register components
-    body.addScript((String) null);
+    host.addScript(null);
     // Each component is registered under a fixed script name, with the same class given for both
     // class arguments; an instance is created only to obtain its class.
-    body.registerClass("CMLocalStore", (new LocalStore()).getClass(), (new LocalStore()).getClass());
-    body.registerClass("CMXMLHttpRequest", (new XmlHttpRequest()).getClass(), (new XmlHttpRequest()).getClass());
-    body.registerClass("CMJSON", (new JsonSupport()).getClass(), (new JsonSupport()).getClass());
+    host.registerClass("CMLocalStore", (new LocalStore()).getClass(), (new LocalStore()).getClass());
+    host.registerClass("CMXMLHttpRequest", (new XmlHttpRequest()).getClass(), (new XmlHttpRequest()).getClass());
+    host.registerClass("CMJSON", (new JsonSupport()).getClass(), (new JsonSupport()).getClass());
     // Registers the names "s1", "s2" and "s3"; the bounds are inclusive, so exactly three names.
     for (int i = 1; i <= 3; i++) {
-      body.addScript("s" + i);
+      host.addScript("s" + i);
     }
   }
 

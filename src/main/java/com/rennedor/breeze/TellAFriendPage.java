@@ -270,10 +270,9 @@ public final class TellAFriendPage extends HistoryEntry
 		// The image source and the alt text name different services; both are passed through
 		// unchanged.
 		ImageElement logoImage = new ImageElement("twitter.png", logoStyle);
-		PageElement logo = logoImage;
 		logoImage.alt = "FriendFeed";
-		logoCell.add(logo);
-		logo.setFlags((short)0);
+		logoCell.add(logoImage);
+		logoImage.setFlags((short)0);
 		LayoutStyle titleCellStyle = new LayoutStyle();
 		titleCellStyle.setLength((short)16384, 65568, 0, 0);
 		titleCellStyle.setKeyword((short)16384, 196609, "large");
@@ -502,27 +501,27 @@ public final class TellAFriendPage extends HistoryEntry
 		body.add(messageBox);
 		messageBox.setFlags((short)0);
 		// soft key commands
-		LayoutStyle commandBarStyle = new LayoutStyle();
-		PageView commandBar = new PageView();
+		LayoutStyle softKeyBarStyle = new LayoutStyle();
+		PageView softKeyBar = new PageView();
 		// The bar is attached to the page before its style and buttons are set, so buttons added
 		// later still end up on the attached bar.
-		setView(commandBar);
-		commandBar.setStyle(commandBarStyle);
-		commandBar.setFlags((short)0);
+		setView(softKeyBar);
+		softKeyBar.setStyle(softKeyBarStyle);
+		softKeyBar.setFlags((short)0);
 		LayoutStyle backStyle = new LayoutStyle();
-		MenuItem backButton = new MenuItem("Back");
-		backButton.setStyle(backStyle);
-		backButton.setFlags((short)0);
+		MenuItem backItem = new MenuItem("Back");
+		backItem.setStyle(backStyle);
+		backItem.setFlags((short)0);
 		// Back goes on the left soft key and Send on the right; each onclick value names a script
 		// handler by key number.
-		backButton.setAttribute("onclick", "key0_onclick");
-		commandBar.add(backButton, SoftKey.LEFT);
+		backItem.setAttribute("onclick", "key0_onclick");
+		softKeyBar.add(backItem, SoftKey.LEFT);
 		LayoutStyle sendStyle = new LayoutStyle();
-		MenuItem sendButton = new MenuItem("Send");
-		sendButton.setStyle(sendStyle);
-		sendButton.setFlags((short)0);
-		sendButton.setAttribute("onclick", "key1_onclick");
-		commandBar.add(sendButton, SoftKey.RIGHT);
+		MenuItem sendItem = new MenuItem("Send");
+		sendItem.setStyle(sendStyle);
+		sendItem.setFlags((short)0);
+		sendItem.setAttribute("onclick", "key1_onclick");
+		softKeyBar.add(sendItem, SoftKey.RIGHT);
 		return host;
 	}
 
@@ -531,7 +530,7 @@ public final class TellAFriendPage extends HistoryEntry
 	 * CMLocalStore classes, then the names s1 and s2.
 	 */
 	public final void registerComponents(ScriptHost host) {
-		host.addScript((String)null);
+		host.addScript(null);
 		// A new instance is created twice only to take its class, so each class passed must have a
 		// public no-argument constructor.
 		host.registerClass("CMTAG", (new TagHandler()).getClass(), (new TagHandler()).getClass());

@@ -182,7 +182,7 @@ public final class UserPage extends HistoryEntry
 		// A second rule set whose selector passes true where the plain "btn" rule passes false. It
 		// repeats the "btn" button look, but uses black text and a white background instead of the
 		// coloured text and light fill.
-		LayoutStyle[] stateRules = new LayoutStyle[1];
+		LayoutStyle[] focusRules = new LayoutStyle[1];
 		rule = new LayoutStyle();
 		rule.setSelector(new ElementSpec(null, "btn", "input", true, null, null, 1));
 		rule.setLength((short) 16384, 65568, 0, 1);
@@ -202,8 +202,8 @@ public final class UserPage extends HistoryEntry
 		rule.setColor((short) 16384, 21, new StyleValue(0x6633FF));
 		rule.setKeyword((short) 16384, 196608, "times");
 		rule.setLength((short) 16384, 65565, 0, 1);
-		stateRules[0] = rule;
-		focusStyleRules = stateRules;
+		focusRules[0] = rule;
+		focusStyleRules = focusRules;
 
 		// Created before any elements are added. The id and onclick names set below are resolved
 		// against scripts through this host, so they must match the script names exactly.
@@ -237,18 +237,18 @@ public final class UserPage extends HistoryEntry
 		style.setKeyword((short) 16384, 196608, "times");
 		// Header table with two rows. The first holds the logo and the "Search" caption. The
 		// second holds a nested table with the sign-in/out link, spanning both columns.
-		TableElement tabler0 = new TableElement(style);
-		body.add(tabler0);
-		tabler0.setFlags((short) 0);
+		TableElement headerTable = new TableElement(style);
+		body.add(headerTable);
+		headerTable.setFlags((short) 0);
 		style = new LayoutStyle();
 		// The -32768 entries repeat the parent's border-collapse, font and colour on each row and
 		// cell. The 16384 entries set the element's own box values to zero.
 		style.setKeyword((short) -32768, 196615, "collapse");
 		style.setKeyword((short) -32768, 196608, "times");
 		style.setColor((short) -32768, 131082, new StyleValue(0x222222));
-		TableRow trtbl0 = new TableRow(style);
-		tabler0.add(trtbl0);
-		trtbl0.setFlags((short) 0);
+		TableRow titleRow = new TableRow(style);
+		headerTable.add(titleRow);
+		titleRow.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setLength((short) 16384, 65568, 0, 0);
 		style.setLength((short) 16384, 65585, 0, 5);
@@ -258,9 +258,9 @@ public final class UserPage extends HistoryEntry
 		style.setLength((short) 16384, 65562, 0, 0);
 		style.setLength((short) 16384, 65565, 0, 0);
 		style.setColor((short) -32768, 131082, new StyleValue(0x222222));
-		InlineElement spantbl0 = new TableCellElement(1, 1, style);
-		trtbl0.add(spantbl0);
-		spantbl0.setFlags((short) 0);
+		InlineElement logoCell = new TableCellElement(1, 1, style);
+		titleRow.add(logoCell);
+		logoCell.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setLength((short) 16384, 65568, 0, 0);
 		style.setLength((short) 16384, 65584, 0, 0);
@@ -277,10 +277,10 @@ public final class UserPage extends HistoryEntry
 		style.setLength((short) 16384, 65581, 0, 0);
 		style.setKeyword((short) -32768, 196608, "times");
 		style.setLength((short) 16384, 65565, 0, 0);
-		ImageElement basespantbl0 = new ImageElement("twitter.png", style);
-		basespantbl0.alt = "FriendFeed";
-		spantbl0.add(basespantbl0);
-		basespantbl0.setFlags((short) 0);
+		ImageElement logoImage = new ImageElement("twitter.png", style);
+		logoImage.alt = "FriendFeed";
+		logoCell.add(logoImage);
+		logoImage.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setLength((short) 16384, 65568, 0, 0);
 		style.setKeyword((short) 16384, 196609, "large");
@@ -294,21 +294,21 @@ public final class UserPage extends HistoryEntry
 		style.setLength((short) 16384, 65565, 0, 0);
 		style.setColor((short) 16384, 131082, new StyleValue(0x808080));
 		style.setKeyword((short) 16384, 65597, "middle");
-		InlineElement spantbl1 = new TableCellElement(1, 1, style);
-		trtbl0.add(spantbl1);
-		spantbl1.setFlags((short) 0);
+		InlineElement titleCell = new TableCellElement(1, 1, style);
+		titleRow.add(titleCell);
+		titleCell.setFlags((short) 0);
 		// The caption reuses its cell's style object, so the text gets the same right alignment,
 		// bold, gray and middle alignment as the cell.
-		TextNode divelm0 = new TextNode("Search", style);
-		spantbl1.add(divelm0);
-		divelm0.setFlags((short) 0);
+		TextNode titleText = new TextNode("Search", style);
+		titleCell.add(titleText);
+		titleText.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setKeyword((short) -32768, 196615, "collapse");
 		style.setKeyword((short) -32768, 196608, "times");
 		style.setColor((short) -32768, 131082, new StyleValue(0x222222));
-		TableRow trtbl1 = new TableRow(style);
-		tabler0.add(trtbl1);
-		trtbl1.setFlags((short) 0);
+		TableRow linkRow = new TableRow(style);
+		headerTable.add(linkRow);
+		linkRow.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setLength((short) 16384, 65568, 0, 0);
 		style.setColor((short) 16384, 16, new StyleValue(0xFFFFFF));
@@ -324,9 +324,9 @@ public final class UserPage extends HistoryEntry
 		style.setColor((short) -32768, 131082, new StyleValue(0x222222));
 		// The first argument 2 makes this cell span both header columns, so the nested link table
 		// lines up under the logo and caption together.
-		InlineElement spantbl2 = new TableCellElement(2, 1, style);
-		trtbl1.add(spantbl2);
-		spantbl2.setFlags((short) 0);
+		InlineElement linkRowCell = new TableCellElement(2, 1, style);
+		linkRow.add(linkRowCell);
+		linkRowCell.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setLength((short) 16384, 65568, 0, 0);
 		style.setLength((short) 16384, 65584, 0, 0);
@@ -346,16 +346,16 @@ public final class UserPage extends HistoryEntry
 		style.setKeyword((short) -32768, 196608, "times");
 		style.setLength((short) 16384, 65565, 0, 0);
 
-		TableElement spantbl2tbl0 = new TableElement(style);
-		spantbl2.add(spantbl2tbl0);
-		spantbl2tbl0.setFlags((short) 0);
+		TableElement linkTable = new TableElement(style);
+		linkRowCell.add(linkTable);
+		linkTable.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setKeyword((short) -32768, 196615, "collapse");
 		style.setKeyword((short) -32768, 196608, "times");
 		style.setColor((short) -32768, 131082, new StyleValue(0x222222));
-		TableRow trspantbl2tb0 = new TableRow(style);
-		spantbl2tbl0.add(trspantbl2tb0);
-		trspantbl2tb0.setFlags((short) 0);
+		TableRow linkTableRow = new TableRow(style);
+		linkTable.add(linkTableRow);
+		linkTableRow.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setLength((short) 16384, 65568, 0, 0);
 		style.setLength((short) 16384, 65583, 0, 0);
@@ -369,9 +369,9 @@ public final class UserPage extends HistoryEntry
 		style.setLength((short) 16384, 65562, 0, 0);
 		style.setLength((short) 16384, 65565, 0, 0);
 		style.setColor((short) -32768, 131082, new StyleValue(0x222222));
-		InlineElement spantbl2td0 = new TableCellElement(2, 1, style);
-		trspantbl2tb0.add(spantbl2td0);
-		spantbl2td0.setFlags((short) 0);
+		InlineElement linkCell = new TableCellElement(2, 1, style);
+		linkTableRow.add(linkCell);
+		linkCell.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setKeyword((short) -32768, 62, "underline");
 		style.setKeyword((short) -32768, 196615, "collapse");
@@ -381,95 +381,95 @@ public final class UserPage extends HistoryEntry
 		// Built with no target, so clicking does nothing except through the "u6_a1_onclick"
 		// handler. Scripts find the anchor by the id "signInOutAnchor" and may change its text
 		// from the initial "Sign out".
-		AnchorElement anchera0 = new AnchorElement(null, style);
-		anchera0.setId("signInOutAnchor");
-		anchera0.setAttribute("onclick", "u6_a1_onclick");
-		spantbl2td0.add(anchera0);
-		anchera0.setFlags((short) 0);
+		AnchorElement signInOutAnchor = new AnchorElement(null, style);
+		signInOutAnchor.setId("signInOutAnchor");
+		signInOutAnchor.setAttribute("onclick", "u6_a1_onclick");
+		linkCell.add(signInOutAnchor);
+		signInOutAnchor.setFlags((short) 0);
 		// The text shares the anchor's style object, so it is underlined and right-aligned in the
 		// same way.
-		TextNode divelm1 = new TextNode("Sign out", style);
-		anchera0.add(divelm1);
-		divelm1.setFlags((short) 0);
+		TextNode signOutText = new TextNode("Sign out", style);
+		signInOutAnchor.add(signOutText);
+		signOutText.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setColor((short) -32768, 131082, new StyleValue(0x000000));
-		InlineElement divelm2 = new InlineElement(style);
-		divelm2.setSpacing(5);
-		divelm2.setId("timelines");
-		body.add(divelm2);
-		divelm2.setFlags((short) 0);
+		InlineElement timelinesDiv = new InlineElement(style);
+		timelinesDiv.setSpacing(5);
+		timelinesDiv.setId("timelines");
+		body.add(timelinesDiv);
+		timelinesDiv.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setKeyword((short) -32768, 196609, "large");
 		style.setKeyword((short) -32768, 196611, "bold");
 		style.setColor((short) -32768, 131082, new StyleValue(0x000000));
-		InlineElement headerelm0 = new HeadingElement(3, style);
-		divelm2.add(headerelm0);
-		headerelm0.setFlags((short) 0);
-		TextNode divelm3 = new TextNode("Look up a user", style);
-		headerelm0.add(divelm3);
-		divelm3.setFlags((short) 0);
+		InlineElement heading = new HeadingElement(3, style);
+		timelinesDiv.add(heading);
+		heading.setFlags((short) 0);
+		TextNode headingText = new TextNode("Look up a user", style);
+		heading.add(headingText);
+		headingText.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setLength((short) 16384, 65577, 10, 100);
 		style.setColor((short) -32768, 131082, new StyleValue(0x000000));
-		TableElement tabledivelm2 = new TableElement(style);
-		divelm2.add(tabledivelm2);
-		tabledivelm2.setFlags((short) 0);
+		TableElement lookupTable = new TableElement(style);
+		timelinesDiv.add(lookupTable);
+		lookupTable.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setColor((short) -32768, 131082, new StyleValue(0x000000));
-		TableRow trtabledivelm20 = new TableRow(style);
-		tabledivelm2.add(trtabledivelm20);
-		trtabledivelm20.setFlags((short) 0);
+		TableRow lookupRow = new TableRow(style);
+		lookupTable.add(lookupRow);
+		lookupRow.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setColor((short) -32768, 131082, new StyleValue(0x000000));
-		InlineElement spantrtabledivelm20 = new TableCellElement(1, 1, style);
-		trtabledivelm20.add(spantrtabledivelm20);
-		spantrtabledivelm20.setFlags((short) 0);
+		InlineElement userIdCell = new TableCellElement(1, 1, style);
+		lookupRow.add(userIdCell);
+		userIdCell.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setLength((short) 16384, 65577, 10, 90);
 		style.setColor((short) -32768, 131082, new StyleValue(0x000000));
 		// The lookup field starts empty. Scripts read it by the id "userid" when fetchBtn is
 		// clicked, so renaming either id breaks the search.
-		PageElement inputspantrtabledivelm20 = new FormControl("text", "", style);
-		inputspantrtabledivelm20.setId("userid");
-		spantrtabledivelm20.add(inputspantrtabledivelm20);
-		inputspantrtabledivelm20.setFlags((short) 0);
+		PageElement userIdField = new FormControl("text", "", style);
+		userIdField.setId("userid");
+		userIdCell.add(userIdField);
+		userIdField.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setColor((short) -32768, 131082, new StyleValue(0x000000));
-		InlineElement spantrtabledivelm21 = new TableCellElement(1, 1, style);
-		trtabledivelm20.add(spantrtabledivelm21);
-		spantrtabledivelm21.setFlags((short) 0);
+		InlineElement fetchButtonCell = new TableCellElement(1, 1, style);
+		lookupRow.add(fetchButtonCell);
+		fetchButtonCell.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setLength((short) 16384, 65577, 10, 90);
 		style.setColor((short) -32768, 131082, new StyleValue(0x000000));
-		PageElement inputspantrtabledivelm21 = new FormControl("button", "Search", style);
-		inputspantrtabledivelm21.setId("fetchBtn");
-		inputspantrtabledivelm21.setAttribute("onclick", "u6_input2_onclick");
-		spantrtabledivelm21.add(inputspantrtabledivelm21);
-		inputspantrtabledivelm21.setFlags((short) 0);
+		PageElement fetchButton = new FormControl("button", "Search", style);
+		fetchButton.setId("fetchBtn");
+		fetchButton.setAttribute("onclick", "u6_input2_onclick");
+		fetchButtonCell.add(fetchButton);
+		fetchButton.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setColor((short) -32768, 131082, new StyleValue(0x000000));
 		// Adds a blank element between the lookup block and the status line, which opens a gap
 		// between them.
-		PageElement brdivelm3 = new EmptyElement(style);
-		body.add(brdivelm3);
-		brdivelm3.setFlags((short) 0);
+		PageElement spacer = new EmptyElement(style);
+		body.add(spacer);
+		spacer.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setLength((short) 181, 65577, 10, 100);
 		style.setColor((short) 181, 131082, new StyleValue(0x000099));
 		// The ids "status", "twits" and "messageBox" match the id selectors in styleRules. The
 		// inline styles here repeat those rules' values, so each div already looks styled before
 		// the rules are applied.
-		InlineElement messagediv = new InlineElement(style);
-		messagediv.setId("status");
-		body.add(messagediv);
-		messagediv.setFlags((short) 0);
+		InlineElement statusDiv = new InlineElement(style);
+		statusDiv.setId("status");
+		body.add(statusDiv);
+		statusDiv.setFlags((short) 0);
 		style = new LayoutStyle();
 		style.setColor((short) 149, 16, new StyleValue(0x9AE4E8));
 		style.setColor((short) 149, 131082, new StyleValue(0x000000));
-		InlineElement twits = new InlineElement(style);
-		twits.setId("twits");
-		body.add(twits);
-		twits.setFlags((short) 0);
+		InlineElement twitsDiv = new InlineElement(style);
+		twitsDiv.setId("twits");
+		body.add(twitsDiv);
+		twitsDiv.setFlags((short) 0);
 
 		style = new LayoutStyle();
 		style.setLength((short) 165, 65568, 0, 1);
@@ -502,16 +502,16 @@ public final class UserPage extends HistoryEntry
 		style = new LayoutStyle();
 		// The menu is set on the page itself through setView, not added to body. It lives outside
 		// the body tree, and its single "Menu" item calls key0_onclick.
-		PageView menu = new PageView();
-		setView(menu);
-		menu.setStyle(style);
-		menu.setFlags((short) 0);
+		PageView softKeyBar = new PageView();
+		setView(softKeyBar);
+		softKeyBar.setStyle(style);
+		softKeyBar.setFlags((short) 0);
 		style = new LayoutStyle();
-		MenuItem item = new MenuItem("Menu");
-		item.setStyle(style);
-		item.setFlags((short) 0);
-		item.setAttribute("onclick", "key0_onclick");
-		menu.add(item, SoftKey.DEFAULT);
+		MenuItem menuItem = new MenuItem("Menu");
+		menuItem.setStyle(style);
+		menuItem.setFlags((short) 0);
+		menuItem.setAttribute("onclick", "key0_onclick");
+		softKeyBar.add(menuItem, SoftKey.DEFAULT);
 
 		return host;
 	}

@@ -21,8 +21,7 @@ public final class ArgumentUtil {
             return null;
         }
         JsValue value = (JsValue) args.elementAt(index);
-        // Type 1 is undefined, 32 is null.
-        if (value.getType() == 1 || value.getType() == 32) {
+        if (value.getType() == JsValue.UNDEFINED || value.getType() == JsValue.NULL) {
             return null;
         }
         return value.toStringValue().stringValue();
