@@ -112,36 +112,36 @@ public class FriendFeedStub {
         int q = request[1].indexOf('?');
         String path = q < 0 ? request[1] : request[1].substring(0, q);
         String query = q < 0 ? null : request[1].substring(q + 1);
-        OutputStream ex = s.getOutputStream();
+        OutputStream out = s.getOutputStream();
         User user = authenticate(authorization);
         synchronized (entries) {
             if (path.equals("/api/validate")) {
                 if (user == null)
-                    reply(ex, 401, "Unauthorized");
+                    reply(out, 401, "Unauthorized");
                 else
-                    reply(ex, 200, "{\"success\":true}");
+                    reply(out, 200, "{\"success\":true}");
             } else if (path.equals("/api/feed/public") || path.equals("/api/feedpublic_timeline.json")) {
-                reply(ex, 200, feed(null));
+                reply(out, 200, feed(null));
             } else if (path.equals("/api/feed/home")) {
                 if (user == null) {
-                    reply(ex, 401, "Unauthorized");
+                    reply(out, 401, "Unauthorized");
                 } else {
                     List<String> who = new ArrayList<>(user.friends);
                     who.add(user.nickname);
-                    reply(ex, 200, feed(who));
+                    reply(out, 200, feed(who));
                 }
             } else if (path.startsWith("/api/feed/user/")) {
                 String nickname = path.substring("/api/feed/user/".length());
                 if (!users.containsKey(nickname))
-                    reply(ex, 404, "Not Found");
+                    reply(out, 404, "Not Found");
                 else
-                    reply(ex, 200, feed(List.of(nickname)));
+                    reply(out, 200, feed(List.of(nickname)));
             } else if (path.equals("/api/share") && method.equals("POST")) {
                 String title = queryParam(query, "title");
                 if (user == null) {
-                    reply(ex, 401, "Unauthorized");
+                    reply(out, 401, "Unauthorized");
                 } else if (title == null || title.length() == 0) {
-                    reply(ex, 400, "Bad Request");
+                    reply(out, 400, "Bad Request");
                 } else {
                     Entry e = new Entry();
                     e.nickname = user.nickname;
@@ -151,10 +151,10 @@ public class FriendFeedStub {
                     e.service = "internal";
                     e.title = title;
                     entries.add(e);
-                    reply(ex, 200, "{\"entries\":[" + json(e) + "]}");
+                    reply(out, 200, "{\"entries\":[" + json(e) + "]}");
                 }
             } else {
-                reply(ex, 404, "Not Found");
+                reply(out, 404, "Not Found");
             }
         }
     }

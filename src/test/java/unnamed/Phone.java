@@ -19,7 +19,8 @@ import org.microemu.MIDletBridge;
  */
 final class Phone {
 
-    static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    static final int UP = BaseCanvas.keyUp, DOWN = BaseCanvas.keyDown, FIRE = BaseCanvas.keyFire,
+            LEFT_SOFT = BaseCanvas.keySoftLeft, RIGHT_SOFT = BaseCanvas.keySoftRight;
 
     static void start() throws Exception {
         if (!listening(80)) {
@@ -269,9 +270,9 @@ final class Phone {
         });
         TextBox box = (TextBox) display().getCurrent();
         box.setString(text);
-        Method commands = Displayable.class.getDeclaredMethod("getCommands");
-        commands.setAccessible(true);
-        Vector all = (Vector) commands.invoke(box);
+        Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+        getCommands.setAccessible(true);
+        Vector all = (Vector) getCommands.invoke(box);
         for (int i = 0; i < all.size(); i++) {
             Command c = (Command) all.elementAt(i);
             if (c.getCommandType() == commandType) {
