@@ -154,7 +154,7 @@ public final class TableRow extends InlineElement
 						"Invalid arguments.");
 			int index = 0;
 			
-			// Type 1 or -1 appends the cell; type 4 gives its position, from 0 to the cell count.
+			// An undefined argument or -1 appends the cell; a number gives its position, from 0 to the cell count.
 			JsValue arg = (JsValue)aArgs.elementAt(0);
 			if(arg.getType() == JsValue.UNDEFINED) {
 				index = children.size();
